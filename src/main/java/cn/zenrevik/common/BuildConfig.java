@@ -1,0 +1,5 @@
+package cn.zenrevik.common;
+
+public final class BuildConfig {
+
+}

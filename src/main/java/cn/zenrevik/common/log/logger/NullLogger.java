@@ -1,0 +1,41 @@
+package cn.zenrevik.common.log.logger;
+
+/**
+ * Discards every message at every level.
+ */
+public class NullLogger implements Logger {
+	
+	public NullLogger() {
+	}
+	
+	public NullLogger(byte ignored) {
+		this();
+	}
+	
+	/**
+	 * Returns one shared instance. The holder class creates it on first use.
+	 */
+	public static NullLogger getInstance() {
+		return NullLogger$NullLoggerImpl.instance;
+	}
+	
+	@Override
+	public final void verbose(String tag, String msg) {
+	}
+	
+	@Override
+	public final void debug(String tag, String msg) {
+	}
+	
+	@Override
+	public final void info(String tag, String msg) {
+	}
+	
+	@Override
+	public final void warn(String tag, String msg) {
+	}
+	
+	@Override
+	public final void error(String tag, String msg) {
+	}
+}

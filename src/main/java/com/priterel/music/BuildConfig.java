@@ -1,0 +1,4 @@
+package com.priterel.music;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.priterel.music.view;
+
+public interface remindialogInterface {
+    public void onRemind();
+}

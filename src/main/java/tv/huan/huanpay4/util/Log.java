@@ -1,0 +1,4 @@
+package tv.huan.huanpay4.util;
+
+public class Log {
+}
