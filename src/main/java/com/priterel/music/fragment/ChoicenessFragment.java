@@ -847,7 +847,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     vidIntent.putExtra("poster",poster);
                     vidIntent.putExtra("vposition",position);
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             vidIntent.putExtra("from","choice1");
                             vidIntent.putExtra("isvip", isvip);
                             vidIntent.setClass(n(), UserLoginActivity.class);
@@ -877,7 +877,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     topicIntent.putExtra("home","2");
                     topicIntent.putExtra("poster",poster);
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             topicIntent.putExtra("from","choice2");
                             topicIntent.putExtra("isvip", isvip);
                             topicIntent.setClass(n(), UserLoginActivity.class);
@@ -904,7 +904,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     Intent urlIntent = new Intent();
                     urlIntent.putExtra("url",intentPath);
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             urlIntent.putExtra("from","choice5");
                             urlIntent.putExtra("isvip", isvip);
                             urlIntent.setClass(n(), UserLoginActivity.class);
@@ -930,7 +930,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     songIntent.putExtra("from",1);
                     songIntent.putExtra("sposition",0);
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             songIntent.putExtra("from","choice6");
                             songIntent.putExtra("isvip", isvip);
                             songIntent.setClass(n(), UserLoginActivity.class);
@@ -959,7 +959,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     aulbumIntent.putExtra("s_type","7");
                     aulbumIntent.putExtra("s_sid",intentPath);
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             aulbumIntent.putExtra("from","choice7");
                             aulbumIntent.putExtra("isvip", isvip);
                             aulbumIntent.setClass(n(), UserLoginActivity.class);
@@ -985,7 +985,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     topicSongIntent.putExtra("s_type","8");
                     topicSongIntent.putExtra("s_sid",intentPath);
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             topicSongIntent.putExtra("from","choice8");
                             topicSongIntent.putExtra("isvip", isvip);
                             topicSongIntent.setClass(n(), UserLoginActivity.class);
@@ -1011,7 +1011,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     menuSongIntent.putExtra("s_type","9");
                     menuSongIntent.putExtra("s_sid",intentPath);
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             menuSongIntent.putExtra("from","choice9");
                             menuSongIntent.putExtra("isvip", isvip);
                             menuSongIntent.setClass(n(), UserLoginActivity.class);
@@ -1034,7 +1034,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                 case "10":
                     Intent vipIntent = new Intent();
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             vipIntent.putExtra("from","choice10");
                             vipIntent.setClass(n(), UserLoginActivity.class);
                         }else{
@@ -1048,7 +1048,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                 case "11":
                     pendingPath = intentPath;
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             Intent musicIntent = new Intent();
                             musicIntent.putExtra("from","choice11");
                             musicIntent.putExtra("isvip", isvip);
@@ -1072,7 +1072,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                 case "12":
                     pendingPath = intentPath;
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             Intent musicIntent = new Intent();
                             musicIntent.putExtra("from","choice12");
                             musicIntent.putExtra("isvip", isvip);
@@ -1100,7 +1100,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                         styleIndex = intentPath;
                     }
                     if (islogin.equals("1")) {
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             vinylChoiceIntent.putExtra("from","choice13");
                             vinylChoiceIntent.putExtra("isvip",isvip);
                             vinylChoiceIntent.putExtra("newStyleIndex",styleIndex);

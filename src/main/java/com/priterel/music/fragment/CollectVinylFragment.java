@@ -151,7 +151,7 @@ public class CollectVinylFragment extends Fragment {
     public void loadPage(final int curPage, final boolean append) {
         try {
             RequestParams params = new RequestParams(n());
-            params.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            params.getParams().addProperty("userid", MyApplication.getInstance().userId);
             params.getParams().addProperty("page", curPage + "");
             OKUtils.getInstance().sendRequest("http://api.music.example/getvinylalbumcollects", params, new OKUtils.Func1() {
                 @Override

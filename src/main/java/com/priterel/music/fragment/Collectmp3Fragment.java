@@ -258,7 +258,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
     public void loadCollects(final int page , final boolean moreCollect) {
         try {
             RequestParams params = new RequestParams(n());
-            params.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            params.getParams().addProperty("userid", MyApplication.getInstance().userId);
             params.getParams().addProperty("page", page+"");
             OKUtils.getInstance().post("http://api.music.example/getmp3collects", params, new OKUtils.Func1() {
                 @Override

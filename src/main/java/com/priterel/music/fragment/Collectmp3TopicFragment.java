@@ -157,7 +157,7 @@ public class Collectmp3TopicFragment extends Fragment {
         try {
             RequestParams requestParams = new RequestParams(n());
             //获取用户的id
-            requestParams.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            requestParams.getParams().addProperty("userid", MyApplication.getInstance().userId);
             requestParams.getParams().addProperty("page", loadpage + "");
             LogRecorder.getInstance().log(tag, "http://api.example/getmp3topiccollects  getCollectMp3Topic requestParams-->" + requestParams.getParams().toString());
             OKUtils.getInstance().request("http://api.example/getmp3topiccollects", requestParams, new OKUtils.Func1() {

@@ -251,7 +251,7 @@ public class CollectmvFragment extends Fragment {
     public void loadPage(final int page, final boolean append) {
         try {
             RequestParams requestParams = new RequestParams(n());
-            requestParams.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            requestParams.getParams().addProperty("userid", MyApplication.getInstance().userId);
             requestParams.getParams().addProperty("page", page + "");
             LogRecorder.getInstance().log(tag, "http://api.music-app.example/getmvcollects  getCollectMV requestParams-->" + requestParams.getParams().toString());
             OKUtils.getInstance().request("http://api.music-app.example/getmvcollects", requestParams, new OKUtils.Func1() {

@@ -210,7 +210,7 @@ public class CollectmvTopicFragment extends Fragment {
     public void loadPage(final int page, final boolean append) {
         try {
             RequestParams requestParams = new RequestParams(n());
-            requestParams.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            requestParams.getParams().addProperty("userid", MyApplication.getInstance().userId);
             requestParams.getParams().addProperty("page", page + "");
             LogRecorder.getInstance().log(tag,"http://api.music-app.example/getmvtopiccollects  getCollectMVTopic requestParams-->" + requestParams.getParams().toString());
             OKUtils.getInstance().request("http://api.music-app.example/getmvtopiccollects", requestParams, new OKUtils.Func1() {

@@ -632,7 +632,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 intentVideo.putExtra("title", title);
                 intentVideo.putExtra("playpath", intentvalue);
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentVideo.putExtra("from", "choice1");
                         intentVideo.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -655,7 +655,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 intentTopicMV.putExtra("topicmvid", intentvalue);
                 intentTopicMV.putExtra("home", "2");
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentTopicMV.putExtra("from", "choice2");
                         intentTopicMV.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -676,7 +676,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 Intent intentWebView = new Intent();
                 intentWebView.putExtra("url", intentvalue);
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentWebView.putExtra("from", "choice5");
                         intentWebView.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -702,7 +702,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 intentPlay.putExtra("from", 1);
                 intentPlay.putExtra("sposition", 0);
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentPlay.putExtra("from", "choice6");
                         intentPlay.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -720,7 +720,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 intentContent.putExtra("s_type", "7");
                 intentContent.putExtra("s_sid", intentvalue);
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentContent.putExtra("from", "choice7");
                         intentContent.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -736,7 +736,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 intentContent8.putExtra("s_type", "8");
                 intentContent8.putExtra("s_sid", intentvalue);
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentContent8.putExtra("from", "choice8");
                         intentContent8.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -752,7 +752,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 intentContent9.putExtra("s_type", "9");
                 intentContent9.putExtra("s_sid", intentvalue);
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentContent9.putExtra("from", "choice9");
                         intentContent9.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -766,7 +766,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
             case "10":
                 Intent intentVip = new Intent();
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentVip.putExtra("from", "choice10");
                         intentVip.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -780,7 +780,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
             case "11":
                 pendingArg = intentvalue;
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         Intent intentlogin = new Intent();
                         intentlogin.putExtra("from", "choice11");
                         intentlogin.setClass(n(), UserLoginActivity.class);
@@ -795,7 +795,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
             case "12":
                 pendingArg = intentvalue;
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         Intent intentlogin12 = new Intent();
                         intentlogin12.putExtra("from", "choice12");
                         intentlogin12.setClass(n(), UserLoginActivity.class);
@@ -810,7 +810,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
             case "13":
                 Intent intentBoutiueList = new Intent();
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentBoutiueList.putExtra("from", "choice13");
                         intentBoutiueList.setClass(n(), UserLoginActivity.class);
                     } else {
@@ -828,7 +828,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
             case "26":
                 Intent intentSearch = new Intent();
                 if (is_need_login.equals("1")) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         intentSearch.putExtra("from", "choice26");
                         intentSearch.putExtra("searchkey", intentvalue);
                         intentSearch.setClass(n(), UserLoginActivity.class);

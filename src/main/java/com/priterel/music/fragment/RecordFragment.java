@@ -291,7 +291,7 @@ public class RecordFragment extends Fragment implements KeyDownHandler, VolumeOb
             @Override
             public void run() {
                 try {
-                    initPlayer(MyApplication.getInstance().getUserId());
+                    initPlayer(MyApplication.getInstance().userId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1092,7 +1092,7 @@ public class RecordFragment extends Fragment implements KeyDownHandler, VolumeOb
     }
 
     private void refreshViews() {
-        String userId = MyApplication.getInstance().getUserId();
+        String userId = MyApplication.getInstance().userId;
         // A user id of "0" selects the login and poster layout. Any other id selects the player
         // layout. getUserId must not return null here.
         if (!userId.equals("0")) {
