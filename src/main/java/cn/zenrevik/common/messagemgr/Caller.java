@@ -21,7 +21,7 @@ public abstract class Caller<T extends IObserverBase> implements Runnable {
 			// Total is fixed at the start, so observers added during dispatch are not called this
 			// round. Pos is re-read on each pass, so changes to the item during call() take
 			// effect.
-			ProcessingNotifyStack$ProcessingItem item = ProcessingNotifyStack.push(obid, list.size());
+			ProcessingNotifyStack.ProcessingItem item = ProcessingNotifyStack.push(obid, list.size());
 			while (item.pos < item.total) {
 				@SuppressWarnings("unchecked")
 				T observer = (T)list.get(item.pos);
