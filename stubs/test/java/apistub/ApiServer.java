@@ -295,6 +295,16 @@ public class ApiServer {
             json(ex, envelope(200, "ok", withPic(catalog.getAsJsonObject("notice"), "imgurl", "notice/n1")));
         } else if (path.equals("/pay/reminder")) {
             json(ex, envelope(200, "ok", catalog.get("vipreminder")));
+        } else if (path.equals("/vipinfo")) {
+            // the VIP screen's pay items: the reminder's offers, paid through /zc/create
+            List<Object> items = new ArrayList<>();
+            int id = 1;
+            for (JsonElement e : catalog.getAsJsonObject("vipreminder").getAsJsonArray("datalist")) {
+                JsonObject o = e.getAsJsonObject();
+                items.add(m("p_id", String.valueOf(id++), "p_name", str(o, "name"), "p_price", str(o, "price"), "p_mark", str(o, "oriprice")));
+            }
+            json(ex, envelope(200, "ok", m("p_bkg", base + "/img/vip/bkg.png?w=320&h=180", "p_notice",
+                    catalog.getAsJsonObject("vipreminder").get("title").getAsString(), "datalist", items)));
         } else if (path.equals("/record/poster")) {
             List<Object> list = new ArrayList<>();
             for (int i = 1; i <= 3; i++) {

@@ -58,6 +58,7 @@ public abstract class BaseServiceConnection implements ServiceConnection {
 
         // Reset before unbinding, so a later connect starts a new bind.
         status = ConnectStatus.NO_CONNECT;
+        binder = null;
 
         KwApp.getInstance().getApplicationContext().unbindService(this);
     }

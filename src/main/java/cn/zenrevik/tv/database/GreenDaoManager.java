@@ -1,21 +1,27 @@
 package cn.zenrevik.tv.database;
 
+import cn.zenrevik.common.KwApp;
 import cn.zenrevik.tv.database.entity.CachePathMusicFileDao;
+import cn.zenrevik.tv.database.entity.DaoMaster;
+import cn.zenrevik.tv.database.entity.DaoMaster$DevOpenHelper;
 import cn.zenrevik.tv.database.entity.DaoSession;
 import cn.zenrevik.tv.database.entity.DownPathMusicFileDao;
 
 public class GreenDaoManager {
     public static Object lock = new Object();
     public static GreenDaoManager instance=null;
+    public DaoSession daoSession;
+
+    public GreenDaoManager() {
+        DaoMaster$DevOpenHelper helper = new DaoMaster$DevOpenHelper(KwApp.getInstance(), "hifimusic.db");
+        daoSession = (DaoSession) new DaoMaster(helper.getWritableDb()).newSession();
+    }
 
     public static DownPathMusicFileDao getDownPathMusicFileDao(){
-        // Called only to create the singleton. Its return value is not used.
-        getInstance();
-        return ((DaoSession) null).getDownPathMusicFileDao();
+        return getInstance().daoSession.getDownPathMusicFileDao();
     }
     public static CachePathMusicFileDao getCachePathMusicFileDao(){
-        getInstance();
-        return ((DaoSession) null).getCachePathMusicFileDao();
+        return getInstance().daoSession.getCachePathMusicFileDao();
     }
 
     public static GreenDaoManager getInstance(){

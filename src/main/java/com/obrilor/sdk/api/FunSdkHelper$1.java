@@ -9,7 +9,7 @@ public class FunSdkHelper$1 implements Callback2<AuthResult> {
     public IFunInitCallback initCallback;
 
     @Override
-    public void onFailure(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         if (this.initCallback != null) {
             this.initCallback.onInitFailed(errorCode, errorMsg);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.obrilor.sdk.api.callback.IFunInitCallback;
 import com.obrilor.sdk.api.callback.IFunLoginCallback;
 import com.obrilor.sdk.api.callback.IFunPayOrderCallback;
 import com.obrilor.sdk.api.callback.IFunPayResultCallback;
@@ -31,6 +32,18 @@ public class FunSdkHelper {
             instance = new FunSdkHelper();
         }
         return instance;
+    }
+
+    /**
+     * Starts the SDK: keeps the application context for the SDK and its tasks and fetches the
+     * session key; the result goes to callback (FunSdkHelper$1 keeps the key).
+     */
+    public void init(Context context, IFunInitCallback callback) {
+        this.context = context.getApplicationContext();
+        TaskManager.getInstance().context = this.context;
+        FunSdkHelper$1 keyCallback = new FunSdkHelper$1();
+        keyCallback.initCallback = callback;
+        TaskManager.getInstance().requestKey(keyCallback);
     }
 
     public List<UserAccount> getAccounts() {
@@ -107,7 +120,7 @@ public class FunSdkHelper {
         AutoLoginRequest loginReq = new AutoLoginRequest(null, null, null);
         TaskManager.getInstance().registerMac(loginReq, new Callback2<Common2Response>() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (code == 439) {
                     LoginRequest request = new LoginRequest(1, DeviceInfo.getDeviceId(), null, null);
                     sendLoginRequest(request, callback);
@@ -156,7 +169,7 @@ public class FunSdkHelper {
         final LoginRequest loginRequest = request;
         TaskManager.getInstance().login(request, new Callback2<Common2Response>() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (code != -1006) {
                     if (!ready) {
                         FunSdkHelper.this.startLoginActivity(null);

@@ -145,7 +145,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_album_info);
         gson = new GsonBuilder().disableHtmlEscaping().create();
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         //找到各种组件
         bkgImage = (ImageView) findViewById(R.id.albuminfo_bkg);
         leftBkgImage = (ImageView) findViewById(R.id.albuminfo_leftbkg);
@@ -167,7 +167,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
         playImg.setBounds(0, 0, playImg.getIntrinsicWidth() / 2, playImg.getIntrinsicHeight() / 2);
         playAllText.setCompoundDrawables(playImg, null, null, null);
         adapter = new SearchMusicAdapter();
-        adapter.a(true);
+        adapter.setHasStableIds(true);
         songRecycler.setAdapter(adapter);
         /**
          * 查询方式
@@ -180,7 +180,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
         // The first load uses the incoming id, page 1, and replaces rather than appends.
         loadSongPage(albumId, 1, false);
         //加载专辑封面，加载完成后延迟显示左侧背景
-        Glide.a(this).a(headUrl).a(true).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(this).load(headUrl).skipMemoryCache(true).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // Returning false lets Glide go on to handle the failure itself.
@@ -200,7 +200,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                 // Returning false lets Glide still put the drawable into coverImage.
                 return false;
             }
-        }).a(coverImage);
+        }).into(coverImage);
         nameText.setText(title);
         leftBkgImage.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.albuminfo_left_bkg));
         // headUrl must not be null here. A URL containing "default_head" gets a solid background
@@ -208,7 +208,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
         if (headUrl.contains("default_head")) {
             bkgImage.setBackgroundColor(getResources().getColor(R.color.bkgcolor));
         } else {
-            Glide.a(this).a(headUrl).g().b(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(headUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     Matrix matrix = new Matrix();
@@ -233,16 +233,16 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position) {
                 // Left moves from any row to tv_resultartist, and up moves there from the first
                 // row.
-                child.a.setNextFocusLeftId(R.id.tv_resultartist);
+                child.itemView.setNextFocusLeftId(R.id.tv_resultartist);
                 if (position == 0) {
-                    child.a.setNextFocusUpId(R.id.tv_resultartist);
+                    child.itemView.setNextFocusUpId(R.id.tv_resultartist);
                 }
                 // Loads the next page once the selected row reaches ten times the page counter and
                 // pages remain. Example: after page 1 the counter is 2, so selecting row 20 with
                 // totalPage 2 or more requests page 2, and the counter becomes 3, so the next
                 // trigger is row 30.
                 if (position >= (currentPage * 10) && totalPage >= currentPage) {
-                    loadSongPage(artistId, currentPage, true);
+                    loadSongPage(albumId, currentPage, true);
                 }
             }
         });
@@ -282,7 +282,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                     MyApplication.getInstance().setMvList(mvPlaylist);
                     AudioPlayer.getInstance().pause();
                     MsgEvent event = new MsgEvent(903);
-                    EventBus.b().a(event);
+                    EventBus.getDefault().post(event);
                     Intent intent = new Intent();
                     intent.putExtra("vid", searchSongs.get(0).mid);
                     intent.putExtra("title", searchSongs.get(0).name);
@@ -296,7 +296,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                 if (searchSongs.get(0).style.equals("mp3")) { //播放全部按钮的逻辑
                     playlist.clear();
                     MsgEvent event = new MsgEvent(903);
-                    EventBus.b().a(event);
+                    EventBus.getDefault().post(event);
                     try {
                         for (int i = 0; i < searchSongs.size(); i++) {
                             if (searchSongs.get(i).style.equals("mp3")) {
@@ -348,7 +348,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                     String viny = searchSongs.get(0).mid + "#" + nam + "#" + searchSongs.get(0).filesize + "#" + searchSongs.get(0).samplerate
                             + "#" + searchSongs.get(0).aid + "#" + searchSongs.get(0).albumname + "#" + null + "#" + searchSongs.get(0).artist;
                     MsgEvent event = new MsgEvent(700, viny);
-                    EventBus.b().a(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         });
@@ -358,7 +358,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
     public void onDestroy() {
         // Unregisters from EventBus and removes the player listener. These undo the registration
         // in onCreate and the listener added in onResume.
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         AudioPlayer.getInstance().removeListener(this);
         searchSongs.clear();
         super.onDestroy();
@@ -375,7 +375,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
         // A listener is added on every resume. It is removed only in onDestroy.
         AudioPlayer.getInstance().addListener(this);
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
             scheduleScrollToTop();
         }
         // Play-all gets focus first. The delayed focusItem(0) then moves focus to the first row if
@@ -386,7 +386,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
     @Override
     public void onSongChanged(SongModel song) {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
             scheduleScrollToTop();
         }
     }
@@ -396,25 +396,28 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
     }
 
     @Override
-    public void onTimeUpdate(int time) {
+    public void onProgress(int time) {
 
     }
 
-    @Override
     public void onDurationUpdate(int duration) {
 
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onBufferingUpdate(int percent) {
+    }
+
+    @Override
+    public void onPlayed() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
             scheduleScrollToTop();
         }
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onPaused() {
 
     }
 
@@ -424,7 +427,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
     public class SearchMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView;
             itemView = LayoutInflater.from(AlbumInfoActivity.this).inflate(R.layout.activity_artmusic_item, parent, false);
             return new ViewHolder_Search(itemView);
@@ -434,7 +437,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
          * 让指定位置的ITEM获得焦点并显示聚焦样式
          */
         public void focusItem(int position) {
-            RecyclerView.ViewHolder holder = songRecycler.b(position);
+            RecyclerView.ViewHolder holder = songRecycler.findViewHolderForAdapterPosition(position);
             if (holder != null && holder instanceof ViewHolder_Search) {
                 ViewHolder_Search viewHolder = (ViewHolder_Search) holder;
                 viewHolder.itemLayout.requestFocus();
@@ -443,7 +446,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
         }
 
         @Override
-        public void b(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             ViewHolder_Search viewHolder = (ViewHolder_Search) holder;
             viewHolder.nameText.setText(searchSongs.get(position).name);
             viewHolder.artistText.setText(searchSongs.get(position).artist);
@@ -455,13 +458,13 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                     if (searchSongs.get(position).style.equals("mv")) { //点击的是MV的话跳转到MV播放界面
                         AudioPlayer.getInstance().pause();
                         MsgEvent event = new MsgEvent(903);
-                        EventBus.b().a(event);
+                        EventBus.getDefault().post(event);
                         startPlaybackForType(searchSongs.get(position).mid, "1", searchSongs.get(position).mvurl, searchSongs.get(position).name);
                     }
                     if (searchSongs.get(position).style.equals("mp3")) {
 
                         MsgEvent event = new MsgEvent(903);
-                        EventBus.b().a(event);
+                        EventBus.getDefault().post(event);
                         try {
                             List<SongListModel.SongListItem> tempSongList = new ArrayList<>();
                             SongListModel.SongListItem song = new SongListModel.SongListItem();
@@ -530,7 +533,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return searchSongs.size();
         }
 
@@ -538,7 +541,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
          * The item id is the position, so ids change when rows shift.
          */
         @Override
-        public long a(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
@@ -708,12 +711,12 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                             SharedPreferencesUtil.put("artistinfomusics", model.expire);
                             UrlCache.save(AlbumInfoActivity.this, responseInfo.getData().toString(), "page" + page + "artistinfomusics" + artist_id);
                             if (page == 1) {
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                                 scheduleScrollToTop();
                             } else {
-                                // The range starts at (page - 1) * 30 and ends at the last index
-                                // of the grown list. Example: page 3 gives a start of 60.
-                                adapter.a((page - 1) * 30, searchSongs.size() - 1);
+                                // The range starts at (page - 1) * 30 and runs to the end of the
+                                // grown list. Example: page 3 gives a start of 60.
+                                adapter.notifyItemRangeInserted((page - 1) * 30, searchSongs.size() - (page - 1) * 30);
                             }
                         }
                     }
@@ -751,12 +754,12 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                             MyApplication.getInstance().getSearchResults().addAll(model.data.datalist);
                         }
                         if (page == 1) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                             scheduleScrollToTop();
                         } else {
-                            // Same range rule as the network path: page 2 starts at 30 and ends at
-                            // searchSongs.size() - 1.
-                            adapter.a((page - 1) * 30, searchSongs.size() - 1);
+                            // Same range rule as the network path: page 2 starts at 30 and runs to
+                            // the end of searchSongs.
+                            adapter.notifyItemRangeInserted((page - 1) * 30, searchSongs.size() - (page - 1) * 30);
                         }
                     }
                 } else {
@@ -797,7 +800,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                     songplayintent.putExtra("artmvpos", 0);
                     AudioPlayer.getInstance().pause();
                     MsgEvent event = new MsgEvent(903);
-                    EventBus.b().a(event);
+                    EventBus.getDefault().post(event);
                     songplayintent.setClass(AlbumInfoActivity.this, VideoPlayActivity.class);
                     startActivity(songplayintent);
                     break;
@@ -812,7 +815,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                     break;
                 case "12": //黑胶播放，通过事件触发播放
                     MsgEvent msgevent = new MsgEvent(700, url_address);
-                    EventBus.b().a(msgevent);
+                    EventBus.getDefault().post(msgevent);
                     // Vinyl playback is started by event 700, and this screen then closes.
                     finish();
                     break;

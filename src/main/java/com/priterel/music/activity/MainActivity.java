@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.priterel.music.R;
 
+import cn.zenrevik.common.utils.KwDirs;
+
 /**
  * Screen of seven labels. Clicking one of the first six shows a directory path, and all seven
  * change color with focus.
@@ -57,29 +59,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_1:
-                // The argument to KwDir.getDir selects the directory. Keep each number paired with
+                // The argument to KwDirs.getDir selects the directory. Keep each number paired with
                 // the label in its toast text.
-                String libsPath = KwDir.getDir(3);
+                String libsPath = KwDirs.getDir(3);
                 Toast.makeText(getApplicationContext(), "KwDir.LIBS =" + libsPath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_2:
-                String homePath = KwDir.getDir(2);
+                String homePath = KwDirs.getDir(2);
                 Toast.makeText(getApplicationContext(), "KwDir.HOME =" + homePath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_3:
-                String playCachePath = KwDir.getDir(7);
+                String playCachePath = KwDirs.getDir(7);
                 Toast.makeText(getApplicationContext(), "KwDir.PLAYCACHE =" + playCachePath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_4:
-                String p2pcachePath = KwDir.getDir(26);
+                String p2pcachePath = KwDirs.getDir(26);
                 Toast.makeText(getApplicationContext() , "KwDir.P2PCACHE =" + p2pcachePath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_5:
-                String tempPath = KwDir.getDir(9);
+                String tempPath = KwDirs.getDir(9);
                 Toast.makeText(getApplicationContext(), "KwDir.TEMP =" + tempPath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_6:
-                String downloadPath = KwDir.getDir(23);
+                String downloadPath = KwDirs.getDir(23);
                 Toast.makeText(getApplicationContext(), "KwDir.DOWNLOAD =" + downloadPath, Toast.LENGTH_SHORT).show();
                 break;
             // tv_7 has no case here, so clicking extraView shows nothing, though it still gets the

@@ -170,14 +170,14 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnFocus
 
 
 
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         BaseActivity.getInstance().removeActivity(this);
     }
 
@@ -276,67 +276,67 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnFocus
      * check, so it also covers the new fragment, and the target is handled after that pass.
      */
     public final void showMp3Fragment() {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (mp3Fragment == null) {
             mp3Fragment = new Collectmp3Fragment();
-            transaction.a(R.id.fl_collectscontent, mp3Fragment);
+            transaction.add(R.id.fl_collectscontent, mp3Fragment);
         }
 
 
         hideFragments(transaction);
-        transaction.e(mp3Fragment);//显示
-        transaction.b();
+        transaction.show(mp3Fragment);//显示
+        transaction.commit();
     }
 
     /**
      * Same steps as showMp3Fragment, for the mp3 topic tab.
      */
     public final void showMp3TopicFragment() {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (mp3TopicFragment == null) {
             mp3TopicFragment = new Collectmp3TopicFragment();
-            transaction.a(R.id.fl_collectscontent, mp3TopicFragment);
+            transaction.add(R.id.fl_collectscontent, mp3TopicFragment);
         }
 
 
         hideFragments(transaction);
-        transaction.e(mp3TopicFragment);//显示
-        transaction.b();
+        transaction.show(mp3TopicFragment);//显示
+        transaction.commit();
     }
 
     /**
      * Same steps as showMp3Fragment, for the mv tab.
      */
     public final void showMvFragment() {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (mvFragment == null) {
             mvFragment = new CollectmvFragment();
-            transaction.a(R.id.fl_collectscontent, mvFragment);
+            transaction.add(R.id.fl_collectscontent, mvFragment);
         }
 
 
         hideFragments(transaction);
-        transaction.e(mvFragment);//显示
-        transaction.b();
+        transaction.show(mvFragment);//显示
+        transaction.commit();
     }
     /**
      * Same steps as showMp3Fragment, for the record tab.
      */
     public final void showVinylFragment() {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (vinylFragment == null) {
             vinylFragment = new CollectVinylFragment();
-            transaction.a(R.id.fl_collectscontent, vinylFragment);
+            transaction.add(R.id.fl_collectscontent, vinylFragment);
         }
 
 
         hideFragments(transaction);
-        transaction.e(vinylFragment);//显示
-        transaction.b();
+        transaction.show(vinylFragment);//显示
+        transaction.commit();
     }
     /**
      * Sets all four tabs back to their normal icons. The record icon is read with the activity
@@ -355,16 +355,16 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnFocus
      */
     public final void hideFragments(FragmentTransaction transaction) {
         if (mp3Fragment != null) {
-            transaction.c(mp3Fragment);
+            transaction.hide(mp3Fragment);
         }
         if (mvFragment != null) {
-            transaction.c(mvFragment);
+            transaction.hide(mvFragment);
         }
         if (mp3TopicFragment != null) {
-            transaction.c(mp3TopicFragment);
+            transaction.hide(mp3TopicFragment);
         }
         if (vinylFragment != null) {
-            transaction.c(vinylFragment);
+            transaction.hide(vinylFragment);
         }
     }
 
@@ -383,13 +383,13 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnFocus
                     // item's position goes along as "sposition".
                     case "6"://mp3
                         MsgEvent aevent = new MsgEvent(903);
-                        EventBus.b().a(aevent);
+                        EventBus.getDefault().post(aevent);
                         SharedPreferencesUtil.putString("currplayingpos", "0");
                         Intent onmp3Intent = new Intent();
                         onmp3Intent.setClass(this, SongPlayActivity.class);
                         onmp3Intent.putExtra("sid", s_sid);
                         onmp3Intent.putExtra("from", 1);
-                        onmp3Intent.putExtra("sposition",position);
+                        onmp3Intent.putExtra("sposition",Integer.parseInt(position));
                         startActivity(onmp3Intent);
                         break;
                     // Types 7, 8 and 9 all open SongListActivity and differ only in "s_type",
@@ -423,7 +423,7 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnFocus
                     case "1"://mv
                         AudioPlayer.getInstance().pause();
                         MsgEvent tevent = new MsgEvent(903);
-                        EventBus.b().a(tevent);
+                        EventBus.getDefault().post(tevent);
                         Intent mvIntent = new Intent();
                         mvIntent.setClass(this, VideoPlayActivity.class);
                         mvIntent.putExtra("vid", vid);
@@ -438,7 +438,7 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnFocus
                     case "2"://topicmv
                         AudioPlayer.getInstance().pause();
                         MsgEvent tevent2 = new MsgEvent(903);
-                        EventBus.b().a(tevent2);
+                        EventBus.getDefault().post(tevent2);
                         Intent topicmvIntent = new Intent();
                         topicmvIntent.setClass(this, TopicMVActivity.class);
                         topicmvIntent.putExtra("vid", vid);
@@ -453,7 +453,7 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnFocus
                     // closes this activity.
                     case "11":
                         MsgEvent vinylevent = new MsgEvent(30002,vid);
-                        EventBus.b().a(vinylevent);
+                        EventBus.getDefault().post(vinylevent);
                         this.finish();
                         break;
                     // Any other non-empty type gets a toast telling the user to update the app.

@@ -600,8 +600,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                 }
             }
         });
-        // A "searchkey" extra starts an artist search in onResume. It stays set until the keyword
-        // is cleared or backspaced to nothing.
+        // A "searchkey" extra starts an artist search in the first onResume, which consumes it.
         initialKeyword=getIntent().getStringExtra("searchkey");
         keyGrid.requestFocus();
 
@@ -739,7 +738,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
          * nothing happens.
          */
         public void highlightItem(int position){
-            RecyclerView.ViewHolder holder=musicListView.b(position);
+            RecyclerView.ViewHolder holder=musicListView.findViewHolderForAdapterPosition(position);
             if(holder==null){return;}
             if (!(holder instanceof ViewHolder_Search)) {return;}
             final ViewHolder_Search viewHolder = (ViewHolder_Search) holder;
@@ -887,7 +886,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
         }
 
         public void highlightItem(int position){
-            RecyclerView.ViewHolder holder=artistListView.b(position);
+            RecyclerView.ViewHolder holder=artistListView.findViewHolderForAdapterPosition(position);
             if(holder==null){return;}
             if (!(holder instanceof ViewHolder_Artist)) {return;}
             final ViewHolder_Artist viewHolder = (ViewHolder_Artist) holder;
@@ -1131,10 +1130,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                             if(page==1){
                                 artistAdapter.notifyDataSetChanged();
                             }else{
-                                // Later pages pass the first index of the new page and the last
-                                // index of the list, assuming 30 rows per page. For page 3 that is
-                                // 60 and artistResults.size()-1.
-                                artistAdapter.a((page-1)*30,artistResults.size()-1);
+                                // Later pages pass the first index of the new page and the count
+                                // of rows from there to the end, assuming 30 rows per page. For
+                                // page 3 that is 60 and artistResults.size()-60.
+                                artistAdapter.notifyItemRangeInserted((page-1)*30,artistResults.size()-(page-1)*30);
                             }
                         }
                     }else{
@@ -1188,7 +1187,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                             if(page==1){
                                 albumAdapter.notifyDataSetChanged();
                             }else{
-                                albumAdapter.a((page-1)*30,albumResults.size()-1);
+                                albumAdapter.notifyItemRangeInserted((page-1)*30,albumResults.size()-(page-1)*30);
                             }
                         }
                     }else{
@@ -1239,7 +1238,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                             if(page==1){
                                 musicAdapter.notifyDataSetChanged();
                             }else{
-                                musicAdapter.a((page-1)*30,musicResults.size()-1);
+                                musicAdapter.notifyItemRangeInserted((page-1)*30,musicResults.size()-(page-1)*30);
                             }
                         }
                     }else{
@@ -1287,9 +1286,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                             musicResults.addAll(searchAllMusicModel.data.datalist);
                         }
                         if(page==1){
-                            musicAdapter.notifyDataSetChanged();musicListView.g(0);musicAdapter.highlightItem(0);
+                            musicAdapter.notifyDataSetChanged();musicListView.smoothScrollToPosition(0);musicAdapter.highlightItem(0);
                         }else{
-                            musicAdapter.a((page-1)*30,musicResults.size()-1);
+                            musicAdapter.notifyItemRangeInserted((page-1)*30,musicResults.size()-(page-1)*30);
                         }
                         searchType="artistmusic";
                     }
@@ -1332,9 +1331,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                             SharedPreferencesUtil.saveData("searchartistmusic",searchAllMusicModel.expire);
                             UrlCache.saveCache(SearchActivity.this,result.getData().toString(),"http://api.music.examplepage"+page+"searchartistmusic"+artistId);
                             if(page==1){
-                                musicAdapter.notifyDataSetChanged();musicListView.g(0);musicAdapter.highlightItem(0);
+                                musicAdapter.notifyDataSetChanged();musicListView.smoothScrollToPosition(0);musicAdapter.highlightItem(0);
                             }else{
-                                musicAdapter.a((page-1)*30,musicResults.size()-1);
+                                musicAdapter.notifyItemRangeInserted((page-1)*30,musicResults.size()-(page-1)*30);
                             }
                             searchType="artistmusic";
                         }
@@ -1387,7 +1386,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                         if(page==1){
                             albumAdapter.notifyDataSetChanged();
                         }else{
-                            albumAdapter.a((page-1)*30,albumResults.size()-1);
+                            albumAdapter.notifyItemRangeInserted((page-1)*30,albumResults.size()-(page-1)*30);
                         }
                     }
                 }
@@ -1427,7 +1426,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                         if(page==1){
                             artistAdapter.notifyDataSetChanged();
                         }else{
-                            artistAdapter.a((page-1)*30,artistResults.size()-1);
+                            artistAdapter.notifyItemRangeInserted((page-1)*30,artistResults.size()-(page-1)*30);
                         }
                     }
                 }else{
@@ -1471,7 +1470,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                         if (page==1){
                             musicAdapter.notifyDataSetChanged();
                         } else {
-                            musicAdapter.a((page-1)*30,musicResults.size()-1);
+                            musicAdapter.notifyItemRangeInserted((page-1)*30,musicResults.size()-(page-1)*30);
                         }
                     }
                 }else{
@@ -1649,6 +1648,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
             lastSearchType="artist";
             searchType="artist";
             searchKeyword.append(initialKeyword);
+            initialKeyword=null;
             searchText.setText(searchKeyword.toString());
             artistListView.setVisibility(View.VISIBLE);musicListView.setVisibility(View.INVISIBLE);albumListView.setVisibility(View.INVISIBLE);
             artistTotalPage=0;artistPage=1;

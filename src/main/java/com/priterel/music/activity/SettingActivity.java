@@ -69,7 +69,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // Registered with BaseActivity here and removed in onDestroy, so this screen must go
         // through both calls.
         BaseActivity.getInstance().addActivity(this);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
         scaleOption1Layout = (RelativeLayout) findViewById(R.id.ll_1_1);
         scaleOption2Layout = (RelativeLayout) findViewById(R.id.ll_1_2);
@@ -218,7 +218,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the EventBus call on this instance in onCreate.
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         BaseActivity.getInstance().removeActivity(this);
     }
 
@@ -386,14 +386,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 albumSortOption1Icon.setVisibility(View.VISIBLE);
                 albumSortOption2Icon.setVisibility(View.GONE);
                 MsgEvent msgEvent = new MsgEvent(901);
-                EventBus.b().a(msgEvent);
+                EventBus.getDefault().post(msgEvent);
                 break;
             case R.id.ll_6_2:
                 clearCache();
                 // In this branch event 902 is created and passed to EventBus before "albumsort" is
                 // written. In the ll_6_1 branch, 901 goes out after the write.
                 MsgEvent msgEvent2 = new MsgEvent(902);
-                EventBus.b().a(msgEvent2);
+                EventBus.getDefault().post(msgEvent2);
                 SharedPreferencesUtil.saveData("albumsort", 1);
                 albumSortOption2Icon.setVisibility(View.VISIBLE);
                 albumSortOption1Icon.setVisibility(View.GONE);

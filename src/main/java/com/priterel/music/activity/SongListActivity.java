@@ -246,7 +246,7 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
             public void onClick(View v) {
                 // A user id of "0" means not logged in, so the login screen opens instead of
                 // sending a collect request.
-                if (MyApplication.getInstance().getUserId().equals("0")) {
+                if (MyApplication.getInstance().userId.equals("0")) {
                     pendingCollect = true;
                     Intent intent = new Intent();
                     intent.putExtra("from", "slistact");
@@ -397,13 +397,13 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
         AudioPlayer.get().addListener(this);
         if (AudioPlayer.get().getPlayer() != null && AudioPlayer.get().isPlaying()) {
             MyApplication.getInstance().getCurrentSongId();
-            lrcPath = MyApplication.getInstance().getDeviceId();
+            lrcPath = MyApplication.getInstance().getLrcUrl();
             songName = MyApplication.getInstance().getToken();
             headerPicUrl = MyApplication.getInstance().getNickname();
             // isDestroyed needs API 17. Glide will not start a load for a destroyed activity, and
             // on older versions the images are skipped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !this.isDestroyed()) {
-                Glide.with(SongListActivity.this).load(headerPicUrl).skipMemoryCache(true).a_5(R.drawable.defult_80).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(playControlIcon);
+                Glide.with(SongListActivity.this).load(headerPicUrl).skipMemoryCache(true).placeholder(R.drawable.defult_80).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(playControlIcon);
                 // The blurred background is drawn only when the device memory size is above 450.
                 if (DeviceUtils.getMemorySize(SongListActivity.this) > 450) {
                     Glide.with(SongListActivity.this).load(posterUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -429,7 +429,7 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
         }
         // Logged-in users ask the server for the collect state with action "-1". Others get the
         // not-collected icon without a request.
-        if (!MyApplication.getInstance().getUserId().equals("0")) {
+        if (!MyApplication.getInstance().userId.equals("0")) {
             toggleCollect("-1");
         } else {
             collectIcon.setImageDrawable(getResources().getDrawable(R.drawable.slist_collect));
@@ -526,21 +526,20 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void onError(Exception e) {
                     }
 
-                    @Override
                     public void onFinish() {
                     }
                 });
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayed() {
     }
 
     @Override
-    public void onPlayerStop() {
+    public void onPaused() {
     }
 
     @Override
@@ -551,7 +550,7 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
         headerPicUrl = song.data.s_headerpic;
         // The same API 17 and isDestroyed guard as in onResume applies before Glide loads.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed()) {
-            Glide.with(SongListActivity.this).load(headerPicUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).a_5(R.drawable.defult_80).priority(Priority.HIGH).into(playControlIcon);
+            Glide.with(SongListActivity.this).load(headerPicUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.defult_80).priority(Priority.HIGH).into(playControlIcon);
         }
         playControlTitle.setText(songName);
         loadLyric();
@@ -562,7 +561,7 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onProgress(int progress) {
         try {
             position = progress;
             if (AudioPlayer.get().getPlayer()!=null) {
@@ -600,7 +599,7 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
                 MobclickAgent.onEvent(getApplicationContext(), "BTN_FAV_ALBUM");
             }
             RequestParams r = new RequestParams(getApplicationContext());
-            r.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            r.getParams().addProperty("userid", MyApplication.getInstance().userId);
             r.getParams().addProperty("s_tid", songListId);
             r.getParams().addProperty("act", action);
             r.getParams().addProperty("title", topicName);

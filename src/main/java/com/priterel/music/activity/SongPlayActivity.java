@@ -278,6 +278,13 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
         return super.onKeyLongPress(keyCode, event);
     }
 
+    /**
+     * Called by PlayFastDialog once its seek is done: the long press that opened it is over.
+     */
+    public void setFastSeeking(boolean fastSeeking) {
+        longPressed = fastSeeking;
+    }
+
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Consumes the release that ends a long press, so the default key-up handling does not
@@ -304,7 +311,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                 // Otherwise playback restarts at songPosition.
                 if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                     songId = MyApplication.getInstance().getCurrentSongId();
-                    lrcUrl = MyApplication.getInstance().getDeviceId();
+                    lrcUrl = MyApplication.getInstance().getLrcUrl();
                     songName = MyApplication.getInstance().getToken();
                     headerPic = MyApplication.getInstance().getNickname();
                     bkgPics = MyApplication.getInstance().getRecentSearches();
@@ -320,7 +327,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                 isPlaying=false;
                 if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                     songId = MyApplication.getInstance().getCurrentSongId();
-                    lrcUrl = MyApplication.getInstance().getDeviceId();
+                    lrcUrl = MyApplication.getInstance().getLrcUrl();
                     songName = MyApplication.getInstance().getToken();
                     headerPic = MyApplication.getInstance().getNickname();
                     bkgPics = MyApplication.getInstance().getRecentSearches();
@@ -364,7 +371,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
         }
         // User id "0" is treated as logged out. Then only the plain icon is shown and no status
         // query is sent.
-        if (!MyApplication.getInstance().getUserId().equals("0")){
+        if (!MyApplication.getInstance().userId.equals("0")){
             collectSong("-1");
         }else {
             collectIcon.setImageDrawable(getResources().getDrawable(R.drawable.s_collect_normal));
@@ -443,7 +450,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
         // isDestroyed needs API 17. Below that, or after destroy, no images are loaded.
         if (Build.VERSION.SDK_INT>=17&& !isDestroyed()) {
             Glide.with(this).load(headerPic).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH)
-                    .a_5(R.drawable.defult_80).into(playControlIv);
+                    .placeholder(R.drawable.defult_80).into(playControlIv);
             // A non-empty background list switches to the slideshow and hides the rotating cover.
             // Otherwise the slideshow is stopped and the circle picture or the default images are
             // shown.
@@ -656,7 +663,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
             case R.id.iv_songplay_collect:
                 // When logged out, the login screen is opened. returningFromLogin keeps onPause
                 // from stopping the animations.
-                if (MyApplication.getInstance().getUserId().equals("0")){
+                if (MyApplication.getInstance().userId.equals("0")){
                     returningFromLogin=true;
                     Intent login = new Intent();
                     login.putExtra("from","songplayact");
@@ -814,7 +821,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
      *
      */
     @Override
-    public void onChange(SongModel music) {
+    public void onSongChanged(SongModel music) {
         // The fields are refreshed for the new song and redrawn through message 1000. The
         // collection status is queried when a user is logged in.
         songId = music.data.s_id;
@@ -826,7 +833,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
         bkgPics=music.data.s_bkgpic;
         handler.sendEmptyMessage(1000);
         nextToastPending=true;
-        if (!MyApplication.getInstance().getUserId().equals("0")){
+        if (!MyApplication.getInstance().userId.equals("0")){
             collectSong("-1");
         }
     }
@@ -838,7 +845,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
     }
 
     @Override
-    public void onPublish(int progress) {
+    public void onProgress(int progress) {
         try {
             position = progress;
             if (AudioPlayer.getInstance().getPlayer()!=null) {
@@ -849,12 +856,12 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                     progressBar.setMax(duration);
                     progressBar.setProgress(position);
                 }
-                if (lrcView.c()) {
-                    lrcView.b((long) position);
+                if (lrcView.hasLrc()) {
+                    lrcView.updateTime((long) position);
                 }
             }
             // Shows the next-song toast once per track when fewer than 6000 ms remain. With a
-            // 240,000 ms track this happens at 234,001 ms. onChange sets the flag again for the
+            // 240,000 ms track this happens at 234,001 ms. onSongChanged sets the flag again for the
             // next track.
             if (duration-position<6000&&nextToastPending){
                 nextToastPending=false;
@@ -866,12 +873,12 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayed() {
 
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPaused() {
 
     }
 
@@ -917,7 +924,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                     }
                     if (Build.VERSION.SDK_INT>=17&& !isDestroyed()) {
                         Glide.with(SongPlayActivity.this).load(bkgPics[slideIndex]).skipMemoryCache(true)
-                                .diskCacheStrategy(DiskCacheStrategy.SOURCE).b(3000).into(bkgImage);
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade(3000).into(bkgImage);
                     }
                     slideIndex++;
                     handler.sendEmptyMessageDelayed(3001, 18000);
@@ -933,7 +940,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
     public final void loadLrcFile(String source) {
         // source is a full local path.
         File file = new File(source);
-        lrcView.a(file);
+        lrcView.loadLrc(file);
     }
 
 
@@ -972,7 +979,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                                 playIcon.setImageDrawable(getResources().getDrawable(R.drawable.contr_pause_focus));
                                 if (songPosition == playingIndex&& intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                     songId = MyApplication.getInstance().getCurrentSongId();
-                                    lrcUrl = MyApplication.getInstance().getDeviceId();
+                                    lrcUrl = MyApplication.getInstance().getLrcUrl();
                                     songName = MyApplication.getInstance().getToken();
                                     headerPic = MyApplication.getInstance().getNickname();
                                     bkgPics = MyApplication.getInstance().getRecentSearches();
@@ -987,7 +994,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                                 isPlaying = false;
                                 if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                     songId = MyApplication.getInstance().getCurrentSongId();
-                                    lrcUrl = MyApplication.getInstance().getDeviceId();
+                                    lrcUrl = MyApplication.getInstance().getLrcUrl();
                                     songName = MyApplication.getInstance().getToken();
                                     headerPic = MyApplication.getInstance().getNickname();
                                     bkgPics = MyApplication.getInstance().getRecentSearches();
@@ -1057,7 +1064,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                             isPlaying = true;
                             if (songPosition == playingIndex&& intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                 songId = MyApplication.getInstance().getCurrentSongId();
-                                lrcUrl = MyApplication.getInstance().getDeviceId();
+                                lrcUrl = MyApplication.getInstance().getLrcUrl();
                                 songName = MyApplication.getInstance().getToken();
                                 headerPic = MyApplication.getInstance().getNickname();
                                 bkgPics = MyApplication.getInstance().getRecentSearches();
@@ -1072,7 +1079,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                             isPlaying = false;
                             if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                 songId = MyApplication.getInstance().getCurrentSongId();
-                                lrcUrl = MyApplication.getInstance().getDeviceId();
+                                lrcUrl = MyApplication.getInstance().getLrcUrl();
                                 songName = MyApplication.getInstance().getToken();
                                 headerPic = MyApplication.getInstance().getNickname();
                                 bkgPics = MyApplication.getInstance().getRecentSearches();
@@ -1127,7 +1134,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
         HttpClient.downloadFile(url, FileUtils.getLrcDir(), name, new HttpCallback<File>() {
             @Override
             public void onSuccess(final File data) {
-                lrcView.a(data);
+                lrcView.loadLrc(data);
             }
 
             @Override
@@ -1149,7 +1156,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
     public void collectSong(final String action) {
         try {
             RequestParams requestParams = new RequestParams(getApplicationContext());
-            requestParams.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            requestParams.getParams().addProperty("userid", MyApplication.getInstance().userId);
             requestParams.getParams().addProperty("s_id", songId);
             requestParams.getParams().addProperty("act", action);
             // Collecting ("1") needs vipStatus 1. Otherwise the VIP screen opens and no request is

@@ -134,17 +134,17 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
     }
@@ -250,7 +250,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                     MobclickAgent.onEvent(getApplicationContext(), "MP3_TOP_BAR");
                     if( MyApplication.getInstance().debugMode){
                         if (vinylFragment != null) {
-                            vinylFragment.applyPendingAlbum();
+                            vinylFragment.showPlayingAlbumList();
                         }
                     }else{
                         Intent intent = new Intent();
@@ -330,17 +330,17 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         viewPager.setAdapter(mAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentTab = positionOffsetPixels;
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         viewPager.setScanScroll(false);
@@ -384,7 +384,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         albumIcon.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.zhuanjifocus));
                         recordIcon.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.recordnormal));
                         artistIcon.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.geshou_normal));
-                        MsgEvent msg300 = new MsgEvent(300);
+                        MsgEvent msg300 = new MsgEvent(200);
                         EventBus.getDefault().post(msg300);
                         currentFragment = albumFragment;
                         break;
@@ -534,6 +534,12 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                 playVinylAlbum(vinylAid);
             }
         }
+        if (requestCode == 10011 && resultCode == 10011) {
+            playVinylAlbum(intentValue);
+        }
+        if (requestCode == 10012 && resultCode == 10012) {
+            playMusicData(intentValue);
+        }
     }
 
     public void setTabFocusable(boolean focusable, int tag) {
@@ -559,17 +565,17 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         EasyPermissions.somePermissionPermanentlyDenied(this, perms);
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void onPlayerProgress(int progress) {
+    public void onProgress(int progress) {
 
     }
 
@@ -896,6 +902,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
             }
             if (tabIndex == 2 && !recommendIcon.hasFocus()) {
                 recommendIcon.requestFocus();
+                return;
             }
             if (tabIndex == 3) {
                 if (albumIcon.hasFocus()) {
@@ -1036,42 +1043,42 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     public TinkerCheckUpdateThread updateThread;
     public IFunInitCallback funInitCallback = new IFunInitCallback() {
         @Override
-        public void a(String status) {
+        public void onInitSuccess(String status) {
             MyApplication.getInstance().setReady(true);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UserAccount currAccount = funSdkHelper.b();
+                    UserAccount currAccount = funSdkHelper.getCurrentAccount();
                     if (currAccount != null) {
-                        if (currAccount.b() == 1) {
-                            funSdkHelper.a(currAccount, funLoginCallback, true);
+                        if (currAccount.getAccountType() == 1) {
+                            funSdkHelper.login(currAccount, funLoginCallback, true);
                         } else {
-                            funSdkHelper.a(funLoginCallback);
+                            funSdkHelper.loginAuto(funLoginCallback);
                         }
                     } else {
-                        funSdkHelper.a(funLoginCallback);
+                        funSdkHelper.loginAuto(funLoginCallback);
                     }
                 }
             });
         }
 
         @Override
-        public void a(int errCode, String errMsg) {
+        public void onInitFailed(int errCode, String errMsg) {
         }
     };
     public IFunLoginCallback funLoginCallback = new IFunLoginCallback() {
         @Override
-        public void a(GameAccount gameAccount) {
+        public void onLoginSuccess(GameAccount gameAccount) {
             MyApplication.getInstance().setLoopEnabled(true);
         }
 
         @Override
-        public void a(int errCode, String errMsg) {
+        public void onLoginFailed(int errCode, String errMsg) {
             String log = "funLogin(), onFailure, errdCode = " + errCode;
         }
 
         @Override
-        public void a(int errCode) {
+        public void onLoginCancelled(int errCode) {
         }
     };
 
@@ -1173,14 +1180,14 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onPlayStart() {
+    public void onPlayed() {
         songNameView.setTextColor(getResources().getColor(R.color.white));
         playingGifIcon.setVisibility(View.VISIBLE);
         pauseIcon.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPlayStop() {
+    public void onPaused() {
         playingGifIcon.setVisibility(View.GONE);
         pauseIcon.setVisibility(View.VISIBLE);
     }
@@ -1192,7 +1199,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     }
 
     @Override
-    public void onPlayerPrepared(int duration) {
+    public void onBufferingUpdate(int duration) {
         if (!playbackStarted) {
             playbackStarted = true;
             playingSongName = MyApplication.getInstance().getToken();
@@ -1205,6 +1212,26 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
 
     public void focusMainView3() {
         albumIcon.requestFocus();
+    }
+
+    // the album tab opens its vinyl album (type 11) and vinyl track (type 12) items through these
+    public void openSubPage(String albumId) {
+        playVinylAlbum(albumId);
+    }
+
+    public void openSubList(String musicData) {
+        playMusicData(musicData);
+    }
+
+    // 1 when the album tab last took its list from the network (it then skips its cache)
+    public int albumSource;
+
+    public int getAlbumSource() {
+        return albumSource;
+    }
+
+    public void setAlbumSource(int albumSource) {
+        this.albumSource = albumSource;
     }
 
     public Gson gson;
@@ -1295,7 +1322,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         intent.putExtra("playpath", intentValue);
                         intent.putExtra("vposition","notice");
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent.putExtra("from","choice1");
                                 intent.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {
@@ -1319,7 +1346,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         intent1.putExtra("home", "2");
                         intent1.putExtra("poster", "notice");
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent1.putExtra("from","choice2");
                                 intent1.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {
@@ -1340,7 +1367,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         Intent intent5 = new Intent();
                         intent5.putExtra("url", intentValue);
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent5.putExtra("from","choice5");
                                 intent5.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {
@@ -1362,7 +1389,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         intent7.putExtra("s_type", "7");
                         intent7.putExtra("s_sid", intentValue);
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent7.putExtra("from","choice7");
                                 intent7.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {
@@ -1378,7 +1405,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         intent8.putExtra("s_type", "8");
                         intent8.putExtra("s_sid", intentValue);
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent8.putExtra("from","choice8");
                                 intent8.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {
@@ -1394,7 +1421,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         intent9.putExtra("s_type", "9");
                         intent9.putExtra("s_sid", intentValue);
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent9.putExtra("from","choice9");
                                 intent9.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {
@@ -1408,7 +1435,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                     case "10":
                         Intent intent10 = new Intent();
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent10.putExtra("from","choice10");
                                 intent10.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {
@@ -1425,7 +1452,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         intent4.putExtra("from", 1);
                         intent4.putExtra("sposition", 0);
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent4.putExtra("from","choice6");
                                 intent4.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {
@@ -1440,7 +1467,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         break;
                     case "11":
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 Intent intent11 = new Intent();
                                 intent11.putExtra("from","choice11");
                                 intent11.setClass(TabMainActivity.this, UserLoginActivity.class);
@@ -1454,7 +1481,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         break;
                     case "12":
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 Intent intent12 = new Intent();
                                 intent12.putExtra("from","choice12");
                                 intent12.setClass(TabMainActivity.this, UserLoginActivity.class);
@@ -1469,7 +1496,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                     case "13":
                         Intent intent13 = new Intent();
                         if (loginRequired.equals("1")) {
-                            if (MyApplication.getInstance().getUserId().equals("0")) {
+                            if (MyApplication.getInstance().userId.equals("0")) {
                                 intent13.putExtra("from","choice13");
                                 intent13.setClass(TabMainActivity.this, UserLoginActivity.class);
                             } else {

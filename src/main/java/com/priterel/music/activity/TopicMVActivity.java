@@ -404,7 +404,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                             videoPosition = mvList.get(position).v_pos;
                             // A user id of "0" means not logged in; only logged-in users query the
                             // collect state of the new video.
-                            if (!MyApplication.getInstance().getUserId().equals("0")){
+                            if (!MyApplication.getInstance().userId.equals("0")){
                                 updateCollect("-1");
                             }else {
                                 collectIcon.setImageDrawable(getResources().getDrawable(R.drawable.uncollect_samll));
@@ -569,7 +569,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                             // it is 0 the cache is never read.
                             SharedPreferencesUtil.setParam("topicmvexpire", mvTopicModel.expire);
                             UrlCache.saveCache(getApplicationContext(), himg.getData().toString(), "http://api.music.example/topic/" + topicId);
-                            listAdapter.d();
+                            listAdapter.notifyDataSetChanged();
                             if (!((String)SharedPreferencesUtil.getParam("conf_load_ad", "0")).equals("1")) {
                                 messageHandler.sendEmptyMessage(1000);
                             }
@@ -761,7 +761,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 // 当滑动停止时，处理未能及时刷新的列表项并请求焦点
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View focusedChild = mvRecyclerView.getFocusedChild();
-                    int lastviewID = mvRecyclerView.d(focusedChild);
+                    int lastviewID = mvRecyclerView.getChildAdapterPosition(focusedChild);
                     if (pendingFocusIndex != 0) {
                         if (lastviewID != pendingFocusIndex) {
                             clearItemHighlight(pendingFocusIndex);
@@ -856,19 +856,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 // video, whose videoUrl and currentIndex were set before the ad was requested.
                 if (isAdTriggerPending) {
                     // 广告播完，播放点选的视频
-                    definition = 1;
-                    isAdTriggerPending = false;
-                    isAdShowing = false;
-                    prerollAdText.setVisibility(View.INVISIBLE);
-                    Uri topicUri = Uri.parse(videoUrl);
-                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(topicUri);
-                    player.prepare(mediaSource);
-                    player.setPlayWhenReady(true);
-                    videoName = topicMvList.get(currentIndex).v_name;
-                    titleText.setText(videoName);
-                    playTitleText.setText(videoName);
-                    highlightItem(currentIndex);
-                    SaveHistoryUtil.saveWatchHistory(topicMvList.get(currentIndex).v_id, topicMvList.get(currentIndex).v_url, topicMvList.get(currentIndex).v_name);
+                    playPendingVideo();
                 } else if (isAdShowing) {
                     isAdShowing = false;
                     if (!shouldPlayNext) {
@@ -955,13 +943,13 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
             player.setPlayWhenReady(true);
         }
         SaveHistoryUtil.saveWatchHistory(mvList.get(currentIndex).v_id, mvList.get(currentIndex).v_url, mvList.get(currentIndex).v_name);
-        mvRecyclerView.h(currentIndex);
+        mvRecyclerView.scrollToPosition(currentIndex);
         highlightItem(currentIndex);
         // Removes the highlight left on the row that just finished.
         if (currentIndex > 0) {
             clearItemHighlight(currentIndex - 1);
         }
-        if (!MyApplication.getInstance().getUserId().equals("0")){
+        if (!MyApplication.getInstance().userId.equals("0")){
             updateCollect("-1");
         }else {
             collectIcon.setImageDrawable(getResources().getDrawable(R.drawable.uncollect_samll));
@@ -994,7 +982,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
         }
         // Runs on every resume, so the collect icons reflect a login or collect change made in
         // another screen.
-        if (!MyApplication.getInstance().getUserId().equals("0")){
+        if (!MyApplication.getInstance().userId.equals("0")){
             updateCollect("-1");
         }else {
             collectIcon.setImageDrawable(getResources().getDrawable(R.drawable.uncollect_samll));
@@ -1131,7 +1119,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                         }
                         topicMvList.add(homeMV);
                     }
-                    listAdapter.d();
+                    listAdapter.notifyDataSetChanged();
                     if (!((String)SharedPreferencesUtil.getParam("conf_load_ad", "0")).equals("1")) {
                         messageHandler.sendEmptyMessage(1000);
                     }
@@ -1286,14 +1274,22 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 case 10002:
                     popupAdLayout.setVisibility(View.GONE);
                     break;
-                // Ad fetch failed: the list starts directly.
+                // Ad fetch failed: what the ad's end would start plays at once (the clicked video,
+                // the first video at the start, else the next one).
                 case 21002:
                     // 片头广告获取失败，直接播放
                     isAdShowing = false;
                     // isAdWatched makes normal-row clicks skip the ad request; header clicks do
                     // not check it.
                     isAdWatched = true;
-                    messageHandler.sendEmptyMessage(1000);
+                    if (isAdTriggerPending) {
+                        playPendingVideo();
+                    } else if (shouldPlayNext) {
+                        playNextVideo();
+                    } else {
+                        shouldPlayNext = true;
+                        messageHandler.sendEmptyMessage(1000);
+                    }
                     break;
                 case 21003:
                     // 播放片头广告
@@ -1337,7 +1333,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
      * Only acts on normal-row holders; index 0 (the header) gets no focus or background here.
      */
     public void focusItem(int index) {
-        RecyclerView.ViewHolder viewHolder = mvRecyclerView.b(index);
+        RecyclerView.ViewHolder viewHolder = mvRecyclerView.findViewHolderForAdapterPosition(index);
         if (viewHolder != null && (viewHolder instanceof TopicMVActivity.MVListAdapter.ViewHolder_MVList)) {
             TopicMVActivity.MVListAdapter.ViewHolder_MVList holder = (TopicMVActivity.MVListAdapter.ViewHolder_MVList) viewHolder;
             if (template.equals("TA")){
@@ -1355,7 +1351,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void highlightItem(int index) {
         if (index == 0) {
-            RecyclerView.ViewHolder viewHolder = mvRecyclerView.b(index);
+            RecyclerView.ViewHolder viewHolder = mvRecyclerView.findViewHolderForAdapterPosition(index);
             if (viewHolder != null && (viewHolder instanceof TopicMVActivity.MVListAdapter.ViewHolder_MVList_Header)) {
                 TopicMVActivity.MVListAdapter.ViewHolder_MVList_Header holder = (TopicMVActivity.MVListAdapter.ViewHolder_MVList_Header) viewHolder;
                 holder.titleText.setTextColor(getResources().getColor(R.color.playing));
@@ -1363,7 +1359,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 holder.titleBackground.setBackgroundColor(getResources().getColor(R.color.dark));
             }
         } else {
-            RecyclerView.ViewHolder viewHolder = mvRecyclerView.b(index);
+            RecyclerView.ViewHolder viewHolder = mvRecyclerView.findViewHolderForAdapterPosition(index);
             if (viewHolder != null && (viewHolder instanceof TopicMVActivity.MVListAdapter.ViewHolder_MVList)) {
                 TopicMVActivity.MVListAdapter.ViewHolder_MVList holder = (TopicMVActivity.MVListAdapter.ViewHolder_MVList) viewHolder;
                 holder.titleText.setTextColor(getResources().getColor(R.color.playing));
@@ -1386,7 +1382,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void clearItemHighlight(int index) {
         if (index == 0) {
-            RecyclerView.ViewHolder viewHolder = mvRecyclerView.b(index);
+            RecyclerView.ViewHolder viewHolder = mvRecyclerView.findViewHolderForAdapterPosition(index);
             if (viewHolder != null && (viewHolder instanceof TopicMVActivity.MVListAdapter.ViewHolder_MVList_Header)) {
                 TopicMVActivity.MVListAdapter.ViewHolder_MVList_Header holder = (TopicMVActivity.MVListAdapter.ViewHolder_MVList_Header) viewHolder;
                 holder.titleText.setTextColor(getResources().getColor(R.color.white));
@@ -1397,7 +1393,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 pendingFocusIndex = index;
             }
         } else {
-            RecyclerView.ViewHolder viewHolder = mvRecyclerView.b(index);
+            RecyclerView.ViewHolder viewHolder = mvRecyclerView.findViewHolderForAdapterPosition(index);
             if (viewHolder != null && (viewHolder instanceof TopicMVActivity.MVListAdapter.ViewHolder_MVList)) {
                 TopicMVActivity.MVListAdapter.ViewHolder_MVList holder = (TopicMVActivity.MVListAdapter.ViewHolder_MVList) viewHolder;
                 holder.titleText.setTextColor(getResources().getColor(R.color.white));
@@ -1422,7 +1418,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 MobclickAgent.onEvent(getApplicationContext(), "BTN_FAV_MV ");
             }
             RequestParams p = new RequestParams(getApplicationContext());
-            p.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            p.getParams().addProperty("userid", MyApplication.getInstance().userId);
             // With an empty list the request carries no v_id or pic.
             if (mvList.size() > 0) {
                 p.getParams().addProperty("v_id", mvList.get(currentIndex).v_id);
@@ -1588,7 +1584,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 // 1080P needs a logged-in user whose VIP status is 1; others are sent to login or
                 // to VipActivity.
                 if (definition != 3) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("from", "mvmax");
                         intent1.setClass(getApplicationContext(), UserLoginActivity.class);
@@ -1613,7 +1609,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.ll_def_mid:
                 // 720P needs only a logged-in user; 480P below needs neither.
                 if (definition != 2) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("from", "mvmid");
                         intent1.setClass(getApplicationContext(), UserLoginActivity.class);
@@ -1647,7 +1643,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 collectClickLayout.requestFocus();
                 break;
             case R.id.ll_collect_click:
-                if (MyApplication.getInstance().getUserId().equals("0")) {
+                if (MyApplication.getInstance().userId.equals("0")) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("from", "mvcollect");
                     intent1.setClass(getApplicationContext(), UserLoginActivity.class);
@@ -1664,7 +1660,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.ll_uncollect:
-                if (MyApplication.getInstance().getUserId().equals("0")) {
+                if (MyApplication.getInstance().userId.equals("0")) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("from", "mvuncollect");
                     intent1.setClass(getApplicationContext(), UserLoginActivity.class);
@@ -1817,7 +1813,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
             }
             // Reached on every right press that was not consumed above, including outside full
             // screen, so focus returns to the playing row.
-            mvRecyclerView.h(currentIndex);
+            mvRecyclerView.scrollToPosition(currentIndex);
             focusItem(currentIndex);
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1992,6 +1988,26 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
         System.gc();
+    }
+
+    /**
+     * Plays the clicked video once its ad is over; videoUrl and currentIndex were set before the
+     * ad was requested.
+     */
+    private void playPendingVideo() {
+        definition = 1;
+        isAdTriggerPending = false;
+        isAdShowing = false;
+        prerollAdText.setVisibility(View.INVISIBLE);
+        Uri topicUri = Uri.parse(videoUrl);
+        mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(topicUri);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
+        videoName = topicMvList.get(currentIndex).v_name;
+        titleText.setText(videoName);
+        playTitleText.setText(videoName);
+        highlightItem(currentIndex);
+        SaveHistoryUtil.saveWatchHistory(topicMvList.get(currentIndex).v_id, topicMvList.get(currentIndex).v_url, topicMvList.get(currentIndex).v_name);
     }
 
     private void loadPreRollAd(final boolean inPlayMedia) {

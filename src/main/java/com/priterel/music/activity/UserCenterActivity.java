@@ -62,7 +62,7 @@ public class UserCenterActivity extends AppCompatActivity implements View.OnFocu
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.ll_mp3:
-				if (MyApplication.getInstance().getUserId().equals("0")){
+				if (MyApplication.getInstance().userId.equals("0")){
 					Intent loginIntent = new Intent(this, UserLoginActivity.class);
 					startActivity(loginIntent);
 				}else {
@@ -81,7 +81,7 @@ public class UserCenterActivity extends AppCompatActivity implements View.OnFocu
 				break;
 			case R.id.ll_mp3t:
 
-				if (MyApplication.getInstance().getUserId().equals("0")){
+				if (MyApplication.getInstance().userId.equals("0")){
 					Intent logiintent = new Intent(this,UserLoginActivity.class);
 					startActivity(logiintent);
 				}else {
@@ -97,7 +97,7 @@ public class UserCenterActivity extends AppCompatActivity implements View.OnFocu
 				}
 				break;
 			case R.id.ll_mv:
-				if (MyApplication.getInstance().getUserId().equals("0")){
+				if (MyApplication.getInstance().userId.equals("0")){
 					Intent mvIntent1 = new Intent(this,UserLoginActivity.class);
 					startActivity(mvIntent1);
 				}else {
@@ -114,7 +114,7 @@ public class UserCenterActivity extends AppCompatActivity implements View.OnFocu
 				}
 				break;
 			case R.id.ll_record:
-				if (MyApplication.getInstance().getUserId().equals("0")){
+				if (MyApplication.getInstance().userId.equals("0")){
 					Intent mvIntent1 = new Intent(this,UserLoginActivity.class);
 					startActivity(mvIntent1);
 				}else {
@@ -130,7 +130,7 @@ public class UserCenterActivity extends AppCompatActivity implements View.OnFocu
 				}
 				break;
 			case  R.id.ll_vip:
-				if (MyApplication.getInstance().getUserId().equals("0")){
+				if (MyApplication.getInstance().userId.equals("0")){
 					Intent mvIntent1 = new Intent(this,UserLoginActivity.class);
 					startActivity(mvIntent1);
 				}else {
@@ -353,7 +353,7 @@ public class UserCenterActivity extends AppCompatActivity implements View.OnFocu
 		String request_url;
 		try {
 			RequestParams requestParams = new RequestParams(getApplicationContext());
-			request_url = "http://api.service.example/checkvip/"+MyApplication.getInstance().getUserId();
+			request_url = "http://api.service.example/checkvip/"+MyApplication.getInstance().userId;
 			OKUtils.getInstance().request(request_url, requestParams, new OKUtils.Func1() {
 				@Override
 				public void onResult(HttpResult result) {

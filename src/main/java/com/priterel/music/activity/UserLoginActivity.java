@@ -928,13 +928,14 @@ public class UserLoginActivity extends Activity {
                                         setUserId(UserLoginActivity.this, userId);
                                         setDeadline(UserLoginActivity.this,loginResponModel.deadline);
 
+                                        // The VIP status is set before message 2 routes by it.
+                                        if (!getDeadline(UserLoginActivity.this).isEmpty()&& !getDeadline(UserLoginActivity.this).equals("0")){
+                                            MyApplication.getInstance().setVipStatus(1);
+                                        }
+
                                         Message message = new Message();
                                         message.what = 2;
                                         messageHandler.sendMessage(message);
-                                    }
-
-                                    if (!getDeadline(UserLoginActivity.this).isEmpty()&& !getDeadline(UserLoginActivity.this).equals("0")){
-                                        MyApplication.getInstance().setVipStatus(1);
                                     }
                                 }
                             }
@@ -956,7 +957,7 @@ public class UserLoginActivity extends Activity {
                 try{
                     // 链接socket用于登录
                     HttpContants httpContants = new HttpContants();
-                    setSocket(UserLoginActivity.this, new Socket(httpContants.ipAddress, 9501));
+                    setSocket(UserLoginActivity.this, new Socket(httpContants.ipAddress, httpContants.port));
 
                     socketWriter = getSocket(UserLoginActivity.this).getOutputStream();
                     socketWriter.write(("{\"type\":\"L\",\"body\":\"" + getQrUnicode(UserLoginActivity.this) +"\"}" +"\n").getBytes("utf-8"));

@@ -625,7 +625,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
             case R.id.ll_collect_click:     //添加收藏事件
                 // A user id of "0" means no login here. Collect, uncollect and the higher
                 // definitions send the user to UserLoginActivity with a "from" tag.
-                if (MyApplication.getInstance().getUserId().equals("0")) {
+                if (MyApplication.getInstance().userId.equals("0")) {
                     Intent intent = new Intent();
                     intent.putExtra("from", "videoplayactcol");
                     intent.setClass(getApplicationContext(), UserLoginActivity.class);
@@ -641,7 +641,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 }
                 break;
             case R.id.ll_uncollect:    //取消收藏事件
-                if (MyApplication.getInstance().getUserId().equals("0")) {
+                if (MyApplication.getInstance().userId.equals("0")) {
                     Intent intent = new Intent();
                     intent.putExtra("from", "videoplayactuncol");
                     intent.setClass(getApplicationContext(), UserLoginActivity.class);
@@ -671,7 +671,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 break;
             case R.id.ll_def_mid:   //清晰度为高清的菜单事件
                 if (definition != 2) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         Intent intent = new Intent();
                         intent.putExtra("from", "videoplayactmid");
                         intent.setClass(getApplicationContext(), UserLoginActivity.class);
@@ -690,7 +690,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 // 1080 needs a login and a VIP state of 1. Without them VipActivity opens and
                 // definition stays as it was.
                 if (definition != 3) {
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         Intent intent = new Intent();
                         intent.putExtra("from", "videoplayactunmax");
                         intent.setClass(getApplicationContext(), UserLoginActivity.class);
@@ -752,7 +752,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
     public void requestCollect(String act) {
         try {
             RequestParams requestParam = new RequestParams(getApplicationContext());
-            requestParam.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            requestParam.getParams().addProperty("userid", MyApplication.getInstance().userId);
             requestParam.getParams().addProperty("v_id", videoId);
             requestParam.getParams().addProperty("act", act);
 
@@ -1161,7 +1161,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(pageName);
-        if ((!MyApplication.getInstance().getUserId().equals("0"))) {
+        if ((!MyApplication.getInstance().userId.equals("0"))) {
             requestCollect("-1");
         } else {
             collectClickIcon.setImageDrawable(getResources().getDrawable(R.drawable.uncollect_samll));
@@ -1215,7 +1215,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
 
     @Override
     public void onDestroy() {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         BaseActivity.getInstance().removeActivity(this);
         // Drops adCountdownTask, which posts itself forever, and the 500 ms progress loop, so
         // neither touches views after destruction.
@@ -1271,7 +1271,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                                     titleView.setText(playlist.get(position).v_name);
                                     player.prepare(mediaSource);
                                     player.setPlayWhenReady(true);
-                                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                                    if (MyApplication.getInstance().userId.equals("0")) {
                                         collectClickIcon.setImageDrawable(getResources().getDrawable(R.drawable.uncollect_samll));
                                     } else {
                                         requestCollect("-1");
@@ -1410,8 +1410,13 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
      * 播放列表中下一条的操作事件
      */
     public final void playNext() {
-        // Outside the range 0 to size-2 it wraps to the first entry. With five entries and
-        // playlistIndex 4, the first entry plays and the index becomes 0.
+        // An empty playlist has no next entry.
+        if (playlist.isEmpty()) {
+            return;
+        }
+        // playlistIndex is the playing entry; the one after it plays. Outside the range 0 to
+        // size-2 it wraps to the first entry. With five entries and playlistIndex 4, the first
+        // entry plays and the index becomes 0.
         if (playlistIndex >= 0 && playlistIndex < playlist.size() - 1) {
             long duration = player.getDuration();
             if (duration > 0) {
@@ -1419,6 +1424,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 // and length.
                 OKUtils.getInstance().uploadPlayRecord(this, videoId, duration + "", duration + "", "", "", position, title);
             }
+            playlistIndex++;
             currentUrl = playlist.get(playlistIndex).v_url;
             videoId = playlist.get(playlistIndex).v_id;
             Uri vodUri = Uri.parse(currentUrl);
@@ -1427,10 +1433,11 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
             player.setPlayWhenReady(true);
             title = playlist.get(playlistIndex).v_name;
             titleView.setText(playlist.get(playlistIndex).v_name);
-            playlistIndex++;
         } else {
             playlistIndex = 0;
             currentUrl = playlist.get(playlistIndex).v_url;
+            videoId = playlist.get(playlistIndex).v_id;
+            title = playlist.get(playlistIndex).v_name;
             Uri vodUri = Uri.parse(currentUrl);
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(vodUri);
             player.prepare(mediaSource);
@@ -1439,10 +1446,10 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
         }
         //重新保存最新播放历史记录
         SaveHistoryUtil.save(playlist.get(playlistIndex).v_id, playlist.get(playlistIndex).v_url, playlist.get(playlistIndex).v_name);
-        playlistView.h(playlistIndex);
+        playlistView.scrollToPosition(playlistIndex);
         // The collect state is refreshed for the new entry: a user id of "0" shows uncollected
         // without a request.
-        if (MyApplication.getInstance().getUserId().equals("0")) {
+        if (MyApplication.getInstance().userId.equals("0")) {
             collectClickIcon.setImageDrawable(getResources().getDrawable(R.drawable.uncollect_samll));
         } else {
             requestCollect("-1");
@@ -1503,7 +1510,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                         mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
                         player.prepare(mediaSource);
                         player.setPlayWhenReady(true);
-                        if (MyApplication.getInstance().getUserId().equals("0")) {
+                        if (MyApplication.getInstance().userId.equals("0")) {
                             collectClickIcon.setImageDrawable(getResources().getDrawable(R.drawable.uncollect_samll));
                         } else {
                             requestCollect("-1");

@@ -116,17 +116,18 @@ public class VinyChoiceActivity extends AppCompatActivity {
         focusAnimation.setDuration(150);
         focusAnimation.setFillAfter(true);
         focusAnimation.setFillBefore(false);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         newStyleIndex = getIntent().getStringExtra("newStyleIndex");
         mvTap = getIntent().getStringExtra("mvtap");
-        // The newStyleIndex extra must be a decimal integer, or parsing throws here. Outside the
-        // "mv" path it is used directly as a position in the style list.
-        selectedStyle = Integer.parseInt(newStyleIndex);
         // On the "mv" path newStyleIndex holds a style id, not a position. The real position is
         // looked up by indexOfStyle once the styles have loaded, so 0 holds only until then.
         if (mvTap != null && mvTap.equals("mv")) {
             selectedStyle = 0;
+        } else {
+            // Outside the "mv" path the newStyleIndex extra is a position in the style list and
+            // must be a decimal integer, or parsing throws here.
+            selectedStyle = Integer.parseInt(newStyleIndex);
         }
         loadNewStyles();
         styleList.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -135,7 +136,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                 super.onScrollStateChanged(recyclerView, scrollState);
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     View focusedChild = styleList.getFocusedChild();
-                    final int focusedPos = styleList.d(focusedChild);
+                    final int focusedPos = styleList.getChildAdapterPosition(focusedChild);
                     // Reselecting puts the highlight and focus back on the selected style once
                     // scrolling settles.
                     styleAdapter.selectStyleItem(selectedStyle);
@@ -271,13 +272,13 @@ public class VinyChoiceActivity extends AppCompatActivity {
                     // Both 902 and 901 come back through onEventBusEvent as message 4002, which
                     // reloads the first page in the new order.
                     MsgEvent event = new MsgEvent(902);
-                    EventBus.getDefault().a(event);
+                    EventBus.getDefault().post(event);
                 } else if (sortOrder == 1) {
                     SharedPreferencesUtil.setParam("albumsort", 0);
                     sortOrder = 0;
                     sortImage.setImageBitmap(FileUtils.readBitmap(VinyChoiceActivity.this, R.drawable.vinyfocus));
                     MsgEvent event = new MsgEvent(901);
-                    EventBus.getDefault().a(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         });
@@ -310,7 +311,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         BaseActivity.getInstance().removeActivity(this);
     }
 
@@ -348,7 +349,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                     break;
                 case 4006:
                     albumAdapter.notifyDataSetChanged();
-                    albumList.h(0);
+                    albumList.scrollToPosition(0);
                     break;
                 //排序改变之后刷新列表
                 case 4002:
@@ -367,7 +368,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                     break;
                 //加载数据之后刷新样式列表
                 case 4012:
-                    styleList.h(selectedStyle);
+                    styleList.scrollToPosition(selectedStyle);
                     styleAdapter.selectStyleItem(selectedStyle);
                     break;
                 case 4010:
@@ -393,7 +394,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
             if (!focusInStyleList) {
                 if (styleAdapter != null) {
                     styleAdapter.selectStyleItem(selectedStyle);
-                    albumList.g(0);
+                    albumList.smoothScrollToPosition(0);
                 }
                 return true;
             } else {
@@ -563,7 +564,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
             return;
         }
         lastFocusTime = currentFocusTime;
-        RecyclerView.ViewHolder viewHolder = albumList.b(position);
+        RecyclerView.ViewHolder viewHolder = albumList.findViewHolderForAdapterPosition(position);
         if (viewHolder != null && viewHolder instanceof albumStyleAdapter.ViewHolder_AlbumStyle) {
             ((albumStyleAdapter.ViewHolder_AlbumStyle) viewHolder).root.requestFocus();
         }
@@ -655,7 +656,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
          * position.
          */
         public void selectStyleItem(int position) {
-            RecyclerView.ViewHolder viewholder = styleList.b(position);
+            RecyclerView.ViewHolder viewholder = styleList.findViewHolderForAdapterPosition(position);
             if (viewholder != null && viewholder instanceof ViewHolder_NewStyle) {
                 ViewHolder_NewStyle holder = (ViewHolder_NewStyle) viewholder;
                 holder.styleText.setBackgroundDrawable(getResources().getDrawable(R.drawable.vinychoice_style_focus));
@@ -668,7 +669,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
          * in the grid.
          */
         public void focusStyleItem(int position) {
-            RecyclerView.ViewHolder viewholder = styleList.b(position);
+            RecyclerView.ViewHolder viewholder = styleList.findViewHolderForAdapterPosition(position);
             if (viewholder != null && viewholder instanceof ViewHolder_NewStyle) {
                 ViewHolder_NewStyle holder = (ViewHolder_NewStyle) viewholder;
                 holder.styleText.setTextColor(getResources().getColor(R.color.playing));
@@ -731,7 +732,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
          * Focus moves only if the position currently has a view holder, and only after 150 ms.
          */
         public void focusItem(int position) {
-            RecyclerView.ViewHolder viewHolder = albumList.b(position);
+            RecyclerView.ViewHolder viewHolder = albumList.findViewHolderForAdapterPosition(position);
             if (viewHolder != null && viewHolder instanceof ViewHolder_AlbumStyle) {
                 final ViewHolder_AlbumStyle item = (ViewHolder_AlbumStyle) viewHolder;
                 Handler handler = new Handler();
@@ -814,7 +815,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // Picking an album posts its aid as event 800 and closes this screen.
                         MsgEvent msgEvent = new MsgEvent(800, albums.get(position).aid);
-                        EventBus.getDefault().a(msgEvent);
+                        EventBus.getDefault().post(msgEvent);
                         VinyChoiceActivity.this.finish();
                     }
                 });

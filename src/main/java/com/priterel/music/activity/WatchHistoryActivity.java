@@ -61,7 +61,7 @@ public class WatchHistoryActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Paired with the call in onDestroy, which runs for the same instance.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_watch_history);
         emptyImage = (ImageView)findViewById(R.id.watch_none);
 
@@ -189,7 +189,7 @@ public class WatchHistoryActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         BaseActivity.getInstance().removeActivity(this);
 
     }
@@ -320,7 +320,7 @@ public class WatchHistoryActivity extends AppCompatActivity {
                     // the current type selects at click time.
                     if(currentType.equals("mp3")){
                         MsgEvent event = new MsgEvent(903);
-                        EventBus.b().a(event);
+                        EventBus.getDefault().post(event);
                         // The stored position is reset to "0" and the same 0 goes out as
                         // "sposition", so the player and the stored value agree.
                         SharedPreferencesUtil.put("currplayingpos", "0");
@@ -338,7 +338,7 @@ public class WatchHistoryActivity extends AppCompatActivity {
                         AudioPlayer.getInstance().pause();
 
                         MsgEvent event = new MsgEvent(903);
-                        EventBus.b().a(event);
+                        EventBus.getDefault().post(event);
 
                         Intent intent = new Intent();
                         intent.setClass(WatchHistoryActivity.this, VideoPlayActivity.class);
@@ -357,7 +357,7 @@ public class WatchHistoryActivity extends AppCompatActivity {
                         // activity then closes, unlike the mp3 and MV branches, which leave it on
                         // the back stack.
                         MsgEvent event1 = new MsgEvent(700, vinylp);
-                        EventBus.b().a(event1);
+                        EventBus.getDefault().post(event1);
                         finish();
                     }
                 }

@@ -69,7 +69,7 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
      */
     public final String[] letters = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     /**
-     * Static, so shared by every instance; reset each time a(...) inflates the view.
+     * Static, so shared by every instance; reset each time onCreateView(...) inflates the view.
      */
     public static int normalTextSize, focusedTextSize;
     public Animation focusAnimation;
@@ -92,19 +92,19 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
     };
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new GsonBuilder().disableHtmlEscaping().create();
-        // Pairs with the EventBus call in T(); keep the two in step.
-        EventBus.b().b(ArtistFragment.this);
-        TabMainActivity tabMainActivity = (TabMainActivity) g();
+        // Pairs with the EventBus call in onDestroy(); keep the two in step.
+        EventBus.getDefault().register(ArtistFragment.this);
+        TabMainActivity tabMainActivity = (TabMainActivity) getActivity();
     }
 
     @Override
-    public void T() {
-        // Runs before super.T(), mirroring the call in c(...).
-        EventBus.b().c(ArtistFragment.this);
-        super.T();
+    public void onDestroy() {
+        // Runs before super.onDestroy(), mirroring the call in onCreate(...).
+        EventBus.getDefault().unregister(ArtistFragment.this);
+        super.onDestroy();
     }
 
     /**
@@ -162,15 +162,15 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
             // Only the first press is handled; held-key repeats fall through and return false.
             if (event.getRepeatCount() == 0) {
                 //判断是否在第二级页面
-                View view = F();
-                // F() may return null; then the key is not consumed.
+                View view = getView();
+                // getView() may return null; then the key is not consumed.
                 if (view != null) {
                     View focusView = view.findFocus();
                     // Back is consumed only while an artist cell holds focus: the letter bar is
                     // shown and focus returns to the current letter.
                     if (focusView instanceof ArtistHeadRelativeLayout) {
                         azRecyclerView.setVisibility(View.VISIBLE);
-                        headRecyclerView.h(0);
+                        headRecyclerView.scrollToPosition(0);
                         // Same reset as event 60004, so refocusing the letter skips a reload.
                         page = 1;
                         azAdapter.focusLetterItem(letterIndex);
@@ -183,20 +183,20 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // loadArtistPage skips this when the current letter's page 1 is already loaded.
         if (isVisibleToUser) {
             contentLayout.setClipChildren(false);
             scrollView.scrollTo(0, 0);
             loadArtistPage(letterIndex, 1, false);
         } else {
-            // These fields are only set in a(...), so they may still be null here.
+            // These fields are only set in onCreateView(...), so they may still be null here.
             if (azRecyclerView != null) {
                 azRecyclerView.setVisibility(View.VISIBLE);
             }
             if (headRecyclerView != null) {
-                headRecyclerView.h(0);
+                headRecyclerView.scrollToPosition(0);
             }
             if (azAdapter != null) {
                 azAdapter.updateLetterStyle(letterIndex, R.color.white, false);
@@ -205,14 +205,14 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_artist, container, false);
         azRecyclerView = (RecyclerViewTV) root.findViewById(R.id.artist_az);
         headRecyclerView = (RecyclerViewTV) root.findViewById(R.id.artist_headlist);
         scrollView = (ScrollView) root.findViewById(R.id.artist_sl);
         contentLayout = (LinearLayout) root.findViewById(R.id.artist_ll);
-        normalTextSize = (int) z().getDimension(R.dimen.px32);
-        focusedTextSize = (int) z().getDimension(R.dimen.px42);
+        normalTextSize = (int) getResources().getDimension(R.dimen.px32);
+        focusedTextSize = (int) getResources().getDimension(R.dimen.px42);
         // One animation shared by all cells: grows to 120% around the centre in 150 ms and stays
         // enlarged until clearAnimation.
         focusAnimation = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -220,7 +220,7 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
         focusAnimation.setFillAfter(true);
         focusAnimation.setFillBefore(false);
         azAdapter = new ArtistAZAdapter();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false) {
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -230,15 +230,15 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
         azRecyclerView.setAdapter(azAdapter);
         azRecyclerView.setFocusable(false);
         // 6 must match the row width assumed by the % 6 checks, isLastLine and event 80005.
-        ArtistLayoutManager headlayoutManager = new ArtistLayoutManager(g(), 6);
+        ArtistLayoutManager headlayoutManager = new ArtistLayoutManager(getActivity(), 6);
         headRecyclerView.setLayoutManager(headlayoutManager);
         headRecyclerView.setFocusable(false);
         headerAdapter = new ArtistHeaderAdapter();
-        headerAdapter.a(true);
+        headerAdapter.setHasStableIds(true);
         headRecyclerView.setAdapter(headerAdapter);
         headRecyclerView.setOnChildViewHolderSelectedListener(new RecyclerViewTV.OnChildViewHolderSelectedListener() {
             @Override
-            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position) {
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position) {
                 ArtistHeaderAdapter.ViewHolder_Artist viewHolder_artist = (ArtistHeaderAdapter.ViewHolder_Artist) child;
                 // First-row cells are left unclipped so the enlarged cell can overflow its
                 // container; the letter bar is shown and the scroll returns to top.
@@ -293,7 +293,7 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
         });
         azRecyclerView.setOnChildViewHolderSelectedListener(new RecyclerViewTV.OnChildViewHolderSelectedListener() {
             @Override
-            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position) {
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position) {
                 ArtistAZAdapter.ViewHolder_ArtistAZType viewHolder_artistAZType = (ArtistAZAdapter.ViewHolder_ArtistAZType) child;
                 // Only the first letter and the last ("#") are marked as edges.
                 viewHolder_artistAZType.letterText.setLeft(position == 0);
@@ -306,18 +306,18 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
     public class ArtistAZAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return letters.length;
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(g()).inflate(R.layout.artist_az_item, viewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.artist_az_item, viewGroup, false);
             return new ViewHolder_ArtistAZType(view);
         }
 
         @Override
-        public void b(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
             ViewHolder_ArtistAZType holder_artistAZType = (ViewHolder_ArtistAZType) viewHolder;
             holder_artistAZType.letterText.setText(letters[position]);
             holder_artistAZType.letterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
@@ -327,11 +327,11 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
                         holder_artistAZType.letterText.setNextFocusUpId(R.id.main_tab_artist);
-                        headRecyclerView.h(0);
+                        headRecyclerView.scrollToPosition(0);
                         holder_artistAZType.rootLayout.bringToFront();
                         holder_artistAZType.rootLayout.startAnimation(focusAnimation);
-                        holder_artistAZType.letterText.setTextColor(z().getColor(R.color.white));
-                        holder_artistAZType.letterText.setBackgroundDrawable(z().getDrawable(R.drawable.shape_albuminfo_button_focus));
+                        holder_artistAZType.letterText.setTextColor(getResources().getColor(R.color.white));
+                        holder_artistAZType.letterText.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_albuminfo_button_focus));
                         // Drops any pending load so quick moves across letters load only the one
                         // focus rests on, 300 ms after it arrives.
                         letterHandler.removeCallbacksAndMessages(null);
@@ -340,8 +340,8 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                         letterHandler.sendMessageDelayed(message, 300);
                     } else {
                         holder_artistAZType.rootLayout.clearAnimation();
-                        holder_artistAZType.letterText.setTextColor(z().getColor(R.color.white));
-                        holder_artistAZType.letterText.setBackgroundDrawable(z().getDrawable(R.drawable.shape_albuminfo_button_normal));
+                        holder_artistAZType.letterText.setTextColor(getResources().getColor(R.color.white));
+                        holder_artistAZType.letterText.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_albuminfo_button_normal));
                     }
                 }
             });
@@ -349,7 +349,7 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
 
         public void focusLetterItem(int tempLetterIndex) {
             // instanceof is false for null, so an index without a holder makes this a no-op.
-            RecyclerView.ViewHolder viewHolder = azRecyclerView.b(tempLetterIndex);
+            RecyclerView.ViewHolder viewHolder = azRecyclerView.findViewHolderForAdapterPosition(tempLetterIndex);
             if (viewHolder instanceof ViewHolder_ArtistAZType) {
                 ViewHolder_ArtistAZType holder_artistAZType = (ViewHolder_ArtistAZType) viewHolder;
                 holder_artistAZType.letterText.setTextColor(Color.WHITE);
@@ -359,13 +359,13 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
         }
 
         /**
-         * colorId is an R.color id passed to z().getColor, not a packed ARGB value.
+         * colorId is an R.color id passed to getResources().getColor, not a packed ARGB value.
          */
         public void updateLetterStyle(int tempLetterIndex, int colorId, boolean isLarge) {
-            RecyclerView.ViewHolder viewHolder = azRecyclerView.b(tempLetterIndex);
+            RecyclerView.ViewHolder viewHolder = azRecyclerView.findViewHolderForAdapterPosition(tempLetterIndex);
             if (viewHolder instanceof ViewHolder_ArtistAZType) {
                 ViewHolder_ArtistAZType holder_artistAZType = (ViewHolder_ArtistAZType) viewHolder;
-                holder_artistAZType.letterText.setTextColor(z().getColor(colorId));
+                holder_artistAZType.letterText.setTextColor(getResources().getColor(colorId));
                 holder_artistAZType.letterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, isLarge ? focusedTextSize : normalTextSize);
             }
         }
@@ -385,13 +385,13 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
     public class ArtistHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return artists.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(g()).inflate(R.layout.artistfrag_artist_item, viewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.artistfrag_artist_item, viewGroup, false);
             return new ViewHolder_Artist(view);
         }
 
@@ -399,26 +399,26 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
          * Ids equal positions, so an id names a slot, not a particular artist.
          */
         @Override
-        public long a(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
         @Override
-        public void b(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
             ViewHolder_Artist holder_artist = (ViewHolder_Artist) viewHolder;
             holder_artist.nameText.setText(artists.get(position).artist);
             String headUrl = artists.get(position).artisthead;
-            Glide.a(g()).a(headUrl).a(true).a(holder_artist.headImage);
+            Glide.with(getActivity()).load(headUrl).skipMemoryCache(true).into(holder_artist.headImage);
             // Reads artists at click time, so after the list is replaced this opens whichever
             // artist now sits at this position.
             holder_artist.headLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(g(), AlbumInfoActivity.class);
+                    Intent intent = new Intent(getActivity(), AlbumInfoActivity.class);
                     intent.putExtra("id", artists.get(position).id);
                     intent.putExtra("title", artists.get(position).artist);
                     intent.putExtra("head", artists.get(position).artisthead);
-                    a(intent);
+                    startActivity(intent);
                 }
             });
             holder_artist.headLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -437,8 +437,8 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                         holder_artist.shapeLayout.bringToFront();
                         holder_artist.shapeLayout.startAnimation(focusAnimation);
                         ((RelativeLayout.LayoutParams) holder_artist.shapeLayout.getLayoutParams()).setMargins(0, 0, 0, scaleDimension(20));
-                        holder_artist.shapeLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_artisthead_focus));
-                        holder_artist.nameText.setTextColor(z().getColor(R.color.white));
+                        holder_artist.shapeLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_artisthead_focus));
+                        holder_artist.nameText.setTextColor(getResources().getColor(R.color.white));
                         holder_artist.nameText.setTypeface(Typeface.DEFAULT_BOLD);
                     } else {
                         // Undoes every focus change, including resetting the margin to 0.
@@ -446,7 +446,7 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                         ((RelativeLayout.LayoutParams) holder_artist.shapeLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
                         holder_artist.shapeLayout.clearAnimation();
                         holder_artist.shapeLayout.setBackgroundDrawable(null);
-                        holder_artist.nameText.setTextColor(z().getColor(R.color.white));
+                        holder_artist.nameText.setTextColor(getResources().getColor(R.color.white));
                         holder_artist.nameText.setTypeface(Typeface.DEFAULT);
                     }
                 }
@@ -456,10 +456,10 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
         public void focusArtist(int position) {
             // Any exception is printed and swallowed; focus stays where it was.
             try {
-                RecyclerView.ViewHolder viewHolder = headRecyclerView.b(position);
+                RecyclerView.ViewHolder viewHolder = headRecyclerView.findViewHolderForAdapterPosition(position);
                 if (viewHolder instanceof ViewHolder_Artist) {
                     ViewHolder_Artist vholder = (ViewHolder_Artist) viewHolder;
-                    vholder.shapeLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_artisthead_focus));
+                    vholder.shapeLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_artisthead_focus));
                     vholder.headLayout.requestFocus();
                 }
             } catch (Exception e) {
@@ -488,7 +488,8 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
      * 30 gives 20.
      */
     public int scaleDimension(int dimension) {
-        final String screen = DeviceUtils.a(g());
+        DeviceUtils.getDisplayPixels pixels = new DeviceUtils.getDisplayPixels(getActivity());
+        final String screen = pixels.widthPixels + "x" + pixels.height;
         if (!"1920x1080".equals(screen)) {
             return (int) (dimension / 1.5);
         }
@@ -537,12 +538,12 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
         page = tempPage;
         String letter = letters[letterIndex];
         /* artist by letter version*/
-        int version = (int) SharedPreferencesUtil.a("searchazartist", 0);
+        int version = (int) SharedPreferencesUtil.getParam("searchazartist", 0);
         if (version != 0) {
             String url = "http://api.music.provider.examplepage" + page + "searchazartist" + letter;
             // This URL string must be built exactly as in requestArtistPage, which caches under
             // it.
-            String json = UrlCache.a(n(), url, version);
+            String json = UrlCache.getCache(getContext(), url, version);
             // Null or empty cache content falls back to a request.
             if (json != null) {
                 if (!json.isEmpty()) {
@@ -556,12 +557,12 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                         } else {
                             artists.addAll((ArrayList<SearchAllArtistModel.SearchArtistDetail>) searchAllArtistModel.data.datalist);
                         }
-                        // Page 1 goes through d(); later pages pass (tempPage - 1) * 30 and the
+                        // Page 1 goes through notifyDataSetChanged(); later pages pass (tempPage - 1) * 30 and the
                         // last index, e.g. page 3 with 75 artists gives 60 and 74.
                         if (tempPage == 1) {
-                            headerAdapter.d();
+                            headerAdapter.notifyDataSetChanged();
                         } else {
-                            headerAdapter.a((tempPage - 1) * 30, artists.size() - 1);
+                            headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, artists.size() - 1);
                         }
                     }
                 } else {
@@ -577,17 +578,17 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
 
     public void requestArtistPage(final String letter, final int tempPage, final boolean isLoadMore) {
         try {
-            RequestParams params = new RequestParams(n());
-            params.b().addProperty("page", tempPage);
+            RequestParams params = new RequestParams(getContext());
+            params.getParams().addProperty("page", tempPage);
             // Encoding turns "#" into %23; a bare "#" in the path would start a URL fragment.
-            params.b().addProperty("query", URLEncoder.encode(letter, "UTF-8"));
-            OKUtils.a().b("http://api.music.provider.example/searchartist/byfirst/" + URLEncoder.encode(letter, "UTF-8"), params, new OKUtils.Func1() {
+            params.getParams().addProperty("query", URLEncoder.encode(letter, "UTF-8"));
+            OKUtils.getInstance().request("http://api.music.provider.example/searchartist/byfirst/" + URLEncoder.encode(letter, "UTF-8"), params, new OKUtils.Func1() {
                 @Override
-                public void a(HttpResult result) {
-                    // State changes only when a() equals 200; otherwise the list and cache are
+                public void onResult(HttpResult result) {
+                    // State changes only when getCode() equals 200; otherwise the list and cache are
                     // left as they are.
-                    if (result.a() == 200) {
-                        SearchAllArtistModel searchAllArtistModel = gson.fromJson(result.b().toString(), SearchAllArtistModel.class);
+                    if (result.getCode() == 200) {
+                        SearchAllArtistModel searchAllArtistModel = gson.fromJson(result.getData().toString(), SearchAllArtistModel.class);
                         if (searchAllArtistModel != null) {
                             totalPages = searchAllArtistModel.totalpage;
                             if (!isLoadMore) {
@@ -597,13 +598,13 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                             }
                             // Uses the same "searchazartist" key that loadArtistPage reads as its
                             // cache version.
-                            SharedPreferencesUtil.b("searchazartist", searchAllArtistModel.expire);
+                            SharedPreferencesUtil.setParam("searchazartist", searchAllArtistModel.expire);
                             //cache json
-                            UrlCache.a(g(), result.b().toString(), "http://api.music.provider.examplepage" + tempPage + "searchazartist" + letter);
+                            UrlCache.saveCache(getActivity(), result.getData().toString(), "http://api.music.provider.examplepage" + tempPage + "searchazartist" + letter);
                             if (tempPage == 1) {
-                                headerAdapter.d();
+                                headerAdapter.notifyDataSetChanged();
                             } else {
-                                headerAdapter.a((tempPage - 1) * 30, artists.size() - 1);
+                                headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, artists.size() - 1);
                             }
                         }
                     }

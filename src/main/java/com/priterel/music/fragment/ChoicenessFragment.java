@@ -107,7 +107,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     }
                     if (currVersion != 0) {
                         String result =
-                                UrlCache.getCache(g(),"http://api.music.example/index/recommendvip",currVersion);
+                                UrlCache.getCache(getActivity(),"http://api.music.example/index/recommendvip",currVersion);
                         if (result != null) {
                             if (!result.isEmpty()) {
                                 HomeChoicnessModel choicenessModel = gson.fromJson(result,HomeChoicnessModel.class);
@@ -140,7 +140,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                 try {
                                     String widthText = topList.get(i).v_width;
                                     layoutParams.width = DeviceUtils
-                                            .dip2px(g(), Integer.parseInt(widthText));
+                                            .dip2px(getActivity(), Integer.parseInt(widthText));
                                 }catch(Exception e){
                                     layoutParams.width = 10;
                                     titleViews.get(i).setVisibility(View.INVISIBLE);
@@ -149,8 +149,8 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                 titleViews.get(i).setLayoutParams(layoutParams);
                                 titleViews.get(i).setText("  "+topList.get(i).v_name);
                                 try{
-                                    if (FileUtils.getCacheDirPath(g()) != null && userType == 0){
-                                        String bmpPath = FileUtils.getCacheDirPath(g())+"/a0"+i;
+                                    if (FileUtils.getCacheDirPath(getActivity()) != null && userType == 0){
+                                        String bmpPath = FileUtils.getCacheDirPath(getActivity())+"/a0"+i;
                                         if (FileUtils.fileExists(bmpPath)) {
                                             Bitmap bitmap = BitmapUtils.decodeFile(bmpPath);
                                             if (bitmap != null){
@@ -185,8 +185,8 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                 }
                                 if (!topList.get(i).v_pic_layer.isEmpty()) {
                                     try{
-                                        if (FileUtils.getCacheDirPath(g()) != null && userType == 0){
-                                            String bmpPath = FileUtils.getCacheDirPath(g())+"/ac0"+i;
+                                        if (FileUtils.getCacheDirPath(getActivity()) != null && userType == 0){
+                                            String bmpPath = FileUtils.getCacheDirPath(getActivity())+"/ac0"+i;
                                             if (FileUtils.fileExists(bmpPath)) {
                                                 Bitmap bitmap = BitmapUtils.decodeFile(bmpPath);
                                                 if (bitmap != null){
@@ -226,18 +226,18 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                             if (i < bottomList.size()) {
                                 bottomFrames.get(i).setVisibility(View.VISIBLE);
                                 try{
-                                    if (FileUtils.getCacheDirPath(g()) != null && userType == 0){
+                                    if (FileUtils.getCacheDirPath(getActivity()) != null && userType == 0){
                                         final int slot = i;
-                                        String bmpPath = FileUtils.getCacheDirPath(g())+"/b0"+i;
+                                        String bmpPath = FileUtils.getCacheDirPath(getActivity())+"/b0"+i;
                                         if (FileUtils.fileExists(bmpPath)) {
                                             Bitmap bitmap = BitmapUtils.decodeFile(bmpPath);
                                             if (bitmap != null){
                                                 bottomIcons.get(i)
-                                                        .setImageBitmap(BitmapUtils.toRoundCorner(bitmap,g(),3));
+                                                        .setImageBitmap(BitmapUtils.toRoundCorner(bitmap,getActivity(),3));
                                             }else{
                                                 Glide.with(ChoicenessFragment.this)
                                                         .load(bottomList.get(i).v_pic_url)
-                                                        .g()
+                                                        .asBitmap()
                                                         .into(new SimpleTarget<Bitmap>() {
                                                             @Override
                                                             public void onResourceReady(Bitmap resource,
@@ -245,14 +245,14 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                                                 bottomIcons.get(slot)
                                                                         .setImageBitmap(
                                                                                 BitmapUtils.toRoundCorner(
-                                                                                        resource,g(),3));
+                                                                                        resource,getActivity(),3));
                                                             }
                                                         });
                                             }
                                         } else{
                                             Glide.with(ChoicenessFragment.this)
                                                     .load(bottomList.get(i).v_pic_url)
-                                                    .g()
+                                                    .asBitmap()
                                                     .into(new SimpleTarget<Bitmap>() {
                                                         @Override
                                                         public void onResourceReady(Bitmap resource,
@@ -260,7 +260,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                                             bottomIcons.get(slot)
                                                                     .setImageBitmap(
                                                                             BitmapUtils.toRoundCorner(
-                                                                                    resource,g(),3));
+                                                                                    resource,getActivity(),3));
                                                         }
                                                     });
                                         }
@@ -268,14 +268,14 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                         final int slot = i;
                                         Glide.with(ChoicenessFragment.this)
                                                 .load(bottomList.get(i).v_pic_url)
-                                                .g()
+                                                .asBitmap()
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource,
                                                                   GlideAnimation<? super Bitmap> glideAnimation) {
                                                         bottomIcons.get(slot)
                                                                 .setImageBitmap(
-                                                                        BitmapUtils.toRoundCorner(resource,g(),3));
+                                                                        BitmapUtils.toRoundCorner(resource,getActivity(),3));
                                                     }
                                                 });
                                     }
@@ -285,7 +285,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                 ViewGroup.LayoutParams layoutParams = buttonFrames.get(i).getLayoutParams();
                                 try{
                                     String widthText = bottomList.get(i).v_width;
-                                    layoutParams.width = DeviceUtils.dip2px(g(), Integer.parseInt(widthText));
+                                    layoutParams.width = DeviceUtils.dip2px(getActivity(), Integer.parseInt(widthText));
                                 }catch(Exception e){
                                     buttonFrames.get(i).setVisibility(View.INVISIBLE);
                                     e.printStackTrace();
@@ -304,9 +304,9 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
     };
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        EventBus.b().b(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         gson = new GsonBuilder().disableHtmlEscaping().create();
         smallScaleAnim = new ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f,  Animation.RELATIVE_TO_SELF, 0.5f);
         smallScaleAnim.setDuration(150);
@@ -321,21 +321,21 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = null;
-        if (DeviceUtils.getTotalMemory(g()) > 450) {
+        if (DeviceUtils.getTotalMemory(getActivity()) > 450) {
             ret = inflater.inflate(R.layout.fragment_choiceness,container,false);
         }else {
             ret = inflater.inflate(R.layout.fragment_choiceness_rightangle,container,false);
         }
         rootScroll = (HorizontalScrollView) ret.findViewById(R.id.root_hsl);
         dataLoaded = false;
-        mainActivity = (TabMainActivity) g();
+        mainActivity = (TabMainActivity) getActivity();
 
         itemView1 = ret.findViewById(R.id.view1);
         itemView2 = ret.findViewById(R.id.view2);
@@ -482,8 +482,8 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
         buttonFrame1.setNextFocusLeftId(R.id.view6);
 
         userType = mainActivity.getFromType();
-        if (DeviceUtils.getNetworkType(g()).equals("ACCESS_TYPE_ERROR")){
-            Toast.makeText(g(),"请检查网络，或稍后重试",Toast.LENGTH_SHORT).show();
+        if (DeviceUtils.getNetworkType(getActivity()).equals("ACCESS_TYPE_ERROR")){
+            Toast.makeText(getActivity(),"请检查网络，或稍后重试",Toast.LENGTH_SHORT).show();
         }else{
             mainActivity.setupFocusDown();
         }
@@ -493,32 +493,32 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
     }
 
     @Override
-    public void T() {
-        EventBus.b().c(this);
-        super.T();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("ChoicenessFragment");
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("ChoicenessFragment");
     }
 
     public void loadRecommendations(){
-        if (DeviceUtils.getNetworkType(g()).equals("ACCESS_TYPE_ERROR")){
+        if (DeviceUtils.getNetworkType(getActivity()).equals("ACCESS_TYPE_ERROR")){
             rootScroll.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.VISIBLE);
         }else {
             rootScroll.setVisibility(View.VISIBLE);
             netErrorLayout.setVisibility(View.GONE);
             try {
-                RequestParams params = new RequestParams(g());
+                RequestParams params = new RequestParams(getActivity());
                 OKUtils.getInstance().request("http://api.music.example/index/recommend", params, new OKUtils.Func1() {
                     @Override
                     public void onResult(HttpResult result) {
@@ -529,7 +529,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                 topList = choicenessModel.data.onelist;
                                 bottomList = choicenessModel.data.twolist;
                                 SharedPreferencesUtil.setParam("choiexpire", choicenessModel.expire);
-                                UrlCache.saveCache(g(), result.getBody().toString(), "http://api.music.example/index/recommendvip");
+                                UrlCache.saveCache(getActivity(), result.getBody().toString(), "http://api.music.example/index/recommendvip");
                                 SharedPreferencesUtil.setParam("conf_load_ad", choicenessModel.data.admax);
                                 if (choicenessModel.data.record != null) {
                                     SharedPreferencesUtil.setParam("conf_mrecord", choicenessModel.data.record);
@@ -541,7 +541,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                             }
 
                         } else {
-                            Toast.makeText(g(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -552,11 +552,11 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
     }
 
     public void reloadVipRecommendations(){
-        if (!DeviceUtils.getNetworkType(g()).equals("ACCESS_TYPE_ERROR")){
+        if (!DeviceUtils.getNetworkType(getActivity()).equals("ACCESS_TYPE_ERROR")){
             rootScroll.setVisibility(View.VISIBLE);
             netErrorLayout.setVisibility(View.GONE);
             try{
-                RequestParams params = new RequestParams(g());
+                RequestParams params = new RequestParams(getActivity());
                 OKUtils.getInstance().request("http://api.music.example/index/recommendvip", params, new OKUtils.Func1() {
                     @Override
                     public void onResult(HttpResult result) {
@@ -567,11 +567,11 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                 topList = choicenessModel.data.onelist;
                                 bottomList = choicenessModel.data.twolist;
                                 SharedPreferencesUtil.setParam("choiexpire", choicenessModel.expire);
-                                UrlCache.saveCache(g(), result.getBody().toString(), "http://api.music.example/index/recommendvip");
+                                UrlCache.saveCache(getActivity(), result.getBody().toString(), "http://api.music.example/index/recommendvip");
                                 messageHandler.sendEmptyMessage(1000);
                             }
                         } else {
-                            Toast.makeText(g(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -585,51 +585,51 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view1:
-                MobclickAgent.onEvent(g(), "INDEX_01_01");
+                MobclickAgent.onEvent(getActivity(), "INDEX_01_01");
                 openListItem(topList,0);
                 break;
             case R.id.view2:
-                MobclickAgent.onEvent(g(), "INDEX_01_02");
+                MobclickAgent.onEvent(getActivity(), "INDEX_01_02");
                 openListItem(topList,1);
                 break;
             case R.id.view3:
-                MobclickAgent.onEvent(g(), "INDEX_01_03");
+                MobclickAgent.onEvent(getActivity(), "INDEX_01_03");
                 openListItem(topList,2);
                 break;
             case R.id.view4:
                 openListItem(topList,3);
-                MobclickAgent.onEvent(g(), "INDEX_01_04");
+                MobclickAgent.onEvent(getActivity(), "INDEX_01_04");
                 break;
             case R.id.view5:
-                MobclickAgent.onEvent(g(), "INDEX_01_05");
+                MobclickAgent.onEvent(getActivity(), "INDEX_01_05");
                 openListItem(topList,4);
                 break;
             case R.id.view6:
-                MobclickAgent.onEvent(g(), "INDEX_01_06");
+                MobclickAgent.onEvent(getActivity(), "INDEX_01_06");
                 openListItem(topList,5);
                 break;
             case R.id.fl_b1:
-                MobclickAgent.onEvent(g(), "INDEX_02_01");
+                MobclickAgent.onEvent(getActivity(), "INDEX_02_01");
                 openListItem(bottomList,0);
                 break;
             case R.id.fl_b2:
-                MobclickAgent.onEvent(g(), "INDEX_02_02");
+                MobclickAgent.onEvent(getActivity(), "INDEX_02_02");
                 openListItem(bottomList,1);
                 break;
             case R.id.fl_b3:
-                MobclickAgent.onEvent(g(), "INDEX_02_03");
+                MobclickAgent.onEvent(getActivity(), "INDEX_02_03");
                 openListItem(bottomList,2);
                 break;
             case R.id.fl_b4:
-                MobclickAgent.onEvent(g(), "INDEX_02_04");
+                MobclickAgent.onEvent(getActivity(), "INDEX_02_04");
                 openListItem(bottomList,3);
                 break;
             case R.id.fl_b5:
-                MobclickAgent.onEvent(g(), "INDEX_02_05");
+                MobclickAgent.onEvent(getActivity(), "INDEX_02_05");
                 openListItem(bottomList,4);
                 break;
             case R.id.fl_b6:
-                MobclickAgent.onEvent(g(), "INDEX_02_06");
+                MobclickAgent.onEvent(getActivity(), "INDEX_02_06");
                 openListItem(bottomList,5);
                 break;
             case R.id.tv_retry:
@@ -735,9 +735,9 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                 break;
             case R.id.tv_retry:
                 if (hasFocus) {
-                    retryButton.setBackgroundDrawable(z().getDrawable(R.drawable.shape_main_user_focused));
+                    retryButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_main_user_focused));
                 }else{
-                    retryButton.setBackgroundDrawable(z().getDrawable(R.drawable.shape_main_user));
+                    retryButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_main_user));
                 }
                 break;
             default:
@@ -801,7 +801,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                                     View icon, Animation iconAnim, TextView title) {
         if (hasFocus) {
             focusedView = item;
-            frame.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg));
+            frame.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
             startFocusAnimation(item,itemAnim);
             startFocusAnimation(icon,iconAnim);
             title.setSelected(true);
@@ -809,17 +809,17 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
             focusedView = null;
             item.clearAnimation();
             icon.clearAnimation();
-            frame.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+            frame.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
             title.setSelected(false);
         }
     }
 
     public void applyFocus(boolean hasFocus, View frame, View item, Animation itemAnim) {
         if (hasFocus) {
-            frame.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg));
+            frame.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
             startFocusAnimation(item,itemAnim);
         }else{
-            frame.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+            frame.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
             item.clearAnimation();
         }
     }
@@ -829,8 +829,8 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
         if (isvip == null) {
             isvip = "0";
         }
-        if (DeviceUtils.getNetworkType(g()).equals("ACCESS_TYPE_ERROR")){
-            Toast.makeText(g(),"请检查网络，或稍后重试",Toast.LENGTH_SHORT).show();
+        if (DeviceUtils.getNetworkType(getActivity()).equals("ACCESS_TYPE_ERROR")){
+            Toast.makeText(getActivity(),"请检查网络，或稍后重试",Toast.LENGTH_SHORT).show();
         }else if (!intentType.isEmpty()){
             if (isvip.equals("1")) {
                 islogin = "1";
@@ -839,7 +839,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                 case "1":
                     AudioPlayer.getInstance().pause();
                     MsgEvent msgEvent = new MsgEvent(903);
-                    EventBus.b().a(msgEvent);
+                    EventBus.getDefault().post(msgEvent);
                     Intent vidIntent = new Intent();
                     vidIntent.putExtra("vid",vid);
                     vidIntent.putExtra("title",title);
@@ -850,27 +850,27 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                         if (MyApplication.getInstance().userId.equals("0")) {
                             vidIntent.putExtra("from","choice1");
                             vidIntent.putExtra("isvip", isvip);
-                            vidIntent.setClass(n(), UserLoginActivity.class);
+                            vidIntent.setClass(getContext(), UserLoginActivity.class);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
-                                    vidIntent.setClass(g(), VideoPlayActivity.class);
+                                    vidIntent.setClass(getActivity(), VideoPlayActivity.class);
                                 }else{
-                                    vidIntent.setClass(g(), VipActivity.class);
+                                    vidIntent.setClass(getActivity(), VipActivity.class);
                                 }
                             }else{
-                                vidIntent.setClass(g(), VideoPlayActivity.class);
+                                vidIntent.setClass(getActivity(), VideoPlayActivity.class);
                             }
                         }
                     }else{
-                        vidIntent.setClass(g(), VideoPlayActivity.class);
+                        vidIntent.setClass(getActivity(), VideoPlayActivity.class);
                     }
                     startActivity(vidIntent);
                     break;
                 case "2":
                     AudioPlayer.getInstance().pause();
                     MsgEvent msgEvent2 = new MsgEvent(903);
-                    EventBus.b().a(msgEvent2);
+                    EventBus.getDefault().post(msgEvent2);
                     Intent topicIntent = new Intent();
                     topicIntent.putExtra("title",title);
                     topicIntent.putExtra("topicmvid",intentPath);
@@ -880,47 +880,47 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                         if (MyApplication.getInstance().userId.equals("0")) {
                             topicIntent.putExtra("from","choice2");
                             topicIntent.putExtra("isvip", isvip);
-                            topicIntent.setClass(n(), UserLoginActivity.class);
+                            topicIntent.setClass(getContext(), UserLoginActivity.class);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
-                                    topicIntent.setClass(g(), TopicMVActivity.class);
+                                    topicIntent.setClass(getActivity(), TopicMVActivity.class);
                                 }else{
-                                    topicIntent.setClass(g(), VipActivity.class);
+                                    topicIntent.setClass(getActivity(), VipActivity.class);
                                 }
                             }else{
-                                topicIntent.setClass(g(), TopicMVActivity.class);
+                                topicIntent.setClass(getActivity(), TopicMVActivity.class);
                             }
                         }
                     }else{
-                        topicIntent.setClass(g(), TopicMVActivity.class);
+                        topicIntent.setClass(getActivity(), TopicMVActivity.class);
                     }
                     startActivity(topicIntent);
                     break;
                 case "5":
                     AudioPlayer.getInstance().pause();
                     MsgEvent msgEvent3 = new MsgEvent(903);
-                    EventBus.b().a(msgEvent3);
+                    EventBus.getDefault().post(msgEvent3);
                     Intent urlIntent = new Intent();
                     urlIntent.putExtra("url",intentPath);
                     if (islogin.equals("1")) {
                         if (MyApplication.getInstance().userId.equals("0")) {
                             urlIntent.putExtra("from","choice5");
                             urlIntent.putExtra("isvip", isvip);
-                            urlIntent.setClass(n(), UserLoginActivity.class);
+                            urlIntent.setClass(getContext(), UserLoginActivity.class);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
-                                    urlIntent.setClass(g(), WebActivity.class);
+                                    urlIntent.setClass(getActivity(), WebActivity.class);
                                 }else{
-                                    urlIntent.setClass(g(), VipActivity.class);
+                                    urlIntent.setClass(getActivity(), VipActivity.class);
                                 }
                             }else{
-                                urlIntent.setClass(g(), WebActivity.class);
+                                urlIntent.setClass(getActivity(), WebActivity.class);
                             }
                         }
                     }else{
-                        urlIntent.setClass(g(), WebActivity.class);
+                        urlIntent.setClass(getActivity(), WebActivity.class);
                     }
                     startActivity(urlIntent);
                     break;
@@ -933,23 +933,23 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                         if (MyApplication.getInstance().userId.equals("0")) {
                             songIntent.putExtra("from","choice6");
                             songIntent.putExtra("isvip", isvip);
-                            songIntent.setClass(n(), UserLoginActivity.class);
+                            songIntent.setClass(getContext(), UserLoginActivity.class);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
                                     SharedPreferencesUtil.setParam("currplayingpos","0");
-                                    songIntent.setClass(g(), SongPlayActivity.class);
+                                    songIntent.setClass(getActivity(), SongPlayActivity.class);
                                 }else{
-                                    songIntent.setClass(g(), VipActivity.class);
+                                    songIntent.setClass(getActivity(), VipActivity.class);
                                 }
                             }else{
                                 SharedPreferencesUtil.setParam("currplayingpos","0");
-                                songIntent.setClass(g(), SongPlayActivity.class);
+                                songIntent.setClass(getActivity(), SongPlayActivity.class);
                             }
                         }
                     }else{
                         SharedPreferencesUtil.setParam("currplayingpos","0");
-                        songIntent.setClass(g(), SongPlayActivity.class);
+                        songIntent.setClass(getActivity(), SongPlayActivity.class);
                     }
                     startActivity(songIntent);
                     break;
@@ -962,20 +962,20 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                         if (MyApplication.getInstance().userId.equals("0")) {
                             aulbumIntent.putExtra("from","choice7");
                             aulbumIntent.putExtra("isvip", isvip);
-                            aulbumIntent.setClass(n(), UserLoginActivity.class);
+                            aulbumIntent.setClass(getContext(), UserLoginActivity.class);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
-                                    aulbumIntent.setClass(g(), SongListActivity.class);
+                                    aulbumIntent.setClass(getActivity(), SongListActivity.class);
                                 }else{
-                                    aulbumIntent.setClass(g(), VipActivity.class);
+                                    aulbumIntent.setClass(getActivity(), VipActivity.class);
                                 }
                             }else{
-                                aulbumIntent.setClass(g(), SongListActivity.class);
+                                aulbumIntent.setClass(getActivity(), SongListActivity.class);
                             }
                         }
                     }else{
-                        aulbumIntent.setClass(g(), SongListActivity.class);
+                        aulbumIntent.setClass(getActivity(), SongListActivity.class);
                     }
                     startActivity(aulbumIntent);
                     break;
@@ -988,20 +988,20 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                         if (MyApplication.getInstance().userId.equals("0")) {
                             topicSongIntent.putExtra("from","choice8");
                             topicSongIntent.putExtra("isvip", isvip);
-                            topicSongIntent.setClass(n(), UserLoginActivity.class);
+                            topicSongIntent.setClass(getContext(), UserLoginActivity.class);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
-                                    topicSongIntent.setClass(g(), SongListActivity.class);
+                                    topicSongIntent.setClass(getActivity(), SongListActivity.class);
                                 }else{
-                                    topicSongIntent.setClass(g(), VipActivity.class);
+                                    topicSongIntent.setClass(getActivity(), VipActivity.class);
                                 }
                             }else{
-                                topicSongIntent.setClass(g(), SongListActivity.class);
+                                topicSongIntent.setClass(getActivity(), SongListActivity.class);
                             }
                         }
                     }else{
-                        topicSongIntent.setClass(g(), SongListActivity.class);
+                        topicSongIntent.setClass(getActivity(), SongListActivity.class);
                     }
                     startActivity(topicSongIntent);
                     break;
@@ -1014,20 +1014,20 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                         if (MyApplication.getInstance().userId.equals("0")) {
                             menuSongIntent.putExtra("from","choice9");
                             menuSongIntent.putExtra("isvip", isvip);
-                            menuSongIntent.setClass(n(), UserLoginActivity.class);
+                            menuSongIntent.setClass(getContext(), UserLoginActivity.class);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
-                                    menuSongIntent.setClass(g(), SongListActivity.class);
+                                    menuSongIntent.setClass(getActivity(), SongListActivity.class);
                                 }else{
-                                    menuSongIntent.setClass(g(), VipActivity.class);
+                                    menuSongIntent.setClass(getActivity(), VipActivity.class);
                                 }
                             }else{
-                                menuSongIntent.setClass(g(), SongListActivity.class);
+                                menuSongIntent.setClass(getActivity(), SongListActivity.class);
                             }
                         }
                     }else{
-                        menuSongIntent.setClass(g(), SongListActivity.class);
+                        menuSongIntent.setClass(getActivity(), SongListActivity.class);
                     }
                     startActivity(menuSongIntent);
                     break;
@@ -1036,12 +1036,12 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     if (islogin.equals("1")) {
                         if (MyApplication.getInstance().userId.equals("0")) {
                             vipIntent.putExtra("from","choice10");
-                            vipIntent.setClass(n(), UserLoginActivity.class);
+                            vipIntent.setClass(getContext(), UserLoginActivity.class);
                         }else{
-                            vipIntent.setClass(g(), VipActivity.class);
+                            vipIntent.setClass(getActivity(), VipActivity.class);
                         }
                     }else{
-                        vipIntent.setClass(g(), VipActivity.class);
+                        vipIntent.setClass(getActivity(), VipActivity.class);
                     }
                     startActivity(vipIntent);
                     break;
@@ -1052,14 +1052,14 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                             Intent musicIntent = new Intent();
                             musicIntent.putExtra("from","choice11");
                             musicIntent.putExtra("isvip", isvip);
-                            musicIntent.setClass(n(), UserLoginActivity.class);
+                            musicIntent.setClass(getContext(), UserLoginActivity.class);
                             startActivityForResult(musicIntent,10011);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
                                     mainActivity.playVinylAlbum(intentPath);
                                 }else{
-                                    mainActivity.startActivity(new Intent(g(),VipActivity.class));
+                                    mainActivity.startActivity(new Intent(getActivity(),VipActivity.class));
                                 }
                             }else{
                                 mainActivity.playVinylAlbum(intentPath);
@@ -1076,14 +1076,14 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                             Intent musicIntent = new Intent();
                             musicIntent.putExtra("from","choice12");
                             musicIntent.putExtra("isvip", isvip);
-                            musicIntent.setClass(n(), UserLoginActivity.class);
+                            musicIntent.setClass(getContext(), UserLoginActivity.class);
                             startActivityForResult(musicIntent,10012);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
                                     mainActivity.playMusicData(intentPath);
                                 }else{
-                                    mainActivity.startActivity(new Intent(g(),VipActivity.class));
+                                    mainActivity.startActivity(new Intent(getActivity(),VipActivity.class));
                                 }
                             }else{
                                 mainActivity.playMusicData(intentPath);
@@ -1104,28 +1104,28 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                             vinylChoiceIntent.putExtra("from","choice13");
                             vinylChoiceIntent.putExtra("isvip",isvip);
                             vinylChoiceIntent.putExtra("newStyleIndex",styleIndex);
-                            vinylChoiceIntent.setClass(n(),UserLoginActivity.class);
+                            vinylChoiceIntent.setClass(getContext(),UserLoginActivity.class);
                         }else{
                             if (isvip.equals("1")) {
                                 if (MyApplication.getInstance().vipStatus == 1) {
                                     vinylChoiceIntent.putExtra("newStyleIndex",styleIndex);
-                                    vinylChoiceIntent.setClass(g(), VinyChoiceActivity.class);
+                                    vinylChoiceIntent.setClass(getActivity(), VinyChoiceActivity.class);
                                 }else{
-                                    vinylChoiceIntent.setClass(g(), VipActivity.class);
+                                    vinylChoiceIntent.setClass(getActivity(), VipActivity.class);
                                 }
                             }else{
                                 vinylChoiceIntent.putExtra("newStyleIndex",styleIndex);
-                                vinylChoiceIntent.setClass(g(), VinyChoiceActivity.class);
+                                vinylChoiceIntent.setClass(getActivity(), VinyChoiceActivity.class);
                             }
                         }
                     }else{
                         vinylChoiceIntent.putExtra("newStyleIndex",styleIndex);
-                        vinylChoiceIntent.setClass(g(), VinyChoiceActivity.class);
+                        vinylChoiceIntent.setClass(getActivity(), VinyChoiceActivity.class);
                     }
                     startActivity(vinylChoiceIntent);
                     break;
                 default:
-                    Toast.makeText(g(),"您当前使用的版本过低，请到应用市场下载最新版本",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"您当前使用的版本过低，请到应用市场下载最新版本",Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -1133,7 +1133,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
 
     public void openListItem(ArrayList<HomeChoicnessModel.ChoicenessBean> list, int index) {
         if (list != null && list.size() > index) {
-            OKUtils.getInstance().reportClick(g(), list.get(index).v_pos, list.get(index).v_intent_type);
+            OKUtils.getInstance().reportClick(getActivity(), list.get(index).v_pos, list.get(index).v_intent_type);
             openChoiceItem(list.get(index).v_id,
                     list.get(index).v_intent_type,
                     list.get(index).v_intent_value,

@@ -47,20 +47,20 @@ public class CollectVinylFragment extends Fragment {
     public int page = 0;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("CollectVinylFragment");
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // Both counters are reset so the page-1 load replaces the list and the callback's
         // increment leaves page at 1.
         totalPage = 0;
@@ -71,7 +71,7 @@ public class CollectVinylFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = View.inflate(n(), R.layout.fragment_collect_record, null);
+        rootView = View.inflate(getContext(), R.layout.fragment_collect_record, null);
         progressBar = rootView.findViewById(R.id.pb_collect);
         gridView = (TvFocusGridView) rootView.findViewById(R.id.collect_record_gv_id);
         emptyText = rootView.findViewById(R.id.tv_nocollect);
@@ -86,22 +86,22 @@ public class CollectVinylFragment extends Fragment {
                     // contentView is the last selected cell; until something is selected, grid
                     // focus changes leave every cell as it is.
                     if (contentView != null) {
-                        contentView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                        contentView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                     }
                 } else if (contentView != null) {
-                    contentView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                    contentView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                 }
             }
         });
         gridView.setOnItemFocusSelectListener(new TvFocusGridView.onItemFocusSelectedListener() {
             @Override
             public void onItemFocused(View view, int i) {
-                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
             }
 
             @Override
             public void onItemUnfocused(View view, int i) {
-                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
             }
         });
         gridView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -131,12 +131,12 @@ public class CollectVinylFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyCollectActivity activity = (MyCollectActivity) g();
+                MyCollectActivity activity = (MyCollectActivity) getActivity();
                 // Only records whose v_a_pub is "1" open; the rest show a toast instead.
                 if (records.get(position).v_a_pub.equals("1")) {
                     activity.openContent(records.get(position).v_a_id, "11", "", "", position + "", "");
                 } else {
-                    Toast.makeText(n(), "歌曲已下架", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "歌曲已下架", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -150,7 +150,7 @@ public class CollectVinylFragment extends Fragment {
      */
     public void loadPage(final int curPage, final boolean append) {
         try {
-            RequestParams params = new RequestParams(n());
+            RequestParams params = new RequestParams(getContext());
             params.getParams().addProperty("userid", MyApplication.getInstance().userId);
             params.getParams().addProperty("page", curPage + "");
             OKUtils.getInstance().sendRequest("http://api.music.example/getvinylalbumcollects", params, new OKUtils.Func1() {
@@ -176,7 +176,7 @@ public class CollectVinylFragment extends Fragment {
                     } else {
                         emptyText.setVisibility(View.VISIBLE);
                         emptyImage.setVisibility(View.VISIBLE);
-                        emptyImage.setImageBitmap(FileUtils.readBitmap(CollectVinylFragment.this.n(), R.drawable.nocollects));
+                        emptyImage.setImageBitmap(FileUtils.readBitmap(CollectVinylFragment.this.getContext(), R.drawable.nocollects));
                         // Any non-200 reply empties the grid, including when appending a later
                         // page.
                         records.clear();
@@ -215,7 +215,7 @@ public class CollectVinylFragment extends Fragment {
             ViewHolder holder;
             View v;
             if (convertView == null) {
-                v = View.inflate(n(), R.layout.collect_mp3_item, null);
+                v = View.inflate(getContext(), R.layout.collect_mp3_item, null);
                 holder = new ViewHolder();
                 FrameLayout c = v.findViewById(R.id.collect_mp3_root);
                 holder.title = v.findViewById(R.id.collect_mp3_title);
@@ -229,14 +229,14 @@ public class CollectVinylFragment extends Fragment {
                 // cell with a matching name still reflects the current v_a_pub.
                 if (records.get(i).v_a_pub.equals("1")) {
                     holder.picture.setColorFilter(null);
-                    holder.title.setTextColor(z().getColor(R.color.white));
+                    holder.title.setTextColor(getResources().getColor(R.color.white));
                 } else {
                     ColorMatrix cm = new ColorMatrix();
                     // Zero saturation draws unpublished records in greyscale.
                     cm.setSaturation(0);
                     ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
                     holder.picture.setColorFilter(f);
-                    holder.title.setTextColor(z().getColor(R.color.recordsinger));
+                    holder.title.setTextColor(getResources().getColor(R.color.recordsinger));
                 }
                 // The recycled view already shows this record
                 if (holder.title.getTag().equals(records.get(i).v_a_name)) {
@@ -246,7 +246,7 @@ public class CollectVinylFragment extends Fragment {
             String recordName = records.get(i).v_a_name;
             // The memory cache is skipped, so each bind decodes again from the disk cache of the
             // original download.
-            Glide.with(CollectVinylFragment.this).load(records.get(i).v_a_pic).skipMemoryCache(true).a_5(R.drawable.collect_defult).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.picture);
+            Glide.with(CollectVinylFragment.this).load(records.get(i).v_a_pic).skipMemoryCache(true).placeholder(R.drawable.collect_defult).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.picture);
             if (StringUtils.isFreeAlbum(records.get(i).v_a_id)) {
                 holder.freeBadge.setVisibility(View.VISIBLE);
             } else {
@@ -254,13 +254,13 @@ public class CollectVinylFragment extends Fragment {
             }
             if (records.get(i).v_a_pub.equals("1")) {
                 holder.picture.setColorFilter(null);
-                holder.title.setTextColor(z().getColor(R.color.white));
+                holder.title.setTextColor(getResources().getColor(R.color.white));
             } else {
                 ColorMatrix cm = new ColorMatrix();
                 cm.setSaturation(0);
                 ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
                 holder.picture.setColorFilter(f);
-                holder.title.setTextColor(z().getColor(R.color.recordsinger));
+                holder.title.setTextColor(getResources().getColor(R.color.recordsinger));
             }
             holder.title.setText(recordName);
             // The name stored here is what the recycling check compares against to skip reloading

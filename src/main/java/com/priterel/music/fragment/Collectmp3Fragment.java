@@ -67,8 +67,8 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
     private View selectedView;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new GsonBuilder().disableHtmlEscaping().create();//禁止转义
         //初始化播放信息
         if (AudioPlayer.getInstance().isPlaying()) {
@@ -83,8 +83,8 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = View.inflate(n(), R.layout.fragment_collectmp3, null);
-        // Registers this fragment so onChange can refresh the playing highlight.
+        rootView = View.inflate(getContext(), R.layout.fragment_collectmp3, null);
+        // Registers this fragment so onSongChanged can refresh the playing highlight.
         AudioPlayer.getInstance().addOnPlayEventListener(this);
         gridView = (TvFocusGridView) rootView.findViewById(R.id.collectmp3_gv_id);
         emptyText = (TextView) rootView.findViewById(R.id.tv_nocollect);
@@ -104,10 +104,10 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    playAllLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                    playAllLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                     iconImage.setBackgroundResource(R.drawable.playall_focus);
                 } else {
-                    playAllLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                    playAllLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                     iconImage.setBackgroundResource(R.drawable.playall_normal);
                 }
             }
@@ -118,10 +118,10 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     if (selectedView != null) {
-                        selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                        selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                     }
                 } else if (selectedView != null) {
-                    selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                    selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                 }
             }
         });
@@ -129,8 +129,8 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
         playAllLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AudioPlayer.getInstance().init(Collectmp3Fragment.this.g());
-                MobclickAgent.onEvent(n(), "BTN_PLAY_MP3_ALL");
+                AudioPlayer.getInstance().init(Collectmp3Fragment.this.getActivity());
+                MobclickAgent.onEvent(getContext(), "BTN_PLAY_MP3_ALL");
                 try {
                     // Before the playlist is replaced, the progress of the current song is
                     // uploaded. A failure here is caught so play-all still goes on.
@@ -166,19 +166,19 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
                     }
                 }
 
-                ((MyCollectActivity) g()).setSlistGifVisible(true);
+                ((MyCollectActivity) getActivity()).setSlistGifVisible(true);
             }
         });
 
         gridView.setOnItemFocusSelectListener(new TvFocusGridView.onItemFocusSelectedListener() {
             @Override
-            public void onItemSelected(View view, int position) {
-                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+            public void onItemFocused(View view, int position) {
+                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
             }
 
             @Override
-            public void onItemUnselected(View view, int position) {
-                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+            public void onItemUnfocused(View view, int position) {
+                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
             }
         });
         //添加gridview item选中事件监听
@@ -186,7 +186,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                gridView.onItemSelected(parent, view, position, id);
+                gridView.handleItemSelected(parent, view, position, id);
                 //设置当前选中vew
                 selectedView = view;
 
@@ -214,12 +214,12 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyCollectActivity activity = (MyCollectActivity) g();
+                MyCollectActivity activity = (MyCollectActivity) getActivity();
                 //判断是否下架
                 if (collects.get(position).s_pub.equals("1")) {
                     AudioPlayer.getInstance().setPlaylist(playList);
                     Intent intent = new Intent();
-                    intent.setClass(Collectmp3Fragment.this.g(), SongPlayActivity.class);
+                    intent.setClass(Collectmp3Fragment.this.getActivity(), SongPlayActivity.class);
                     intent.putExtra("sid", playList.get(position).s_id);
                     intent.putExtra("sname", playList.get(position).s_name);
                     intent.putExtra("sposition", position);
@@ -228,7 +228,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
                     SharedPreferencesUtil.putData("currplayingpos", playList.get(position).s_id);
                     adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(n(), "歌曲已下架", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "歌曲已下架", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -237,8 +237,8 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         //重置分页信息
         totalPage = 0;
         currentPage = 0;
@@ -247,8 +247,8 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("Collectmp3Fragment");
     }
 
@@ -257,7 +257,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
      */
     public void loadCollects(final int page , final boolean moreCollect) {
         try {
-            RequestParams params = new RequestParams(n());
+            RequestParams params = new RequestParams(getContext());
             params.getParams().addProperty("userid", MyApplication.getInstance().userId);
             params.getParams().addProperty("page", page+"");
             OKUtils.getInstance().post("http://api.music.example/getmp3collects", params, new OKUtils.Func1() {
@@ -298,7 +298,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
                         playAllLayout.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
                         emptyImage.setVisibility(View.VISIBLE);
-                        emptyImage.setImageBitmap(FileUtils.readBitmap(n(), R.drawable.nocollects));
+                        emptyImage.setImageBitmap(FileUtils.readBitmap(getContext(), R.drawable.nocollects));
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -309,7 +309,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
     }
 
     @Override
-    public void onChange(SongModel song) {
+    public void onSongChanged(SongModel song) {
         //更新播放状态
         playingSid = (String) SharedPreferencesUtil.getData("currplayingpos", "0");
         String changeMessage = logTag + " onChange --->" + playingSid;
@@ -317,21 +317,30 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
         String doneMessage = logTag + "mAdapter.notifyDataSetChanged() over";
     }
 
-    @Override
     public void onPlayStateChanged(int state) {
     }
 
     @Override
-    public void onProgressUpdate(int duration) {
+    public void onProgress(int duration) {
     }
 
-    @Override
     public void onPlayModeChanged() {
     }
 
-    @Override
     public void onPlayError() {
 
+    }
+
+    @Override
+    public void onPlayed() {
+    }
+
+    @Override
+    public void onPaused() {
+    }
+
+    @Override
+    public void onBufferingUpdate(int percent) {
     }
 
     /**
@@ -361,7 +370,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
             ViewHolder holder = null;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = View.inflate(n(), R.layout.collect_mp3_item, null);
+                convertView = View.inflate(getContext(), R.layout.collect_mp3_item, null);
                 FrameLayout rootLayout = (FrameLayout) convertView.findViewById(R.id.collect_mp3_root);
                 holder.title = (TextView) convertView.findViewById(R.id.collect_mp3_title);
                 holder.pic = (ImageView) convertView.findViewById(R.id.iv_collect_mp3_pic);
@@ -375,12 +384,12 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
                     holder.pic.setColorFilter(null);
                     if (playingSid.equals(collects.get(position).s_id)) {
                         //当前播放的加色
-                        holder.title.setTextColor(z().getColor(R.color.playing));
+                        holder.title.setTextColor(getResources().getColor(R.color.playing));
                         //显示动画
                         //更新UI效果
-                        ((MyCollectActivity) g()).setSlistGifVisible(true);
+                        ((MyCollectActivity) getActivity()).setSlistGifVisible(true);
                     } else {
-                        holder.title.setTextColor(z().getColor(R.color.white));
+                        holder.title.setTextColor(getResources().getColor(R.color.white));
                     }
                 } else {
                     ColorMatrix matrix = new ColorMatrix();
@@ -388,7 +397,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
                     matrix.setSaturation(0);
                     ColorMatrixColorFilter fileter = new ColorMatrixColorFilter(matrix);
                     holder.pic.setColorFilter(fileter);
-                    holder.title.setTextColor(z().getColor(R.color.recordsinger));
+                    holder.title.setTextColor(getResources().getColor(R.color.recordsinger));
                 }
                 //判断重用Title是否相同
                 if (((String) holder.title.getTag()).equals(collects.get(position).s_name)) {
@@ -397,24 +406,24 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
             }
             //加载封面图
             String s_name = collects.get(position).s_name;
-            Glide.with(Collectmp3Fragment.this).load(collects.get(position).s_pic).a_5(R.drawable.collect_defult).a(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.pic);
+            Glide.with(Collectmp3Fragment.this).load(collects.get(position).s_pic).placeholder(R.drawable.collect_defult).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.pic);
             if (collects.get(position).s_pub.equals("1")) {
                 holder.pic.setColorFilter(null);
                 if (playingSid.equals(collects.get(position).s_id)) {
                     //当前播放的加色
-                    holder.title.setTextColor(z().getColor(R.color.playing));
+                    holder.title.setTextColor(getResources().getColor(R.color.playing));
                     //显示动画
                     //更新UI效果
-                    ((MyCollectActivity) g()).setSlistGifVisible(true);
+                    ((MyCollectActivity) getActivity()).setSlistGifVisible(true);
                 } else {
-                    holder.title.setTextColor(z().getColor(R.color.white));
+                    holder.title.setTextColor(getResources().getColor(R.color.white));
                 }
             } else {
                 ColorMatrix matrix = new ColorMatrix();
                 matrix.setSaturation(0);
                 ColorMatrixColorFilter fileter = new ColorMatrixColorFilter(matrix);
                 holder.pic.setColorFilter(fileter);
-                holder.title.setTextColor(z().getColor(R.color.recordsinger));
+                holder.title.setTextColor(getResources().getColor(R.color.recordsinger));
             }
 
             holder.title.setText(s_name);

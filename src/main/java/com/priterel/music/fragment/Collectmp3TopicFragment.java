@@ -49,14 +49,14 @@ public class Collectmp3TopicFragment extends Fragment {
     public View selectedView;
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("Collectmp3TopicFragment");
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // Paging restarts each time this runs, and page 1 is loaded with isMoreLoad false, so the
         // list is replaced rather than appended to.
         totalPages = 0;
@@ -66,14 +66,14 @@ public class Collectmp3TopicFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = View.inflate(n(), R.layout.fragment_collectmp3_topic, null);
+        rootView = View.inflate(getContext(), R.layout.fragment_collectmp3_topic, null);
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_collect);
         gridView = (TvFocusGridView) rootView.findViewById(R.id.collectmp3topic_gv_id);
         emptyText = (TextView) rootView.findViewById(R.id.tv_nocollect);
@@ -88,23 +88,23 @@ public class Collectmp3TopicFragment extends Fragment {
                 // Losing focus returns it to the normal background.
                 if (hasFocus) {
                     if (selectedView != null) {
-                        selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                        selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
 
                     }
                 } else {
-                    selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                    selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                 }
             }
         });
         gridView.setOnItemFocusSelectListener(new TvFocusGridView.onItemFocusSelectedListener() {
             @Override
             public void onItemFocused(View rootView, int selectedPosition) {
-                rootView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                rootView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
             }
 
             @Override
             public void onItemUnfocused(View rootView, int selectedPosition) {
-                rootView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                rootView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
             }
         });
         gridView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -137,12 +137,12 @@ public class Collectmp3TopicFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyCollectActivity myCollectActivity = (MyCollectActivity) g();
+                MyCollectActivity myCollectActivity = (MyCollectActivity) getActivity();
                 // Only topics whose s_t_pub is "1" open. Any other value just shows a short toast.
                 if (topics.get(position).s_t_pub.equals("1")) {
                     myCollectActivity.openContent(topics.get(position).s_t_id, topics.get(position).s_t_type, topics.get(position).s_t_id, topics.get(position).s_t_name, position + "", "");
                 } else {
-                    Toast.makeText(n(), "歌曲已下架", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "歌曲已下架", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -155,7 +155,7 @@ public class Collectmp3TopicFragment extends Fragment {
      */
     public void loadTopics(final int loadpage, final boolean isMoreLoad) {
         try {
-            RequestParams requestParams = new RequestParams(n());
+            RequestParams requestParams = new RequestParams(getContext());
             //获取用户的id
             requestParams.getParams().addProperty("userid", MyApplication.getInstance().userId);
             requestParams.getParams().addProperty("page", loadpage + "");
@@ -183,7 +183,7 @@ public class Collectmp3TopicFragment extends Fragment {
                     } else {
                         emptyText.setVisibility(View.VISIBLE);
                         emptyImage.setVisibility(View.VISIBLE);
-                        emptyImage.setImageBitmap(FileUtils.readBitmap(n(), R.drawable.nocollects));
+                        emptyImage.setImageBitmap(FileUtils.readBitmap(getContext(), R.drawable.nocollects));
                         topics.clear();
 
                     }
@@ -222,7 +222,7 @@ public class Collectmp3TopicFragment extends Fragment {
                 viewHolder = new ViewHolder();
                 // New views skip the early return and go straight to loading the image and setting
                 // the tint below.
-                convertView = View.inflate(n(), R.layout.collect_mp3_item, null);
+                convertView = View.inflate(getContext(), R.layout.collect_mp3_item, null);
                 FrameLayout rootView = (FrameLayout) convertView.findViewById(R.id.collect_mp3_root);
                 viewHolder.titleView = (TextView) convertView.findViewById(R.id.collect_mp3_title);
                 viewHolder.picView = (ImageView) convertView.findViewById(R.id.iv_collect_mp3_pic);
@@ -233,13 +233,13 @@ public class Collectmp3TopicFragment extends Fragment {
                 // still matches the current s_t_pub.
                 if (topics.get(position).s_t_pub.equals("1")) {
                     viewHolder.picView.setColorFilter(null);
-                    viewHolder.titleView.setTextColor(z().getColor(R.color.white));
+                    viewHolder.titleView.setTextColor(getResources().getColor(R.color.white));
                 } else {
                     ColorMatrix colorMatrix = new ColorMatrix();
                     colorMatrix.setSaturation(0);
                     ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
                     viewHolder.picView.setColorFilter(filter);
-                    viewHolder.titleView.setTextColor(z().getColor(R.color.recordsinger));
+                    viewHolder.titleView.setTextColor(getResources().getColor(R.color.recordsinger));
                 }
                 // the recycled view already shows this topic
                 if (((String) viewHolder.titleView.getTag()).equals(topics.get(position).s_t_name)) {
@@ -247,21 +247,21 @@ public class Collectmp3TopicFragment extends Fragment {
                 }
             }
             String title = topics.get(position).s_t_name;
-            Glide.a(Collectmp3TopicFragment.this)
-                    .a(topics.get(position).s_t_pic)
-                    .a(true)
-                    .a_5(R.drawable.collect_defult)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(viewHolder.picView);
+            Glide.with(Collectmp3TopicFragment.this)
+                    .load(topics.get(position).s_t_pic)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.collect_defult)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(viewHolder.picView);
             if (topics.get(position).s_t_pub.equals("1")) {
                 viewHolder.picView.setColorFilter(null);
-                viewHolder.titleView.setTextColor(z().getColor(R.color.white));
+                viewHolder.titleView.setTextColor(getResources().getColor(R.color.white));
             } else {
                 ColorMatrix colorMatrix = new ColorMatrix();
                 colorMatrix.setSaturation(0);
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
                 viewHolder.picView.setColorFilter(filter);
-                viewHolder.titleView.setTextColor(z().getColor(R.color.recordsinger));
+                viewHolder.titleView.setTextColor(getResources().getColor(R.color.recordsinger));
             }
             viewHolder.titleView.setText(title);
             viewHolder.titleView.setTag(topics.get(position).s_t_name);

@@ -53,14 +53,14 @@ public class CollectmvFragment extends Fragment {
     public View selectedView;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = View.inflate(n(), R.layout.fragment_collectmv, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = View.inflate(getContext(), R.layout.fragment_collectmv, null);
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_collect);
         gridView = (TvFocusGridView) rootView.findViewById(R.id.collectmv_gv_id);
         noCollectText = (TextView) rootView.findViewById(R.id.tv_nocollect);
@@ -79,10 +79,10 @@ public class CollectmvFragment extends Fragment {
                 if (hasFocus) {
                     if (selectedView != null)
                         selectedView.findViewById(R.id.fl_collect_mv)
-                                .setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                                .setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                 } else {
                     selectedView.findViewById(R.id.fl_collect_mv)
-                            .setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                            .setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                 }
             }
         });
@@ -90,12 +90,12 @@ public class CollectmvFragment extends Fragment {
         gridView.setOnItemFocusSelectListener(new TvFocusGridView.onItemFocusSelectedListener() {
             @Override
             public void onItemFocused(View view, int position) {
-                view.findViewById(R.id.fl_collect_mv).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                view.findViewById(R.id.fl_collect_mv).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
             }
 
             @Override
             public void onItemUnfocused(View view, int position) {
-                view.findViewById(R.id.fl_collect_mv).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                view.findViewById(R.id.fl_collect_mv).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
             }
 
         });
@@ -132,13 +132,13 @@ public class CollectmvFragment extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyCollectActivity activity = (MyCollectActivity) g();
+                MyCollectActivity activity = (MyCollectActivity) getActivity();
                 // Only entries whose v_pub is "1" open. Any other value shows a short toast.
                 if (mvList.get(position).v_pub.equals("1")) {
                     activity.openContent(
                             mvList.get(position).v_id, "1", mvList.get(position).v_url, mvList.get(position).v_name, position + "", mvList.get(position).v_pic);
                 } else {
-                    Toast.makeText(n(), "歌曲已下架", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "歌曲已下架", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -148,8 +148,8 @@ public class CollectmvFragment extends Fragment {
 
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // Counters are reset and page 1 replaces the list, so each run starts from a fresh list
         // instead of appending to old data.
         currentPage=0;
@@ -162,8 +162,8 @@ public class CollectmvFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
 
         MobclickAgent.onPageEnd("CollectmvFragment");
     }
@@ -195,7 +195,7 @@ public class CollectmvFragment extends Fragment {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = View.inflate(n(), R.layout.collect_mv_item, null);
+                convertView = View.inflate(getContext(), R.layout.collect_mv_item, null);
                 holder.cover = (ImageView) convertView.findViewById(R.id.iv_collect_mv);
                 holder.title = (TextView) convertView.findViewById(R.id.tv_collect_title);
                 convertView.setTag(holder);
@@ -205,7 +205,7 @@ public class CollectmvFragment extends Fragment {
                 // colouring below, and v_pub can change while the name stays the same.
                 if (mvList.get(position).v_pub.equals("1")) {
                     holder.cover.setColorFilter(null);
-                    holder.title.setTextColor(z().getColor(R.color.white));
+                    holder.title.setTextColor(getResources().getColor(R.color.white));
                 } else {
                     ColorMatrix cm = new ColorMatrix();
                     // Saturation 0 turns the cover grayscale for unpublished entries.
@@ -213,7 +213,7 @@ public class CollectmvFragment extends Fragment {
                     ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(cm);
 
                     holder.cover.setColorFilter(colorMatrixFilter);
-                    holder.title.setTextColor(z().getColor(R.color.recordsinger));
+                    holder.title.setTextColor(getResources().getColor(R.color.recordsinger));
                 }
                 // The title tag holds the name last bound to this view. When it matches, the cover
                 // is not reloaded.
@@ -229,14 +229,14 @@ public class CollectmvFragment extends Fragment {
             Glide.with(CollectmvFragment.this).load(mvList.get(position).v_pic).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.cover);
             if (mvList.get(position).v_pub.equals("1")) {
                 holder.cover.setColorFilter(null);
-                holder.title.setTextColor(z().getColor(R.color.white));
+                holder.title.setTextColor(getResources().getColor(R.color.white));
             } else {
                 ColorMatrix cm = new ColorMatrix();
                 cm.setSaturation(0);
                 ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(cm);
 
                 holder.cover.setColorFilter(colorMatrixFilter);
-                holder.title.setTextColor(z().getColor(R.color.recordsinger));
+                holder.title.setTextColor(getResources().getColor(R.color.recordsinger));
             }
             holder.title.setText(url);
             holder.title.setTag(mvList.get(position).v_name);
@@ -250,7 +250,7 @@ public class CollectmvFragment extends Fragment {
      */
     public void loadPage(final int page, final boolean append) {
         try {
-            RequestParams requestParams = new RequestParams(n());
+            RequestParams requestParams = new RequestParams(getContext());
             requestParams.getParams().addProperty("userid", MyApplication.getInstance().userId);
             requestParams.getParams().addProperty("page", page + "");
             LogRecorder.getInstance().log(tag, "http://api.music-app.example/getmvcollects  getCollectMV requestParams-->" + requestParams.getParams().toString());
@@ -279,7 +279,7 @@ public class CollectmvFragment extends Fragment {
                         // appending.
                         noCollectText.setVisibility(View.VISIBLE);
                         noCollectImage.setVisibility(View.VISIBLE);
-                        noCollectImage.setImageBitmap(FileUtils.readBitmap(n(), R.drawable.nocollects));
+                        noCollectImage.setImageBitmap(FileUtils.readBitmap(getContext(), R.drawable.nocollects));
                         mvList.clear();
 
                     }

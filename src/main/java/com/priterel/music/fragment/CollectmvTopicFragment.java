@@ -45,14 +45,14 @@ public class CollectmvTopicFragment extends Fragment {
     public View selectedView;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = View.inflate(n(), R.layout.fragment_collectmv_topic, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = View.inflate(getContext(), R.layout.fragment_collectmv_topic, null);
         progressBar=(ProgressBar) rootView.findViewById(R.id.pb_collect);
         gridView = (TvFocusGridView) rootView.findViewById(R.id.collectmvtopic_gv_id);
 
@@ -60,7 +60,7 @@ public class CollectmvTopicFragment extends Fragment {
         adapter = new CollectMVTopciAdapter();
         gridView.setAdapter(adapter);
 
-        // The first page is requested when the view is built. Y() does not reload or reset the
+        // The first page is requested when the view is built. onResume() does not reload or reset the
         // counters, unlike the MV grid.
         loadPage(1, false);
 
@@ -71,9 +71,9 @@ public class CollectmvTopicFragment extends Fragment {
                     // Restores the highlight on the last selected item when the grid regains
                     // focus, and clears it when focus leaves.
                     if (selectedView != null)
-                        selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                        selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                 } else {
-                    selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                    selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                 }
             }
         });
@@ -81,13 +81,13 @@ public class CollectmvTopicFragment extends Fragment {
         gridView.setOnItemFocusSelectListener(new TvFocusGridView.onItemFocusSelectedListener() {
             @Override
             public void onItemFocused(View view, int position) {
-                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
 
             }
 
             @Override
             public void onItemUnfocused(View view, int position) {
-                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                view.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
             }
 
         });
@@ -117,7 +117,7 @@ public class CollectmvTopicFragment extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyCollectActivity activity = (MyCollectActivity) g();
+                MyCollectActivity activity = (MyCollectActivity) getActivity();
                 // Only topics whose v_t_pub is "1" open. Others show a short toast.
                 if (topicList.get(position).v_t_pub.equals("1")){
                     // Type "2" marks a topic. v_t_id is passed both as the id and as the url
@@ -127,7 +127,7 @@ public class CollectmvTopicFragment extends Fragment {
                             position + "", topicList.get(position).v_t_pic);
 
                 }else {
-                    Toast.makeText(n(), "歌曲已下架", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "歌曲已下架", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -136,16 +136,16 @@ public class CollectmvTopicFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
         MobclickAgent.onPageStart("CollectmvTopicFragment");
 
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
 
         MobclickAgent.onPageEnd("CollectmvTopicFragment");
     }
@@ -177,7 +177,7 @@ public class CollectmvTopicFragment extends Fragment {
 
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = View.inflate(n(), R.layout.collect_mp3_item, null);
+                convertView = View.inflate(getContext(), R.layout.collect_mp3_item, null);
                 RelativeLayout rootLayout = (RelativeLayout) convertView.findViewById(R.id.collect_mp3_root);
                 holder.title = (TextView) convertView.findViewById(R.id.collect_mp3_title);
                 convertView.setTag(holder);
@@ -209,7 +209,7 @@ public class CollectmvTopicFragment extends Fragment {
      */
     public void loadPage(final int page, final boolean append) {
         try {
-            RequestParams requestParams = new RequestParams(n());
+            RequestParams requestParams = new RequestParams(getContext());
             requestParams.getParams().addProperty("userid", MyApplication.getInstance().userId);
             requestParams.getParams().addProperty("page", page + "");
             LogRecorder.getInstance().log(tag,"http://api.music-app.example/getmvtopiccollects  getCollectMVTopic requestParams-->" + requestParams.getParams().toString());

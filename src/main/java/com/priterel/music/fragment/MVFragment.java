@@ -79,7 +79,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1000:
-                    listAdapter.d();
+                    listAdapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -88,23 +88,23 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
     };
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("MVFragment");
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("MVFragment");
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        EventBus.b().b(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         gson = new GsonBuilder().disableHtmlEscaping().create();
-        tabActivity = (TabMainActivity) g();
+        tabActivity = (TabMainActivity) getActivity();
 
         scaleAnimation = new ScaleAnimation(1, 1.05f, 1, 1.05f,
                 Animation.RELATIVE_TO_SELF,
@@ -117,19 +117,19 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
     }
 
     @Override
-    public void T() {
-        EventBus.b().c(this);
-        super.T();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_newmv, container,
                 false);
 
-        tabActivity = (TabMainActivity) g();
+        tabActivity = (TabMainActivity) getActivity();
         scrollView = ((ScrollView) view.findViewById(R.id.sl_newmv));
 
         classicalLayout = (FrameLayout) view
@@ -199,7 +199,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
 
         int newmvExpire = (Integer) SharedPreferencesUtil.getParam("homenewmvexpire", 0);
         if (newmvExpire != 0) {
-            String content = UrlCache.getCache(n(), "http://api.mv-service.example/index/vinylstyle", newmvExpire);
+            String content = UrlCache.getCache(getContext(), "http://api.mv-service.example/index/vinylstyle", newmvExpire);
             if (content != null) {
                 NewMVRecModel mMVRecModel = gson.fromJson(content, NewMVRecModel.class);
                 if (mMVRecModel != null) {
@@ -212,7 +212,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
         } else {
             fetchMvList();
         }
-        if (new DeviceUtils.getDisplayPixels(g()).height > 720) {
+        if (new DeviceUtils.getDisplayPixels(getActivity()).height > 720) {
             RelativeLayout.LayoutParams relPar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             relPar.setMargins(61, 0, 57, 0);
@@ -227,10 +227,10 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
     }
 
     public void fetchMvList() {
-        if (!DeviceUtils.getNetworkType(n()).equals("ACCESS_TYPE_ERROR")) {
+        if (!DeviceUtils.getNetworkType(getContext()).equals("ACCESS_TYPE_ERROR")) {
             final String url = "http://api.mv-service.example/index/vinylstyle";
             try {
-                final RequestParams params = new RequestParams(n());
+                final RequestParams params = new RequestParams(getContext());
                 OKUtils.getInstance().request(url, params, new OKUtils.Func1() {
                     @Override
                     public void onResult(HttpResult httpResult) {
@@ -241,7 +241,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                                 int expire = mMVRecModel.expire;
                                 mvList = mMVRecModel.data.datalist;
                                 SharedPreferencesUtil.setParam("homenewmvexpire", expire);
-                                UrlCache.saveCache(n(), httpResult.getData().toString(), url);
+                                UrlCache.saveCache(getContext(), httpResult.getData().toString(), url);
                                 handler.sendEmptyMessage(1000);
                             }
                         }
@@ -256,21 +256,21 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
     public class MVListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return mvList.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // 加载并获取一个用于显示的视图
-            View v = LayoutInflater.from(n()).inflate(R.layout
+            View v = LayoutInflater.from(getContext()).inflate(R.layout
                     .frag_newmv_item, parent, false);
             ViewHolder_newMVList holder = new ViewHolder_newMVList(v);
             return holder;
         }
 
         @Override
-        public void b(final RecyclerView
+        public void onBindViewHolder(final RecyclerView
                               .ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             if (mvList.size() == 0)
                 return;
@@ -292,7 +292,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                     if (hasFocus) {
                         tabActivity.setTabFocusable(false, 0);
                         ((ViewHolder_newMVList) holder).rootLayout
-                                .setBackgroundDrawable(z().getDrawable(R.drawable
+                                .setBackgroundDrawable(getResources().getDrawable(R.drawable
                                         .shape_gray_square_bg));
                         ((ViewHolder_newMVList) holder).titleView.setSelected(true);
                         ((ViewHolder_newMVList) holder).rootLayout.bringToFront();
@@ -320,7 +320,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                         focusedView = ((ViewHolder_newMVList) holder).rootLayout;
                     } else {
                         ((ViewHolder_newMVList) holder).rootLayout
-                                .setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                                .setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                         ((ViewHolder_newMVList) holder).titleView.setSelected(false);
                         ((ViewHolder_newMVList) holder).rootLayout.setNextFocusLeftId(-1);
                         ((ViewHolder_newMVList) holder).rootLayout.setNextFocusDownId(-1);
@@ -333,11 +333,11 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
         }
 
         public void highlightItem(int position) {
-            RecyclerView.ViewHolder holder = recyclerView.b(position);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null && holder instanceof ViewHolder_newMVList) {
                 final ViewHolder_newMVList holderItem = (ViewHolder_newMVList) holder;
                 holderItem.rootLayout
-                        .setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg));
+                        .setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -417,7 +417,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    if (selectedPosition == listAdapter.a() - 1) {
+                    if (selectedPosition == listAdapter.getItemCount() - 1) {
                         if (focusedView != null) {
                             AnimationHelper.shakeHorizontal(focusedView);
                         }
@@ -428,7 +428,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                     }
                     if ((selectedPosition > 0)
                             && ((selectedPosition + 1) % 6 == 0)
-                            && (selectedPosition + 1 < listAdapter.a())) {
+                            && (selectedPosition + 1 < listAdapter.getItemCount())) {
                         listAdapter
                                 .highlightItem(selectedPosition + 1);
                     }
@@ -444,8 +444,8 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (pendingArg == null)
             return;
         switch (resultCode) {
@@ -468,57 +468,57 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
              * 新碟上架的古典
              */
             case R.id.fl_classical:
-                MobclickAgent.onEvent(g(), "CATE_02_01");
+                MobclickAgent.onEvent(getActivity(), "CATE_02_01");
                 openVinylChoice("1");
                 break;
             /**
              * 新碟上架的摇滚
              */
             case R.id.fl_rock:
-                MobclickAgent.onEvent(g(), "CATE_01_02");
+                MobclickAgent.onEvent(getActivity(), "CATE_01_02");
                 openVinylChoice("2");
                 break;
             /**
              * 新碟上架的民谣
              */
             case R.id.fl_ballads:
-                MobclickAgent.onEvent(g(), "CATE_02_02");
+                MobclickAgent.onEvent(getActivity(), "CATE_02_02");
                 openVinylChoice("3");
                 break;
             case R.id.fl_pop:
-                MobclickAgent.onEvent(g(), "CATE_02_04");
+                MobclickAgent.onEvent(getActivity(), "CATE_02_04");
                 openVinylChoice("4");
                 break;
             case R.id.fl_hiphop:
-                MobclickAgent.onEvent(g(), "CATE_02_03");
+                MobclickAgent.onEvent(getActivity(), "CATE_02_03");
                 openVinylChoice("5");
                 break;
             /**
              * 新碟上架的蓝调
              */
             case R.id.fl_blues:
-                MobclickAgent.onEvent(g(), "CATE_02_06");
+                MobclickAgent.onEvent(getActivity(), "CATE_02_06");
                 openVinylChoice("6");
                 break;
             /**
              * 新碟上架的爵士
              */
             case R.id.fl_jazz:
-                MobclickAgent.onEvent(g(), "CATE_01_03");
+                MobclickAgent.onEvent(getActivity(), "CATE_01_03");
                 openVinylChoice("7");
                 break;
             /**
              * 新碟上架的华语
              */
             case R.id.fl_chinest:
-                MobclickAgent.onEvent(g(), "CATE_01_01");
+                MobclickAgent.onEvent(getActivity(), "CATE_01_01");
                 openVinylChoice("100000000");
                 break;
             /**
              * 新碟上架的原声
              */
             case R.id.fl_soundtrack:
-                MobclickAgent.onEvent(g(), "CATE_02_05");
+                MobclickAgent.onEvent(getActivity(), "CATE_02_05");
                 openVinylChoice("8");
                 break;
 
@@ -537,12 +537,12 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
             Intent intent = new Intent(tabActivity, UserLoginActivity.class);
             intent.putExtra("from", "mvtovinychoice");
             intent.putExtra("vinychoice", index);
-            a(intent);
+            startActivity(intent);
         } else {
             Intent intent = new Intent(tabActivity, VinyChoiceActivity.class);
             intent.putExtra("newStyleIndex", index);
             intent.putExtra("mvtap", "mv");
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -551,7 +551,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
         switch (v.getId()) {
             case R.id.fl_classical:
                 tabActivity.setTabFocusable(true, 0);
-                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(g(), 225));
+                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(getActivity(), 225));
                 setFocusHighlight(hasFocus, classicalLayout);
                 break;
             case R.id.fl_rock:
@@ -560,22 +560,22 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 break;
             case R.id.fl_ballads:
                 tabActivity.setTabFocusable(true, 0);
-                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(g(), 225));
+                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(getActivity(), 225));
                 setFocusHighlight(hasFocus, balladsLayout);
                 break;
             case R.id.fl_pop:
                 tabActivity.setTabFocusable(true, 0);
-                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(g(), 225));
+                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(getActivity(), 225));
                 setFocusHighlight(hasFocus, popLayout);
                 break;
             case R.id.fl_hiphop:
                 tabActivity.setTabFocusable(true, 0);
-                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(g(), 225));
+                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(getActivity(), 225));
                 setFocusHighlight(hasFocus, hiphopLayout);
                 break;
             case R.id.fl_blues:
                 tabActivity.setTabFocusable(true, 0);
-                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(g(), 225));
+                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(getActivity(), 225));
                 setFocusHighlight(hasFocus, bluesLayout);
                 break;
             case R.id.fl_jazz:
@@ -588,7 +588,7 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 break;
             case R.id.fl_soundtrack:
                 tabActivity.setTabFocusable(true, 0);
-                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(g(), 225));
+                scrollView.smoothScrollTo(0, DeviceUtils.dip2px(getActivity(), 225));
                 setFocusHighlight(hasFocus, soundtrackLayout);
                 break;
 
@@ -599,12 +599,12 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
 
     public void setFocusHighlight(boolean hasFocus, View view) {
         if (hasFocus) {
-            view.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg));
+            view.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg));
             view.bringToFront();
             view.startAnimation(scaleAnimation);
             focusedView = view;
         } else {
-            view.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+            view.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
             view.clearAnimation();
             focusedView = null;
         }
@@ -619,8 +619,8 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
     public void openMvItem(String vid, String intenttype, String
             intentvalue, String title,
                                       final String is_need_login) {
-        if (DeviceUtils.getNetworkType(g()).equals("ACCESS_TYPE_ERROR")) {
-            Toast.makeText(g(), "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
+        if (DeviceUtils.getNetworkType(getActivity()).equals("ACCESS_TYPE_ERROR")) {
+            Toast.makeText(getActivity(), "请检查网络，或稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
         if (intenttype.isEmpty())
@@ -634,20 +634,20 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentVideo.putExtra("from", "choice1");
-                        intentVideo.setClass(n(), UserLoginActivity.class);
+                        intentVideo.setClass(getContext(), UserLoginActivity.class);
                     } else {
                         AudioPlayer.getInstance().pause();
                         MsgEvent msgEvent = new MsgEvent(903);
-                        EventBus.b().a(msgEvent);
-                        intentVideo.setClass(g(), VideoPlayActivity.class);
+                        EventBus.getDefault().post(msgEvent);
+                        intentVideo.setClass(getActivity(), VideoPlayActivity.class);
                     }
                 } else {
                     AudioPlayer.getInstance().pause();
                     MsgEvent msgEvent = new MsgEvent(903);
-                    EventBus.b().a(msgEvent);
-                    intentVideo.setClass(g(), VideoPlayActivity.class);
+                    EventBus.getDefault().post(msgEvent);
+                    intentVideo.setClass(getActivity(), VideoPlayActivity.class);
                 }
-                a(intentVideo);
+                startActivity(intentVideo);
                 break;
             case "2":
                 Intent intentTopicMV = new Intent();
@@ -657,20 +657,20 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentTopicMV.putExtra("from", "choice2");
-                        intentTopicMV.setClass(n(), UserLoginActivity.class);
+                        intentTopicMV.setClass(getContext(), UserLoginActivity.class);
                     } else {
                         AudioPlayer.getInstance().pause();
                         MsgEvent msgEvent = new MsgEvent(903);
-                        EventBus.b().a(msgEvent);
-                        intentTopicMV.setClass(g(), TopicMVActivity.class);
+                        EventBus.getDefault().post(msgEvent);
+                        intentTopicMV.setClass(getActivity(), TopicMVActivity.class);
                     }
                 } else {
                     AudioPlayer.getInstance().pause();
                     MsgEvent msgEvent = new MsgEvent(903);
-                    EventBus.b().a(msgEvent);
-                    intentTopicMV.setClass(g(), TopicMVActivity.class);
+                    EventBus.getDefault().post(msgEvent);
+                    intentTopicMV.setClass(getActivity(), TopicMVActivity.class);
                 }
-                a(intentTopicMV);
+                startActivity(intentTopicMV);
                 break;
             case "5":
                 Intent intentWebView = new Intent();
@@ -678,20 +678,20 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentWebView.putExtra("from", "choice5");
-                        intentWebView.setClass(n(), UserLoginActivity.class);
+                        intentWebView.setClass(getContext(), UserLoginActivity.class);
                     } else {
                         AudioPlayer.getInstance().pause();
                         MsgEvent msgEvent = new MsgEvent(903);
-                        EventBus.b().a(msgEvent);
-                        intentWebView.setClass(g(), WebActivity.class);
+                        EventBus.getDefault().post(msgEvent);
+                        intentWebView.setClass(getActivity(), WebActivity.class);
                     }
                 } else {
                     AudioPlayer.getInstance().pause();
                     MsgEvent msgEvent = new MsgEvent(903);
-                    EventBus.b().a(msgEvent);
-                    intentWebView.setClass(g(), WebActivity.class);
+                    EventBus.getDefault().post(msgEvent);
+                    intentWebView.setClass(getActivity(), WebActivity.class);
                 }
-                a(intentWebView);
+                startActivity(intentWebView);
                 break;
             /**
              * 歌单播放歌曲
@@ -704,16 +704,16 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentPlay.putExtra("from", "choice6");
-                        intentPlay.setClass(n(), UserLoginActivity.class);
+                        intentPlay.setClass(getContext(), UserLoginActivity.class);
                     } else {
                         SharedPreferencesUtil.setParam("currplayingpos", "0");
-                        intentPlay.setClass(g(), SongPlayActivity.class);
+                        intentPlay.setClass(getActivity(), SongPlayActivity.class);
                     }
                 } else {
                     SharedPreferencesUtil.setParam("currplayingpos", "0");
-                    intentPlay.setClass(g(), SongPlayActivity.class);
+                    intentPlay.setClass(getActivity(), SongPlayActivity.class);
                 }
-                a(intentPlay);
+                startActivity(intentPlay);
                 break;
             case "7":
                 Intent intentContent = new Intent();
@@ -722,14 +722,14 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentContent.putExtra("from", "choice7");
-                        intentContent.setClass(n(), UserLoginActivity.class);
+                        intentContent.setClass(getContext(), UserLoginActivity.class);
                     } else {
-                        intentContent.setClass(g(), SongListActivity.class);
+                        intentContent.setClass(getActivity(), SongListActivity.class);
                     }
                 } else {
-                    intentContent.setClass(g(), SongListActivity.class);
+                    intentContent.setClass(getActivity(), SongListActivity.class);
                 }
-                a(intentContent);
+                startActivity(intentContent);
                 break;
             case "8":
                 Intent intentContent8 = new Intent();
@@ -738,14 +738,14 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentContent8.putExtra("from", "choice8");
-                        intentContent8.setClass(n(), UserLoginActivity.class);
+                        intentContent8.setClass(getContext(), UserLoginActivity.class);
                     } else {
-                        intentContent8.setClass(g(), SongListActivity.class);
+                        intentContent8.setClass(getActivity(), SongListActivity.class);
                     }
                 } else {
-                    intentContent8.setClass(g(), SongListActivity.class);
+                    intentContent8.setClass(getActivity(), SongListActivity.class);
                 }
-                a(intentContent8);
+                startActivity(intentContent8);
                 break;
             case "9":
                 Intent intentContent9 = new Intent();
@@ -754,28 +754,28 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentContent9.putExtra("from", "choice9");
-                        intentContent9.setClass(n(), UserLoginActivity.class);
+                        intentContent9.setClass(getContext(), UserLoginActivity.class);
                     } else {
-                        intentContent9.setClass(g(), SongListActivity.class);
+                        intentContent9.setClass(getActivity(), SongListActivity.class);
                     }
                 } else {
-                    intentContent9.setClass(g(), SongListActivity.class);
+                    intentContent9.setClass(getActivity(), SongListActivity.class);
                 }
-                a(intentContent9);
+                startActivity(intentContent9);
                 break;
             case "10":
                 Intent intentVip = new Intent();
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentVip.putExtra("from", "choice10");
-                        intentVip.setClass(n(), UserLoginActivity.class);
+                        intentVip.setClass(getContext(), UserLoginActivity.class);
                     } else {
-                        intentVip.setClass(g(), VipActivity.class);
+                        intentVip.setClass(getActivity(), VipActivity.class);
                     }
                 } else {
-                    intentVip.setClass(g(), VipActivity.class);
+                    intentVip.setClass(getActivity(), VipActivity.class);
                 }
-                a(intentVip);
+                startActivity(intentVip);
                 break;
             case "11":
                 pendingArg = intentvalue;
@@ -783,8 +783,8 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                     if (MyApplication.getInstance().userId.equals("0")) {
                         Intent intentlogin = new Intent();
                         intentlogin.putExtra("from", "choice11");
-                        intentlogin.setClass(n(), UserLoginActivity.class);
-                        tabActivity.startActivityForResult(intentlogin, 10011);
+                        intentlogin.setClass(getContext(), UserLoginActivity.class);
+                        startActivityForResult(intentlogin, 10011);
                     } else {
                         tabActivity.playVinylAlbum(intentvalue);
                     }
@@ -798,8 +798,8 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                     if (MyApplication.getInstance().userId.equals("0")) {
                         Intent intentlogin12 = new Intent();
                         intentlogin12.putExtra("from", "choice12");
-                        intentlogin12.setClass(n(), UserLoginActivity.class);
-                        tabActivity.startActivityForResult(intentlogin12, 10012);
+                        intentlogin12.setClass(getContext(), UserLoginActivity.class);
+                        startActivityForResult(intentlogin12, 10012);
                     } else {
                         tabActivity.playMusicData(intentvalue);
                     }
@@ -812,18 +812,20 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                 if (is_need_login.equals("1")) {
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentBoutiueList.putExtra("from", "choice13");
-                        intentBoutiueList.setClass(n(), UserLoginActivity.class);
+                        intentBoutiueList.putExtra("newStyleIndex",
+                                intentvalue == null || intentvalue.isEmpty() ? "0" : intentvalue);
+                        intentBoutiueList.setClass(getContext(), UserLoginActivity.class);
                     } else {
                         intentBoutiueList.putExtra("newStyleIndex",
                                 intentvalue == null || intentvalue.isEmpty() ? "0" : intentvalue);
-                        intentBoutiueList.setClass(g(), VinyChoiceActivity.class);
+                        intentBoutiueList.setClass(getActivity(), VinyChoiceActivity.class);
                     }
                 } else {
                     intentBoutiueList.putExtra("newStyleIndex",
                             intentvalue == null || intentvalue.isEmpty() ? "0" : intentvalue);
-                    intentBoutiueList.setClass(g(), VinyChoiceActivity.class);
+                    intentBoutiueList.setClass(getActivity(), VinyChoiceActivity.class);
                 }
-                a(intentBoutiueList);
+                startActivity(intentBoutiueList);
                 break;
             case "26":
                 Intent intentSearch = new Intent();
@@ -831,21 +833,21 @@ public class MVFragment extends Fragment implements View.OnFocusChangeListener, 
                     if (MyApplication.getInstance().userId.equals("0")) {
                         intentSearch.putExtra("from", "choice26");
                         intentSearch.putExtra("searchkey", intentvalue);
-                        intentSearch.setClass(n(), UserLoginActivity.class);
+                        intentSearch.setClass(getContext(), UserLoginActivity.class);
                     } else {
                         intentSearch.putExtra("searchkey", intentvalue == null ||
                                 intentvalue.isEmpty() ? "A" : intentvalue);
-                        intentSearch.setClass(g(), SearchActivity.class);
+                        intentSearch.setClass(getActivity(), SearchActivity.class);
                     }
                 } else {
                     intentSearch.putExtra("searchkey", intentvalue == null ||
                             intentvalue.isEmpty() ? "A" : intentvalue);
-                    intentSearch.setClass(g(), SearchActivity.class);
+                    intentSearch.setClass(getActivity(), SearchActivity.class);
                 }
-                a(intentSearch);
+                startActivity(intentSearch);
                 break;
             default:
-                Toast.makeText(g(), "您当前使用的版本过低，请到应用市场下载最新版本", Toast.LENGTH_SHORT)
+                Toast.makeText(getActivity(), "您当前使用的版本过低，请到应用市场下载最新版本", Toast.LENGTH_SHORT)
                         .show();
                 break;
         }

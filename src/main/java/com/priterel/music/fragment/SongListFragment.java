@@ -105,14 +105,14 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = View.inflate(n(), R.layout.frag_songlist, null);
+        rootView = View.inflate(getContext(), R.layout.frag_songlist, null);
         // Removed again in onDestroy. Without that, the player keeps calling into a destroyed
         // fragment.
         AudioPlayer.getInstance().addListener(this);
         leftRecycler = rootView.findViewById(R.id.recy_song);
         rightRecycler = rootView.findViewById(R.id.recy_song2);
-        LinearLayoutManager manager = new LinearLayoutManager(n());
-        LinearLayoutManager manager2 = new LinearLayoutManager(n());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
         leftRecycler.setLayoutManager(manager);
         rightRecycler.setLayoutManager(manager2);
         leftRecycler.setFocusable(false);
@@ -130,7 +130,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
         int expire = (int) SharedPreferencesUtil.getParam("slist" + categoryId + "_" + listId, 0);
         if (0 != expire) {
             // A null or empty cache result falls through to a network load.
-            String json = UrlCache.getCache(n(), "slist" + categoryId + "_" + listId, expire);
+            String json = UrlCache.getCache(getContext(), "slist" + categoryId + "_" + listId, expire);
             if (null != json && !json.isEmpty()) {
                 SongListModel list = gson.fromJson(json, SongListModel.class);
                 if (null != list) {
@@ -199,7 +199,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
      */
     public void loadSongList() {
         try {
-            RequestParams map = new RequestParams(n());
+            RequestParams map = new RequestParams(getContext());
             OKUtils.getInstance().request("http://api.music.example/songs/" + categoryId + "/" + listId, map, new OKUtils.Func1() {
                 @Override
                 public void onResult(HttpResult result) {
@@ -240,7 +240,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                             // cached JSON so getCache can check it later.
                             int expire = list.expire;
                             SharedPreferencesUtil.setParam("slist" + categoryId + "_" + listId, expire);
-                            UrlCache.saveCache(n(), result.getData().toString(), "slist" + categoryId + "_" + listId);
+                            UrlCache.saveCache(getContext(), result.getData().toString(), "slist" + categoryId + "_" + listId);
                             leftAdapter.notifyDataSetChanged();
                         }
                     }
@@ -271,7 +271,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
     }
 
     @Override
-    public void onPublish(int progress) {
+    public void onProgress(int progress) {
 
     }
 
@@ -284,14 +284,14 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayed() {
         isPlaying = true;
         leftAdapter.notifyDataSetChanged();
         rightAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPaused() {
         // Both columns redraw so the playing row swaps the animation for the stop icon.
         isPlaying = false;
         leftAdapter.notifyDataSetChanged();
@@ -315,7 +315,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(n()).inflate(R.layout.frag_songlist_item, parent, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.frag_songlist_item, parent, false);
             return new ViewHolder_Song(view);
         }
 
@@ -330,8 +330,8 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
             vh.nameText.setText(leftSongs.get(position).s_name);
             vh.singerText.setText(leftSongs.get(position).s_singer);
             if (leftSongs.get(position).s_id.equals(playingSongId)) {
-                vh.nameText.setTextColor(z().getColor(R.color.playing));
-                vh.singerText.setTextColor(z().getColor(R.color.playing));
+                vh.nameText.setTextColor(getResources().getColor(R.color.playing));
+                vh.singerText.setTextColor(getResources().getColor(R.color.playing));
                 vh.pauseIcon.setVisibility(View.GONE);
                 vh.numberText.setVisibility(View.GONE);
                 if (isPlaying) {
@@ -342,8 +342,8 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                     vh.stopIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                vh.nameText.setTextColor(z().getColor(R.color.white));
-                vh.singerText.setTextColor(z().getColor(R.color.white));
+                vh.nameText.setTextColor(getResources().getColor(R.color.white));
+                vh.singerText.setTextColor(getResources().getColor(R.color.white));
                 vh.pauseIcon.setVisibility(View.GONE);
                 vh.playingGif.setVisibility(View.GONE);
                 vh.stopIcon.setVisibility(View.GONE);
@@ -359,21 +359,21 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                         // Compares against the field as it stands when focus changes, which may be
                         // newer than at bind time.
                         if (leftSongs.get(position).s_id.equals(playingSongId)) {
-                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                             ((ViewHolder_Song) holder).numberText.setVisibility(View.GONE);
                             ((ViewHolder_Song) holder).pauseIcon.setVisibility(View.GONE);
                         } else {
-                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                             ((ViewHolder_Song) holder).numberText.setVisibility(View.GONE);
                             ((ViewHolder_Song) holder).pauseIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (leftSongs.get(position).s_id.equals(playingSongId)) {
-                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                             ((ViewHolder_Song) holder).numberText.setVisibility(View.GONE);
                             ((ViewHolder_Song) holder).pauseIcon.setVisibility(View.GONE);
                         } else {
-                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                             ((ViewHolder_Song) holder).numberText.setVisibility(View.VISIBLE);
                             ((ViewHolder_Song) holder).pauseIcon.setVisibility(View.GONE);
                         }
@@ -402,7 +402,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                     // "sposition" is an absolute index into allSongs.
                     AudioPlayer.getInstance().setPlaylist(allSongs);
                     Intent intent = new Intent();
-                    intent.setClass(n(), SongPlayActivity.class);
+                    intent.setClass(getContext(), SongPlayActivity.class);
                     intent.putExtra("sid", leftSongs.get(position).s_id);
                     intent.putExtra("sname", leftSongs.get(position).s_name);
                     // Absolute index in allSongs: page 1, left row 2 gives 12.
@@ -412,8 +412,8 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                     SharedPreferencesUtil.setParam("currplayingpos", leftSongs.get(position).s_id);
                     // Updates the clicked row at once; the notify calls below then redraw both
                     // columns from the stored id.
-                    vh.nameText.setTextColor(z().getColor(R.color.playing));
-                    vh.singerText.setTextColor(z().getColor(R.color.playing));
+                    vh.nameText.setTextColor(getResources().getColor(R.color.playing));
+                    vh.singerText.setTextColor(getResources().getColor(R.color.playing));
                     vh.pauseIcon.setVisibility(View.GONE);
                     vh.playingGif.setVisibility(View.VISIBLE);
                     vh.numberText.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(n()).inflate(R.layout.frag_songlist_item, parent, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.frag_songlist_item, parent, false);
             return new ViewHolder_Song(view);
         }
 
@@ -475,8 +475,8 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
             vh.nameText.setText(rightSongs.get(position).s_name);
             vh.singerText.setText(rightSongs.get(position).s_singer);
             if (rightSongs.get(position).s_id.equals(playingSongId)) {
-                vh.nameText.setTextColor(z().getColor(R.color.playing));
-                vh.singerText.setTextColor(z().getColor(R.color.playing));
+                vh.nameText.setTextColor(getResources().getColor(R.color.playing));
+                vh.singerText.setTextColor(getResources().getColor(R.color.playing));
                 vh.pauseIcon.setVisibility(View.GONE);
                 vh.numberText.setVisibility(View.GONE);
                 vh.playingGif.setVisibility(View.VISIBLE);
@@ -488,8 +488,8 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                     vh.stopIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                vh.nameText.setTextColor(z().getColor(R.color.white));
-                vh.singerText.setTextColor(z().getColor(R.color.white));
+                vh.nameText.setTextColor(getResources().getColor(R.color.white));
+                vh.singerText.setTextColor(getResources().getColor(R.color.white));
                 vh.pauseIcon.setVisibility(View.GONE);
                 vh.stopIcon.setVisibility(View.GONE);
                 vh.playingGif.setVisibility(View.GONE);
@@ -500,21 +500,21 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
                         if (rightSongs.get(position).s_id.equals(playingSongId)) {
-                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                             ((ViewHolder_Song) holder).numberText.setVisibility(View.GONE);
                             ((ViewHolder_Song) holder).pauseIcon.setVisibility(View.GONE);
                         } else {
-                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
+                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
                             ((ViewHolder_Song) holder).numberText.setVisibility(View.GONE);
                             ((ViewHolder_Song) holder).pauseIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (rightSongs.get(position).s_id.equals(playingSongId)) {
-                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                             ((ViewHolder_Song) holder).numberText.setVisibility(View.GONE);
                             ((ViewHolder_Song) holder).pauseIcon.setVisibility(View.GONE);
                         } else {
-                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(z().getDrawable(R.drawable.shape_gray_square_bg_normal));
+                            ((ViewHolder_Song) holder).rootLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                             ((ViewHolder_Song) holder).numberText.setVisibility(View.VISIBLE);
                             ((ViewHolder_Song) holder).pauseIcon.setVisibility(View.GONE);
                         }
@@ -536,15 +536,15 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                     }
                     AudioPlayer.getInstance().setPlaylist(allSongs);
                     Intent intent = new Intent();
-                    intent.setClass(n(), SongPlayActivity.class);
+                    intent.setClass(getContext(), SongPlayActivity.class);
                     intent.putExtra("sid", rightSongs.get(position).s_id);
                     intent.putExtra("sname", rightSongs.get(position).s_name);
                     // Right rows are offset by five: page 1, right row 2 gives 17.
                     intent.putExtra("sposition", pageIndex * 10 + position + 5);
                     startActivity(intent);
                     SharedPreferencesUtil.setParam("currplayingpos", rightSongs.get(position).s_id);
-                    vh.nameText.setTextColor(z().getColor(R.color.playing));
-                    vh.singerText.setTextColor(z().getColor(R.color.playing));
+                    vh.nameText.setTextColor(getResources().getColor(R.color.playing));
+                    vh.singerText.setTextColor(getResources().getColor(R.color.playing));
                     vh.pauseIcon.setVisibility(View.GONE);
                     vh.playingGif.setVisibility(View.VISIBLE);
                     vh.numberText.setVisibility(View.GONE);

@@ -201,7 +201,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
     private String currentAlbumId;
 
     /**
-     * When true, h(true) and Y() skip restoreViews, and the next view creation runs it instead.
+     * When true, setUserVisibleHint(true) and onResume() skip restoreViews, and the next view creation runs it instead.
      * restoreViews clears the flag.
      */
     private boolean deferredUpdate = false;
@@ -253,9 +253,9 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                     // Still loading: the toast is created once, shown again on each poll, and the
                     // status is checked again in 3000 ms.
                     if (PlayProxyStatus.BUFFERING == playStatus || PlayProxyStatus.INIT == playStatus){
-                        if (I()){
+                        if (isAdded()){
                             if (loadingToast == null){
-                                loadingToast = new ToastUtil(g(), R.layout.mytoast_collect_layout, z().getString(R.string.record_load_notice), Toast.LENGTH_LONG);
+                                loadingToast = new ToastUtil(getActivity(), R.layout.mytoast_collect_layout, getResources().getString(R.string.record_load_notice), Toast.LENGTH_LONG);
                             }
                             if (loadingToast != null){
                                 loadingToast.showLong();
@@ -314,8 +314,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 // The adapter is recreated on every call because loadNewStyles may replace the
                 // newStyle list object.
                 case MSG_UI_SHOW_STYLELIST:
-                    styleAdapter = new newStyleAdapter(g(),styleList,newStyle);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+                    styleAdapter = new newStyleAdapter(getActivity(),styleList,newStyle);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     styleList.setLayoutManager(layoutManager);
                     styleList.setAdapter(styleAdapter);
                     styleList.setFocusable(false);
@@ -323,20 +323,20 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 // Posted 150 ms after a first-page load. Pending copies are removed first, so
                 // quick style changes refresh the list only once.
                 case MSG_UI_SHOW_RECORDLIST:
-                    mAdapter.d();
-                    recordList.h(0);
+                    mAdapter.notifyDataSetChanged();
+                    recordList.scrollToPosition(0);
                     break;
                 case MSG_UI_SHOW_EQUILIST:
 
                     // Equipment is ready at this point. Opening the song dialog follows at once
                     // through MSG_UI_PLAY_ALBUM_LOAD_SUC.
                     if (equiList != null){
-                        equiAdapter = new EquiAdapter(g(), equiList, equipList);
+                        equiAdapter = new EquiAdapter(getActivity(), equiList, equipList);
                         equiList.setAdapter(equiAdapter);
-                        LinearLayoutManager layoutManager1 = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+                        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         equiList.setLayoutManager(layoutManager1);
                         equiList.setFocusable(false);
-                        equiList.h(0);
+                        equiList.scrollToPosition(0);
                     }
                     vinylTextImage.setVisibility(View.GONE);
                     uiHandler.sendEmptyMessage(MSG_UI_PLAY_ALBUM_LOAD_SUC);
@@ -357,7 +357,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                     if (timeOutDialog!=null && timeOutDialog.isShowing()){
                         break;
                     }
-                    timeOutDialog = new TimeOutDialog(g(), new TimeOutDialog.TimeCallBack() {
+                    timeOutDialog = new TimeOutDialog(getActivity(), new TimeOutDialog.TimeCallBack() {
                         @Override
                         public void onResult(int type) {
                             // Type 0 only records the choice. Any other type also opens
@@ -369,8 +369,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                             }else {
                                 pausedIndex=1;
                                 previewFlag=0;
-                                Intent intent = new Intent(g(), VipActivity.class);
-                                VinylFragment.this.a(intent, 2019);
+                                Intent intent = new Intent(getActivity(), VipActivity.class);
+                                VinylFragment.this.startActivityForResult(intent, 2019);
                             }
                         }
                     });
@@ -380,10 +380,10 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                     // not resume it.
                     needleImage.animate().rotation(0).setDuration(400).start();
                     if (playState==PLAY_STATUS_PLAY){
-                        OKUtils.getInstance().reportPlay(g(),currentMid+"",HifiModMgr.getPlayControl().getCurrentPos()+"",HifiModMgr.getPlayControl().getDuration()+"",songName,"vinylplay");
+                        OKUtils.getInstance().reportPlay(getActivity(),currentMid+"",HifiModMgr.getPlayControl().getCurrentPos()+"",HifiModMgr.getPlayControl().getDuration()+"",songName,"vinylplay");
                     }
                     HifiModMgr.getPlayControl().pause();
-                    mainActivity.onPlayStop();
+                    mainActivity.onPaused();
                     recordAnimator.pause();
                     playPicAnimator.pause();
                     playState = PLAY_STATUS_PAUSE;
@@ -399,21 +399,21 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 // Refresh after a page is appended, then animate the focused row 200 ms later.
                 // animateRecordItem ignores calls within 2000 ms of the last accepted one.
                 case MSG_ALBUM_STYLE_NEXT_PAGE:
-                    mAdapter.d();
+                    mAdapter.notifyDataSetChanged();
                     uiHandler.sendEmptyMessageDelayed(MSG_ALBUM_STYLE_FOCUS_NEXT_PAGE,200);
                     break;
                 case MSG_ALBUM_STYLE_FOCUS_NEXT_PAGE:
                     animateRecordItem(selectedAlbumPos);
                     break;
                 case MSG_UI_PLAY_ALBUM_LOAD_SUC:
-                    if (g()!=null){
-                        recordListDialog = new RecordListDialog(g(),currentAlbumId,albumName,albumArtist,albumCoverUrl, currentAlbumSongs, new RecordListDialog.ClickCallBack() {
+                    if (getActivity()!=null){
+                        recordListDialog = new RecordListDialog(getActivity(),currentAlbumId,albumName,albumArtist,albumCoverUrl, currentAlbumSongs, new RecordListDialog.ClickCallBack() {
                             @Override
                             public void onItemClick(final int pos) {
                                 // Song clicks are refused while adEnabled is false, with the same
                                 // notice that playSong shows.
                                 if (!MyApplication.getInstance().adEnabled) {
-                                    Toast.makeText(g(), "黑胶唱机正在初始化，请稍后重试~", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "黑胶唱机正在初始化，请稍后重试~", Toast.LENGTH_SHORT).show();
                                 }else {
                                     // Promotes the browsed album to the playing one. From here on
                                     // the STOP advance and playSong work on this list and these
@@ -444,13 +444,13 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                                     if (!hasPlayedOnce) {
                                         hasPlayedOnce = true;
                                     }
-                                    redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_on));
-                                    rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_on));
-                                    Glide.a(VinylFragment.this)
-                                            .a(albumCoverUrl)
-                                            .a(true)
-                                            .a(DiskCacheStrategy.SOURCE)
-                                            .a(playPicImage);
+                                    redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_on));
+                                    rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_on));
+                                    Glide.with(VinylFragment.this)
+                                            .load(albumCoverUrl)
+                                            .skipMemoryCache(true)
+                                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                            .into(playPicImage);
                                 }
                             }
                         });
@@ -468,14 +468,14 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
     };
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Paired with the unregister in T().
-        EventBus.b().b(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy().
+        EventBus.getDefault().register(this);
         gson = new Gson();
 
-        screenWidth = new DeviceUtils.getDisplayPixels(g()).widthPixels;
-        audioManager = (AudioManager) g().getSystemService(Context.AUDIO_SERVICE);
+        screenWidth = new DeviceUtils.getDisplayPixels(getActivity()).widthPixels;
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Focus animations scale 1.0 to 1.5 around the view centre. X shifts from 1 to -16 px, 17
@@ -508,13 +508,13 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         focusAnimAltSet.setFillAfter(true);
         focusAnimAltSet.setDuration(150);
         focusAnimAltSet.setRepeatMode(Animation.REVERSE);
-        // Registered in Y() and unregistered in T(). onVolumeChanged moves the volume knob.
-        volumeObserver = new VolumeChangeObserver(g());
+        // Registered in onResume() and unregistered in onDestroy(). onVolumeChanged moves the volume knob.
+        volumeObserver = new VolumeChangeObserver(getActivity());
         volumeObserver.setListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_record_layout, container, false);
         recordImage = (ImageView) rootView.findViewById(R.id.iv_recordbkg);
         needleBkgImage = (ImageView) rootView.findViewById(R.id.iv_needlebkg);
@@ -531,12 +531,12 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         rightLightImage = (ImageView) rootView.findViewById(R.id.iv_rightlight);
         redLightImage = (ImageView) rootView.findViewById(R.id.iv_red);
         vinylTextImage = (ImageView) rootView.findViewById(R.id.iv_vinytext);
-        vinylTextImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.vinytext));
+        vinylTextImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.vinytext));
         // Sets the initial knob position; after this, onVolumeChanged keeps it in step.
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         if (currentVolume == 0) {
-            greenView.setBackgroundColor(z().getColor(R.color.colorAccent));
+            greenView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         }
         updateVolumeLayout(currentVolume);
         // One turn per 40000 ms at constant speed, which is 9° per second, repeating forever. The
@@ -554,8 +554,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         playPicAnimator.setInterpolator(new LinearInterpolator());
         // The needle rotates about a point 135 dp, 153 dp from its top-left. The angles used are 0
         // when lifted, 25 for a single record, and 15 to under 35 for album tracks.
-        needleImage.setPivotX(DeviceUtils.dip2px(g(), 135));
-        needleImage.setPivotY(DeviceUtils.dip2px(g(), 153));
+        needleImage.setPivotX(DeviceUtils.dip2px(getActivity(), 135));
+        needleImage.setPivotY(DeviceUtils.dip2px(getActivity(), 153));
         needleAnimator = ObjectAnimator.ofFloat(needleImage, "rotation", 0, 26);
         needleAnimator.setDuration(400);
         needleAnimator.setInterpolator(new LinearInterpolator());
@@ -563,11 +563,11 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         // own thread.
         styleList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View childViewUnder = styleList.getFocusedChild();
-                    final int position = styleList.d(childViewUnder);
+                    final int position = styleList.getChildAdapterPosition(childViewUnder);
                     if (newStyle.size() >= 0 && position >= 0) {
                         if (selectedStyleIndex != position) {
                             // Updated before the load starts so that next-page requests already
@@ -594,8 +594,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
@@ -605,26 +605,26 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 if (position == 0) {
                     // The first row posts MsgEvent 3000; any other row posts 3001.
                     MsgEvent upMsgEvent = new MsgEvent(3000);
-                    EventBus.b().a(upMsgEvent);
+                    EventBus.getDefault().post(upMsgEvent);
                 } else {
                     MsgEvent downMsgEvent = new MsgEvent(3001);
-                    EventBus.b().a(downMsgEvent);
+                    EventBus.getDefault().post(downMsgEvent);
                 }
             }
         });
         mAdapter = new albumStyleAdapter();
-        mAdapter.a(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+        mAdapter.setHasStableIds(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recordList.setLayoutManager(layoutManager);
         recordList.setAdapter(mAdapter);
         recordList.setFocusable(false);
         recordList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastPosition = recordList.getLastVisiblePosition();
                     View childViewUnder = recordList.getFocusedChild();
-                    int position = recordList.d(childViewUnder);
+                    int position = recordList.getChildAdapterPosition(childViewUnder);
                     // load the next page when the list nears its end
                     if (lastPosition + 6 > albumStyleCount) {
                         // With 50 albums listed, this fires once the last visible row is 45 or
@@ -657,8 +657,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         recordList.setOnChildViewHolderSelectedListener(new RecyclerViewTV.OnChildViewHolderSelectedListener() {
@@ -666,10 +666,10 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position) {
                 if (position == 0) {
                     MsgEvent upMsgEvent = new MsgEvent(3000);
-                    EventBus.b().a(upMsgEvent);
+                    EventBus.getDefault().post(upMsgEvent);
                 } else {
                     MsgEvent downMsgEvent = new MsgEvent(3001);
-                    EventBus.b().a(downMsgEvent);
+                    EventBus.getDefault().post(downMsgEvent);
                 }
             }
         });
@@ -677,9 +677,9 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    needleImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.recordneedle_focus));
+                    needleImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.recordneedle_focus));
                 } else {
-                    needleImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.recordneedle));
+                    needleImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.recordneedle));
                 }
             }
         });
@@ -693,10 +693,10 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         needleImage.animate().rotation(0).setDuration(400).start();
                     }
                     if (playState==PLAY_STATUS_PLAY){
-                        OKUtils.getInstance().reportPlay(g(),currentMid+"",HifiModMgr.getPlayControl().getCurrentPos()+"",HifiModMgr.getPlayControl().getDuration()+"",songName,"vinylplay");
+                        OKUtils.getInstance().reportPlay(getActivity(),currentMid+"",HifiModMgr.getPlayControl().getCurrentPos()+"",HifiModMgr.getPlayControl().getDuration()+"",songName,"vinylplay");
                     }
-                    redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_off));
-                    rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_off));
+                    redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_off));
+                    rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_off));
                     if (recordAnimator!=null){
                         recordAnimator.pause();
                     }
@@ -704,7 +704,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         playPicAnimator.pause();
                     }
                     HifiModMgr.getPlayControl().pause();
-                    mainActivity.onPlayStop();
+                    mainActivity.onPaused();
                     playState = PLAY_STATUS_STOPBYUSER;
                     if (equiAdapter!=null){
                         equiAdapter.setMode(PLAY_STATUS_STOPBYUSER);
@@ -715,9 +715,9 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         return;
                     }
                     playState = PLAY_STATUS_PLAY;
-                    mainActivity.onPlayStart();
-                    redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_on));
-                    rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_on));
+                    mainActivity.onPlayed();
+                    redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_on));
+                    rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_on));
                     if (recordAnimator!=null){
                         // pause() leaves an animator started, so resume() continues from the
                         // current angle. Calling start() here would jump the platter back to 0°.
@@ -755,7 +755,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                             int index = AudioPlayer.getInstance().getCurrentIndex();
                             if (AudioPlayer.getInstance().getPlaylist()!=null){
                                 if (AudioPlayer.getInstance().getPlayer()!=null){
-                                    OKUtils.getInstance().reportPlay(g(),((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_id,
+                                    OKUtils.getInstance().reportPlay(getActivity(),((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_id,
                                             AudioPlayer.getInstance().getCurrentPosition2()+"",
                                             AudioPlayer.getInstance().getPlayer().getDuration()+"",
                                             ((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_name,
@@ -790,12 +790,12 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         });
         try {
             // A failed cast is ignored and leaves mainActivity null.
-            mainActivity = (TabMainActivity) g();
+            mainActivity = (TabMainActivity) getActivity();
         } catch (Exception e) {
 
         }
 
-        // This is the reverse of h(true) and Y(): a deferred refresh is applied at view creation.
+        // This is the reverse of setUserVisibleHint(true) and onResume(): a deferred refresh is applied at view creation.
         if(deferredUpdate) {
             restoreViews();
         }
@@ -808,7 +808,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         // nothing.
         if(startTime - lastFocusTime < 2000) return;
         lastFocusTime = startTime;
-        RecyclerView.ViewHolder holder = recordList.b(indx);
+        RecyclerView.ViewHolder holder = recordList.findViewHolderForAdapterPosition(indx);
         // There is no holder when the row is not laid out, and then nothing animates.
         if (holder != null && holder instanceof albumStyleAdapter.ViewHolder_AlbumStyle) {
             albumStyleAdapter.ViewHolder_AlbumStyle viewHolder = (albumStyleAdapter.ViewHolder_AlbumStyle) holder;
@@ -820,11 +820,11 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
      * again.
      */
     public void highlightStyleItem(int index) {
-        RecyclerView.ViewHolder holder = recordList.b(index);
+        RecyclerView.ViewHolder holder = recordList.findViewHolderForAdapterPosition(index);
         if (holder != null && holder instanceof albumStyleAdapter.ViewHolder_AlbumStyle) {
             albumStyleAdapter.ViewHolder_AlbumStyle viewHolder = (albumStyleAdapter.ViewHolder_AlbumStyle) holder;
-            viewHolder.clickBackground.setBackgroundColor(z().getColor(R.color.trans));
-            viewHolder.titleText.setTextColor(z().getColor(R.color.recordtitle));
+            viewHolder.clickBackground.setBackgroundColor(getResources().getColor(R.color.trans));
+            viewHolder.titleText.setTextColor(getResources().getColor(R.color.recordtitle));
         }
     }
 
@@ -834,7 +834,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
      * The row root must be a MyRelativeLayout, or the cast throws.
      */
     public void setItemNoMore(int index, boolean isMore) {
-        RecyclerView.ViewHolder holder = recordList.b(index);
+        RecyclerView.ViewHolder holder = recordList.findViewHolderForAdapterPosition(index);
         if (holder != null && holder instanceof albumStyleAdapter.ViewHolder_AlbumStyle) {
             albumStyleAdapter.ViewHolder_AlbumStyle viewHolder = (albumStyleAdapter.ViewHolder_AlbumStyle) holder;
             MyRelativeLayout myRelativeLayout = (MyRelativeLayout) viewHolder.itemRoot;
@@ -867,9 +867,9 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
     private void updateVolumeLayout(int volumeValue) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) voiceButton.getLayoutParams();
         if (volumeValue == 0) {
-            greenView.setBackgroundColor(z().getColor(R.color.colorAccent));
+            greenView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         } else {
-            greenView.setBackgroundColor(z().getColor(R.color.greenyellow));
+            greenView.setBackgroundColor(getResources().getColor(R.color.greenyellow));
         }
         if (screenWidth > 720) {
             // Float division keeps the fraction: with maxVolume 15 and volume 5, 5/15 * 202 + 345
@@ -890,7 +890,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         // 300000 * 60 = 18,000,000 is the age argument passed to getCache; every cache read in
         // this class uses the same value. Only status-0 replies are saved, so cached text is used
         // without a status check.
-        String styleJson = UrlCache.getCache(g(), "NewStyles", 300000 * 60);
+        String styleJson = UrlCache.getCache(getActivity(), "NewStyles", 300000 * 60);
         if (!TextUtils.isEmpty(styleJson)) {
             RecordNewStyleModel recordNewStyleModel = gson.fromJson(styleJson, RecordNewStyleModel.class);
             if (recordNewStyleModel != null) {
@@ -915,7 +915,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                                 newStyle = recordNewStyleModel.data;
                                 uiHandler.sendEmptyMessage(MSG_UI_SHOW_STYLELIST);
                                 uiHandler.sendEmptyMessage(MSG_UI_LOAD_ALBUMLIST);
-                                UrlCache.saveCache(g(), result, "NewStyles");
+                                UrlCache.saveCache(getActivity(), result, "NewStyles");
                             }
                         }
                     }
@@ -928,7 +928,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
     public void playSong(int position) {
         // While adEnabled is false nothing changes: no state, no poll and no needle move.
         if (!MyApplication.getInstance().adEnabled) {
-            Toast.makeText(g(), "黑胶唱机正在初始化，请稍后重试~", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "黑胶唱机正在初始化，请稍后重试~", Toast.LENGTH_SHORT).show();
         }else {
             vinylTextImage.setVisibility(View.GONE);
             // Clears the previous track's pending poll and overdue check so that they cannot act
@@ -940,7 +940,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             try {
                 // Report the previous track first, while the engine still holds its position.
                 if (playState==PLAY_STATUS_PLAY){
-                    OKUtils.getInstance().reportPlay(g(),currentMid+"",HifiModMgr.getPlayControl().getCurrentPos()+"",HifiModMgr.getPlayControl().getDuration()+"",songName,"vinylplay");
+                    OKUtils.getInstance().reportPlay(getActivity(),currentMid+"",HifiModMgr.getPlayControl().getCurrentPos()+"",HifiModMgr.getPlayControl().getDuration()+"",songName,"vinylplay");
                 }
                 // The needle angle comes from the track's place in the album. Position 5 of 10
                 // gives 0.5 * 20 + 15 = 25°, the first track gives 15°, and the last stays under
@@ -950,7 +950,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                     int index = AudioPlayer.getInstance().getCurrentIndex();
                     if (AudioPlayer.getInstance().getPlaylist()!=null){
                         if (AudioPlayer.getInstance().getPlayer()!=null){
-                            OKUtils.getInstance().reportPlay(g(),((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_id,
+                            OKUtils.getInstance().reportPlay(getActivity(),((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_id,
                                     AudioPlayer.getInstance().getCurrentPosition2()+"",
                                     AudioPlayer.getInstance().getPlayer().getDuration()+"",
                                     ((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_name,
@@ -977,15 +977,15 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             songModel.setData(songData);
 
             AudioPlayer.getInstance().playSong(songModel);
-            mainActivity.onPlayStart();
+            mainActivity.onPlayed();
             Preferences.setPlayPosition(0);
 
             AudioPlayer.getInstance().setPlaylist((List) null);
             AudioPlayer.getInstance().stop();
             AudioPlayer.getInstance().release();
 
-            recordImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.recordcirclebkg));
-            startStopImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.start_on));
+            recordImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.recordcirclebkg));
+            startStopImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.start_on));
             try {
                 // The last entry whose filepath contains "flac" supplies the size and sample rate.
                 // With no such entry, filesize stays null and parseInt throws. The catch below
@@ -1043,7 +1043,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
      */
     public void playAlbumSong(String mid, String name, String filesize, String samplerate, String albumId, String albumName, String albumPic, String artist) {
         if (!MyApplication.getInstance().adEnabled){
-            Toast.makeText(g(), "黑胶唱机正在初始化，请重试~", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "黑胶唱机正在初始化，请重试~", Toast.LENGTH_SHORT).show();
         }else {
             // History is saved before any field is parsed, so a record that then fails to start is
             // still recorded.
@@ -1063,24 +1063,24 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             // Empties the equipment strip until the loadAlbumInfo call at the end refills it.
             equipList.clear();
             if (equiList != null){
-                equiAdapter = new EquiAdapter(g(), equiList, equipList);
+                equiAdapter = new EquiAdapter(getActivity(), equiList, equipList);
                 equiList.setAdapter(equiAdapter);
-                LinearLayoutManager layoutManager1 = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 equiList.setLayoutManager(layoutManager1);
                 equiList.setFocusable(false);
-                equiList.h(0);
+                equiList.scrollToPosition(0);
             }
-            recordImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.recordcirclebkg));
-            startStopImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.start_on));
+            recordImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.recordcirclebkg));
+            startStopImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.start_on));
             try {
                 if (playState==PLAY_STATUS_PLAY){
-                    OKUtils.getInstance().reportPlay(g(),currentMid+"",HifiModMgr.getPlayControl().getCurrentPos()+"",HifiModMgr.getPlayControl().getDuration()+"",songName,"vinylplay");
+                    OKUtils.getInstance().reportPlay(getActivity(),currentMid+"",HifiModMgr.getPlayControl().getCurrentPos()+"",HifiModMgr.getPlayControl().getDuration()+"",songName,"vinylplay");
                 }
                 if(AudioPlayer.getInstance()!=null){
                     int index = AudioPlayer.getInstance().getCurrentIndex();
                     if (AudioPlayer.getInstance().getPlaylist()!=null){
                         if (AudioPlayer.getInstance().getPlayer()!=null){
-                            OKUtils.getInstance().reportPlay(g(),((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_id,
+                            OKUtils.getInstance().reportPlay(getActivity(),((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_id,
                                     AudioPlayer.getInstance().getCurrentPosition2()+"",
                                     AudioPlayer.getInstance().getPlayer().getDuration()+"",
                                     ((SongListModel.SongListItem) AudioPlayer.getInstance().getPlaylist().get(index)).s_name,
@@ -1106,8 +1106,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 hasPlayedOnce = true;
             }
             redLightImage.setVisibility(View.VISIBLE);
-            redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_on));
-            rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_on));
+            redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_on));
+            rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_on));
             currentMid = Integer.parseInt(mid);
             MyApplication.getInstance().setDownloadId(currentMid+"");
             this.songName = name;
@@ -1119,7 +1119,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             songModel.setData(songData);
 
             AudioPlayer.getInstance().playSong(songModel);
-            mainActivity.onPlayStart();
+            mainActivity.onPlayed();
             Preferences.setPlayPosition(0);
 
             AudioPlayer.getInstance().setPlaylist((List) null);
@@ -1171,11 +1171,11 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         eventType=msgEvent.getEventType();
         if (eventType == 46434) {
             // In STOP or PAUSE with equipment listed, focus moves to the first equipment item 100
-            // ms after equiList.h(0), not in the same pass. In any other state it moves to the
+            // ms after equiList.scrollToPosition(0), not in the same pass. In any other state it moves to the
             // needle.
             if (playState == PLAY_STATUS_STOP || playState==PLAY_STATUS_PAUSE) {
                 if (equipList.size() > 0) {
-                    equiList.h(0);
+                    equiList.scrollToPosition(0);
                     uiHandler.sendEmptyMessageDelayed(MSG_ITEM_FOCUS, 100);
                 }
             } else {
@@ -1217,8 +1217,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             listLoadingToast.cancel();
             listLoadingToast = null;
         }
-        redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_off));
-        rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_off));
+        redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_off));
+        rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_off));
         if (playPicAnimator != null) {
             playPicAnimator.pause();
         }
@@ -1233,7 +1233,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             if (HifiModMgr.getPlayControl().getStatus() == PlayProxyStatus.PLAYING) {
                 HifiModMgr.getPlayControl().pause();
                 // The report follows pause(), so it carries the paused position.
-                OKUtils.getInstance().reportPlay(g(), currentMid + "", HifiModMgr.getPlayControl().getCurrentPos() + "", HifiModMgr.getPlayControl().getDuration() + "", songName, "vinylplay");
+                OKUtils.getInstance().reportPlay(getActivity(), currentMid + "", HifiModMgr.getPlayControl().getCurrentPos() + "", HifiModMgr.getPlayControl().getDuration() + "", songName, "vinylplay");
                 playState = PLAY_STATUS_STOPBYUSER;
             } else {
                 HifiModMgr.getPlayControl().stop();
@@ -1244,15 +1244,15 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
 
 
     @Override
-    public void h(boolean z) {
-        super.h(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         if (z) {
             if(!deferredUpdate) {
                 restoreViews();
             }
             if (currentMid != -1 && playState == PLAY_STATUS_PLAY) {
-                redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_on));
-                rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_on));
+                redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_on));
+                rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_on));
                 if (playPicAnimator != null) {
                     playPicAnimator.start();
                 }
@@ -1267,10 +1267,10 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         needleAnimator.cancel();
                     }
                     if (redLightImage != null) {
-                        redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_off));
+                        redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_off));
                     }
                     if (rightLightImage != null) {
-                        rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_off));
+                        rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_off));
                     }
                     if (playPicAnimator != null) {
                         playPicAnimator.cancel();
@@ -1280,7 +1280,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                     }
                 }
                 if (mainActivity != null) {
-                    mainActivity.fadeOutBkg();
+                    mainActivity.fadeOutBackground();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1305,44 +1305,44 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         greenView.setVisibility(View.VISIBLE);
         redLightImage.setVisibility(View.VISIBLE);
 
-        redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_on));
+        redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_on));
         rightLightImage.setVisibility(View.VISIBLE);
         startStopImage.setVisibility(View.VISIBLE);
         // The default platter is shown when stopped or when nothing has started; every other state
         // shows the record image.
         if (playState == PLAY_STATUS_STOP || currentMid ==-1) {
-            recordImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.recordbkg_defult));
-            startStopImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.start_off));
+            recordImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.recordbkg_defult));
+            startStopImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.start_off));
         } else {
-            recordImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.recordcirclebkg));
-            startStopImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.start_on));
+            recordImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.recordcirclebkg));
+            startStopImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.start_on));
         }
-        needleBkgImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.recordneedbkg));
-        needleImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.recordneedle));
+        needleBkgImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.recordneedbkg));
+        needleImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.recordneedle));
         redLightImage.setVisibility(View.VISIBLE);
         if (playState == PLAY_STATUS_PLAY) {
-            redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_on));
-            rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_on));
+            redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_on));
+            rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_on));
         } else {
-            redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_off));
-            rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_off));
+            redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_off));
+            rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_off));
         }
 
         deferredUpdate = false;
     }
     @Override
-    public void T() {
-        EventBus.b().c(this);
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         volumeObserver.unregister();
-        super.T();
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        // Registers the volume observer on every call, and T() unregisters it. With VIP status 1,
+    public void onResume() {
+        // Registers the volume observer on every call, and onDestroy() unregisters it. With VIP status 1,
         // a preview pause shows as STOPBYUSER in the equipment strip while playState stays PAUSE.
         // A playing track resumes its animators.
-        super.Y();
+        super.onResume();
         volumeObserver.register();
         if(!deferredUpdate) {
             restoreViews();
@@ -1353,8 +1353,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 equiAdapter.setMode(PLAY_STATUS_STOPBYUSER);
             }
             if (playState == PLAY_STATUS_PLAY){
-                redLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.r_red_on));
-                rightLightImage.setImageBitmap(FileUtils.readBitmap(g(), R.drawable.right_on));
+                redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_on));
+                rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_on));
                 if (playPicAnimator!=null){
                     playPicAnimator.resume();
                 }
@@ -1366,8 +1366,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (recordListDialog != null) {
             recordListDialog.dismiss();
             recordListDialog = null;
@@ -1386,18 +1386,18 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
     }
 
     @Override
     public boolean onKeyDown(int keyCode , KeyEvent event){
-        // Back is always consumed: it highlights the selected style and calls recordList.h(0).
+        // Back is always consumed: it highlights the selected style and calls recordList.scrollToPosition(0).
         // Other keys return false and are left to the caller.
         if (event.getKeyCode()==KeyEvent.KEYCODE_BACK){
             styleAdapter.highlightItem(selectedStyleIndex);
-            recordList.h(0);
+            recordList.scrollToPosition(0);
             return true;
         }
         return false;
@@ -1408,7 +1408,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
      * newStyle.
      */
     private void loadAlbumStyles(final String param, final boolean isNext, final int position) {
-        String styleJson = UrlCache.getCache(g(), "AlbumStyles"+newStyle.get(position).sid, 300000 * 60);
+        String styleJson = UrlCache.getCache(getActivity(), "AlbumStyles"+newStyle.get(position).sid, 300000 * 60);
 
         if (!TextUtils.isEmpty(styleJson) && !isNext) {
             RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(styleJson, RecordAlbumStyleModel.class);
@@ -1456,7 +1456,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                                     albumStyleCount = albumStyles.size();
 
                                     uiHandler.sendEmptyMessageDelayed(MSG_UI_SHOW_RECORDLIST,150);
-                                    UrlCache.saveCache(g(), result, "AlbumStyles" + newStyle.get(position).sid);
+                                    UrlCache.saveCache(getActivity(), result, "AlbumStyles" + newStyle.get(position).sid);
                                 }
                             } else {
                                 // A non-zero status repeats the request with the same param,
@@ -1479,28 +1479,28 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
     public class albumStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return albumStyles.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(VinylFragment.this.g()).inflate(R.layout.frag_record_reclist_item,
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(VinylFragment.this.getActivity()).inflate(R.layout.frag_record_reclist_item,
                     parent, false);
             return new ViewHolder_AlbumStyle(view);
         }
 
         @Override
-        public void b(final RecyclerView.ViewHolder holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (albumStyles == null) return;
             if (albumStyles != null) {
                 if (albumStyles.size() < position) return;
             }
 
             // Badge rule: an empty aid shows the second badge on a row whose aid equals
-            // getDeviceName(), and the first badge otherwise. A non-empty aid shows neither badge.
+            // the playing album id (MyApplication.bitrate), and the first badge otherwise. A non-empty aid shows neither badge.
             if (StringUtils.isEmpty(albumStyles.get(position).aid)){
-                if(MyApplication.getInstance().getDeviceName().equals(albumStyles.get(position).aid)){
+                if(MyApplication.getInstance().bitrate.equals(albumStyles.get(position).aid)){
                     ((ViewHolder_AlbumStyle) holder).freeAlbumBadge.setVisibility(View.GONE);
                     ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.VISIBLE);
                 }else {
@@ -1513,22 +1513,22 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.GONE);
             }
 
-            // Rows whose aid equals getDeviceName() get the playing colours.
-            if(MyApplication.getInstance().getDeviceName().equals(albumStyles.get(position).aid)) {
-                ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.z().getColor(R.color.recordclickbkg));
-                ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.z().getColor(R.color.playing));
+            // Rows whose aid equals the playing album id (MyApplication.bitrate) get the playing colours.
+            if(MyApplication.getInstance().bitrate.equals(albumStyles.get(position).aid)) {
+                ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.recordclickbkg));
+                ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.getResources().getColor(R.color.playing));
             }else {
-                ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.z().getColor(R.color.trans));
-                ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.z().getColor(R.color.recordtitle));
+                ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.trans));
+                ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.getResources().getColor(R.color.recordtitle));
             }
 
             ((ViewHolder_AlbumStyle) holder).titleText.setText(albumStyles.get(position).name);
             ((ViewHolder_AlbumStyle) holder).singerText.setText(albumStyles.get(position).artist);
-            Glide.a(VinylFragment.this)
-                    .a(albumStyles.get(position).pic_204)
-                    .a(true)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(((ViewHolder_AlbumStyle) holder).postImage);
+            Glide.with(VinylFragment.this)
+                    .load(albumStyles.get(position).pic_204)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(((ViewHolder_AlbumStyle) holder).postImage);
 
             ((ViewHolder_AlbumStyle) holder).itemRoot.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -1537,12 +1537,12 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         // Remembered so that the next-page refresh can animate this row.
                         selectedAlbumPos = position;
                         ((ViewHolder_AlbumStyle) holder).postImage.startAnimation(focusAnimSet);
-                        ((ViewHolder_AlbumStyle) holder).itemRoot.setBackgroundColor(VinylFragment.this.z().getColor(R.color.recordfocus));
+                        ((ViewHolder_AlbumStyle) holder).itemRoot.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.recordfocus));
                         ((ViewHolder_AlbumStyle) holder).leftRecordImage.setVisibility(View.VISIBLE);
-                        ((ViewHolder_AlbumStyle) holder).leftRecordImage.setImageBitmap(FileUtils.readBitmap(VinylFragment.this.g(), R.drawable.selectitemrecord));
+                        ((ViewHolder_AlbumStyle) holder).leftRecordImage.setImageBitmap(FileUtils.readBitmap(VinylFragment.this.getActivity(), R.drawable.selectitemrecord));
                         ((ViewHolder_AlbumStyle) holder).leftRecordImage.startAnimation(focusAnimAltSet);
-                        ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.z().getColor(R.color.trans));
-                        ((ViewHolder_AlbumStyle) holder).singerText.setTextColor(VinylFragment.this.z().getColor(R.color.white));
+                        ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.trans));
+                        ((ViewHolder_AlbumStyle) holder).singerText.setTextColor(VinylFragment.this.getResources().getColor(R.color.white));
                         ((ViewHolder_AlbumStyle) holder).titleText.setSelected(true);
 
                         if (StringUtils.isEmpty(albumStyles.get(position).aid)){
@@ -1564,19 +1564,19 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                             ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.GONE);
                         }
 
-                        if (MyApplication.getInstance().getDeviceName().equals(albumStyles.get(position).aid)) {
-                            ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.z().getColor(R.color.recordclickbkg));
-                            ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.z().getColor(R.color.playing));
+                        if (MyApplication.getInstance().bitrate.equals(albumStyles.get(position).aid)) {
+                            ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.recordclickbkg));
+                            ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.getResources().getColor(R.color.playing));
                         } else {
-                            ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.z().getColor(R.color.trans));
-                            ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.z().getColor(R.color.recordtitle));
+                            ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.trans));
+                            ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.getResources().getColor(R.color.recordtitle));
                         }
 
                         ((ViewHolder_AlbumStyle) holder).postImage.clearAnimation();
                         ((ViewHolder_AlbumStyle) holder).leftRecordImage.clearAnimation();
                         ((ViewHolder_AlbumStyle) holder).leftRecordImage.setVisibility(View.GONE);
-                        ((ViewHolder_AlbumStyle) holder).itemRoot.setBackgroundColor(VinylFragment.this.z().getColor(R.color.trans));
-                        ((ViewHolder_AlbumStyle) holder).singerText.setTextColor(VinylFragment.this.z().getColor(R.color.recordsinger));
+                        ((ViewHolder_AlbumStyle) holder).itemRoot.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.trans));
+                        ((ViewHolder_AlbumStyle) holder).singerText.setTextColor(VinylFragment.this.getResources().getColor(R.color.recordsinger));
                     }
                 }
             });
@@ -1589,12 +1589,12 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                     currentAlbumId=albumStyles.get(position).aid;
                     pendingSongIndex=position;
                     if (currentMid == -1) {
-                        recordImage.setImageBitmap(FileUtils.readBitmap(VinylFragment.this.g(), R.drawable.recordcirclebkg));
-                        Glide.a(VinylFragment.this)
-                                .a(albumStyles.get(position).pic_204)
-                                .a(true)
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(playPicImage);
+                        recordImage.setImageBitmap(FileUtils.readBitmap(VinylFragment.this.getActivity(), R.drawable.recordcirclebkg));
+                        Glide.with(VinylFragment.this)
+                                .load(albumStyles.get(position).pic_204)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(playPicImage);
                     }
                     albumName=albumStyles.get(position).name;
                     albumArtist=albumStyles.get(position).artist;
@@ -1606,7 +1606,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         }
 
         @Override
-        public long a(int position) {
+        public long getItemId(int position) {
             // Ids equal positions, so an id moves with its row whenever the list changes.
             return (long) position;
         }
@@ -1646,7 +1646,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             loadingToast.cancel();
             loadingToast = null;
         }
-        String styleJson = UrlCache.getCache(g(), "AlbumInfo" + param, 300000 * 60);
+        String styleJson = UrlCache.getCache(getActivity(), "AlbumInfo" + param, 300000 * 60);
         if (!TextUtils.isEmpty(styleJson)) {
             albumInfo = gson.fromJson(styleJson, RecordAlbumInfoModel.class);
             if (albumInfo != null) {
@@ -1682,20 +1682,20 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         }
                     }
                     // View updates are wrapped in runOnUiThread.
-                    g().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Glide.a(VinylFragment.this)
-                                    .a(coverUrl)
-                                    .a(true)
-                                    .a(DiskCacheStrategy.SOURCE)
-                                    .a(playPicImage);
-                            equiAdapter = new EquiAdapter(g(), equiList, equipList);
+                            Glide.with(VinylFragment.this)
+                                    .load(coverUrl)
+                                    .skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .into(playPicImage);
+                            equiAdapter = new EquiAdapter(getActivity(), equiList, equipList);
                             equiList.setAdapter(equiAdapter);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                             equiList.setLayoutManager(layoutManager);
                             equiList.setFocusable(false);
-                            equiList.h(0);
+                            equiList.scrollToPosition(0);
                         }
                     });
                 }
@@ -1739,25 +1739,25 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                                     equipList.add(equipInfoData);
                                 }
                             }
-                            g().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Glide.a(VinylFragment.this)
-                                            .a(coverUrl)
-                                            .a(true)
-                                            .a(DiskCacheStrategy.SOURCE)
-                                            .a(playPicImage);
-                                    equiAdapter = new EquiAdapter(g(), equiList, equipList);
+                                    Glide.with(VinylFragment.this)
+                                            .load(coverUrl)
+                                            .skipMemoryCache(true)
+                                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                            .into(playPicImage);
+                                    equiAdapter = new EquiAdapter(getActivity(), equiList, equipList);
                                     equiList.setAdapter(equiAdapter);
-                                    LinearLayoutManager layoutManager = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                                     equiList.setLayoutManager(layoutManager);
                                     equiList.setFocusable(false);
-                                    equiList.h(0);
+                                    equiList.scrollToPosition(0);
                                 }
                             });
                             // The cache key is the full request text, so any change to its
                             // spelling or field order misses entries saved earlier.
-                            UrlCache.saveCache(g(), result, "AlbumInfo" + param);
+                            UrlCache.saveCache(getActivity(), result, "AlbumInfo" + param);
                         }
                     }
                 });
@@ -1785,9 +1785,9 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             loadingToast.cancel();
             loadingToast=null;
         }
-        if (I()){
+        if (isAdded()){
             if (listLoadingToast==null){
-                listLoadingToast = new ToastUtil(g(), R.layout.mytoast_collect_layout, z().getString(R.string.record_listload_notice), Toast.LENGTH_LONG);
+                listLoadingToast = new ToastUtil(getActivity(), R.layout.mytoast_collect_layout, getResources().getString(R.string.record_listload_notice), Toast.LENGTH_LONG);
             }
             if (listLoadingToast!=null){
                 listLoadingToast.showLongAt(30000);
@@ -1801,7 +1801,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         currentAlbumId=aid;
         // The cache key is the full request text. It shares entries with loadAlbumInfo whenever
         // the param text is identical.
-        String json = UrlCache.getCache(g(), "AlbumInfo" + param, 300000 * 60);
+        String json = UrlCache.getCache(getActivity(), "AlbumInfo" + param, 300000 * 60);
         if (!TextUtils.isEmpty(json)) {
             albumInfo = gson.fromJson(json, RecordAlbumInfoModel.class);
             if (albumInfo!=null){
@@ -1885,7 +1885,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                             // The cache is written after the equipment and dialog chain has been
                             // queued.
                             uiHandler.sendEmptyMessage(MSG_UI_SHOW_EQUILIST);
-                            UrlCache.saveCache(g(), s, "AlbumInfo" + param);
+                            UrlCache.saveCache(getActivity(), s, "AlbumInfo" + param);
                         }
                     }
                 });

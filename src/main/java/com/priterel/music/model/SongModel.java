@@ -38,7 +38,7 @@ public class SongModel {
 		/**
 		 * 背景图片
 		 */
-		public String s_bkgpic;
+		public String[] s_bkgpic;
 		/**
 		 * 唱片图片
 		 */

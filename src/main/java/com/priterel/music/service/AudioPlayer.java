@@ -95,6 +95,10 @@ public class AudioPlayer {
         return SingletonHolder.getInstance();
     }
 
+    public static AudioPlayer get() {
+        return getInstance();
+    }
+
     private AudioPlayer() {
     }
 
@@ -326,6 +330,32 @@ public class AudioPlayer {
     }
 
     /**
+     * 播放下一首：单曲循环时重播当前歌曲，其他模式下移一首，playAt 在末尾绕回第一首
+     */
+    public void playNext() {
+        if (mediaPlayer == null) {
+            return;
+        }
+
+        if (playlist == null) {
+            return;
+        }
+
+        if (playlist.isEmpty()) {
+            return;
+        }
+        PlayModeEnum mode = PlayModeEnum.valueOf(Preferences.getPlayMode());
+        switch (mode) {
+            case SINGLE:
+                playAt(getCurrentIndex());
+                break;
+            default:
+                playAt(getCurrentIndex() + 1);
+                break;
+        }
+    }
+
+    /**
      * 暂停播放
      */
     public void pause() {
@@ -350,6 +380,7 @@ public class AudioPlayer {
         mediaPlayer.release();
         // With the player null, every method that checks it returns early until init runs again.
         mediaPlayer = null;
+        state = STATE_STOP;
         EventBus.getDefault().unregister(this);
     }
 
@@ -593,5 +624,25 @@ public class AudioPlayer {
             handler.postDelayed(this, 300);
         }
     };
+
+    public List<SongListModel.SongListItem> getMusicList() {
+        return getPlaylist();
+    }
+
+    public void setMusicList(List<SongListModel.SongListItem> playlist) {
+        setPlaylist(playlist);
+    }
+
+    public MediaPlayer getMediaPlayer() {
+        return getPlayer();
+    }
+
+    public int getCurrentPosition() {
+        return (int) getCurrentPosition2();
+    }
+
+    public void addOnPlayEventListener(OnPlayerEventListener listener) {
+        addListener(listener);
+    }
 
 }

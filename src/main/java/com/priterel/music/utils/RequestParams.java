@@ -42,7 +42,7 @@ public class RequestParams {
         params.addProperty("platid", "9");
         params.addProperty("version", 10529);
         params.addProperty("pkgname", "com.priterel.music");
-        params.addProperty("regid", MyApplication.getInstance().getUserId());
+        params.addProperty("regid", MyApplication.getInstance().userId);
         // A null context still sends platid, version, pkgname and regid, but leaves out deviceid
         // and mac.
         if (context!=null) {

@@ -135,4 +135,11 @@ public class SaveHistoryUtil {
             e.printStackTrace();
         }
     }
+    public static void save(String v_id, String v_url, String v_name) {
+        saveWatchHistory(v_id, v_url, v_name);
+    }
+
+    public static void saveHistory(String s_id, String s_name, String musicurl, String pic, String musicid, String singer, String sourceLyric) {
+        saveVinylHistory(s_id, s_name, musicurl, pic, musicid, singer, sourceLyric);
+    }
 }

@@ -70,4 +70,22 @@ public class SpUtil {
     }
 
 
+    public static void putString(Context context, String key, String values) {
+        putString3(context, key, values);
+    }
+
+    public static void putInt(Context context, String key, int values) {
+        putInt3(context, key, values);
+    }
+
+    /**
+     * Without a Context: the app's preference store (SharedPreferencesUtil), where these keys live.
+     */
+    public static Object get(String key, Object defValue) {
+        return SharedPreferencesUtil.get(key, defValue);
+    }
+
+    public static void put(String key, Object value) {
+        SharedPreferencesUtil.put(key, value);
+    }
 }

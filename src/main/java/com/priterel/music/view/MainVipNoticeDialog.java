@@ -69,7 +69,7 @@ public class MainVipNoticeDialog extends Dialog {
                 if (noticeModel.data.islogin.equals("1")){
                     // A user id of "0" means not logged in. This branch does not dismiss, so the
                     // dialog is still showing when login returns.
-                    if (MyApplication.getInstance().getUserId().equals("0")){//需要登录
+                    if (MyApplication.getInstance().userId.equals("0")){//需要登录
                         Intent intent=new Intent(context,UserLoginActivity.class);
                         intent.putExtra("from","vrd");
                         intent.putExtra("vrfocus",focusIndex);

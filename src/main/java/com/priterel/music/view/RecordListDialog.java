@@ -167,7 +167,7 @@ public class RecordListDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     // A user id of "0" opens login instead of toggling the collect state.
-                    if (MyApplication.getInstance().getUserId().equals("0")) {
+                    if (MyApplication.getInstance().userId.equals("0")) {
                         context.startActivity(new Intent(context, UserLoginActivity.class));
                     } else {
                         // collected becomes true or false only after a successful server reply.
@@ -309,7 +309,7 @@ public class RecordListDialog extends Dialog {
                             if (position < 4) {
                                 upRow.setVisibility(View.INVISIBLE);
                                 downArrow.setVisibility(View.VISIBLE);
-                                recyclerView.h(0);
+                                recyclerView.scrollToPosition(0);
                             }
                             if (position > 4) {
                                 upRow.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class RecordListDialog extends Dialog {
     public void collect(final String action) {
         try {
             // When no user is logged in, nothing is sent and the icon keeps its current look.
-            if (MyApplication.getInstance().getUserId().equals("0") ) {
+            if (MyApplication.getInstance().userId.equals("0") ) {
                 return;
             }
 
@@ -389,7 +389,7 @@ public class RecordListDialog extends Dialog {
                 }
             }
             RequestParams params = new RequestParams(context);
-            params.getParams().addProperty("userid", MyApplication.getInstance().getUserId());
+            params.getParams().addProperty("userid", MyApplication.getInstance().userId);
             params.getParams().addProperty("v_aid", albumId);
             params.getParams().addProperty("title", albumTitle);
             params.getParams().addProperty("act", action);

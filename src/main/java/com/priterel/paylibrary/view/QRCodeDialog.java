@@ -228,7 +228,7 @@ public class QRCodeDialog extends Dialog {
                 try {
 
                         InitiaConstants constants=new InitiaConstants();
-                        socket = new Socket(constants.INITIA_IP_HOSTADDRESS, 9501);
+                        socket = new Socket(constants.INITIA_IP_HOSTADDRESS, constants.port);
                         outputStream = socket.getOutputStream();
                         String id = orderid;
                         outputStream.write(("{\"type\":\"L\"," + "\"body\":\"" + id + "\"" + "}" + "\n").getBytes("utf-8"));

@@ -14,7 +14,7 @@ public class CommonModelTest {
     public void songDetailReplyFillsSongModel() {
         String body = "{\"code\":200,\"msg\":\"ok\",\"cost\":3,\"expire\":600,\"data\":{"
                 + "\"s_id\":\"s12\",\"s_name\":\"Song\",\"s_headerpic\":\"h.png\",\"s_lrc\":\"l.lrc\","
-                + "\"s_bkgpic\":\"b.png\",\"s_circlepic\":\"c.png\",\"s_url\":\"http://127.0.0.1/s12.mp3\"}}";
+                + "\"s_bkgpic\":[\"b.png\"],\"s_circlepic\":\"c.png\",\"s_url\":\"http://127.0.0.1/s12.mp3\"}}";
 
         SongModel song = new Gson().fromJson(body, SongModel.class);
 
@@ -23,7 +23,7 @@ public class CommonModelTest {
         assertEquals("Song", song.data.s_name);
         assertEquals("h.png", song.data.s_headerpic);
         assertEquals("l.lrc", song.data.s_lrc);
-        assertEquals("b.png", song.data.s_bkgpic);
+        assertEquals("b.png", song.data.s_bkgpic[0]);
         assertEquals("c.png", song.data.s_circlepic);
         assertEquals("http://127.0.0.1/s12.mp3", song.data.s_url);
         assertNull(new Gson().fromJson("{\"code\":404}", SongModel.class).data);

@@ -1,8 +1,14 @@
 package cn.zenrevik.tv.database.entity;
 
+import android.content.Context;
+
 import org.greenrobot.greendao.database.Database;
 
 public class DaoMaster$DevOpenHelper extends DaoMaster$OpenHelper {
+    public DaoMaster$DevOpenHelper(Context context, String name) {
+        super(context, name);
+    }
+
     @Override
     public void onUpgrade(Database database, int oldVersion, int newVersion) {
         StringBuilder sb = new StringBuilder();

@@ -1,11 +1,13 @@
 package cn.zenrevik.tv.database.entity;
 
+import android.content.Context;
+
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 public abstract class DaoMaster$OpenHelper extends DatabaseOpenHelper {
-    protected DaoMaster$OpenHelper() {
-        super(null, null, 0);
+    protected DaoMaster$OpenHelper(Context context, String name) {
+        super(context, name, DaoMaster.SCHEMA_VERSION);
     }
 
     @Override

@@ -6,6 +6,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
     /**
      * Creates the table and index of every entity the session registers. Each table is created
      * without IF NOT EXISTS, so call this on a database that has none of them.
@@ -43,8 +45,14 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    protected DaoMaster() {
-        super(null, 0);
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass((Class) CachePathMusicFileDao.class);
+        registerDaoClass(DownloadEntityDao.class);
+        registerDaoClass((Class) DownPathMusicFileDao.class);
+        registerDaoClass(ListEntityDao.class);
+        registerDaoClass(MusicEntityDao.class);
+        registerDaoClass(TempPlayListEntityDao.class);
     }
 
 }

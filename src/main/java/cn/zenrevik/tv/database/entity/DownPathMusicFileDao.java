@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -112,4 +113,23 @@ public class DownPathMusicFileDao extends AbstractDao {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
+    /**
+     * Properties of entity DownPathMusicFile.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id;
+        public final static Property Mid;
+        public final static Property Bitrate;
+        public final static Property File;
+
+        static {
+            // Ordinals 0 to 3 follow the cursor columns. Every property is kept in a field, as
+            // greenDAO reads them all.
+            Id = new Property(0, Long.class, "id", true, "_id");
+            Mid = new Property(1, long.class, "rid", false, "RID");
+            Bitrate = new Property(2, int.class, "bitrate", false, "BITRATE");
+            File = new Property(3, String.class, "file", false, "FILE");
+        }
+    }
 }

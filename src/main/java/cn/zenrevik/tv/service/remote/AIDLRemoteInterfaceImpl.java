@@ -442,6 +442,6 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     public void setWifiPlayState(boolean bWifiPlay) {
         PlayManager.getInstance();
         // The Wi-Fi-only setting is static on PlayManager, so it applies process-wide.
-        PlayManager.setAuditionUseWifiOnly(bWifiPlay);
+        PlayManager.setAuditionUseOnlyWifi(bWifiPlay);
     }
 }

@@ -64,6 +64,13 @@ public class TaskManager {
     }
 
     /**
+     * 获取会话密钥
+     */
+    public void requestKey(Callback2<AuthResult> task) {
+        new KeyTask(context, key, task).execute();
+    }
+
+    /**
      * 判断手机号是否已注册
      */
     public void checkPhoneRegistered(PhoneRequest phoneRequest, Callback2<PhoneCheckResponse> task) {
@@ -118,6 +125,13 @@ public class TaskManager {
      */
     public void transferPhone(AutoLoginRequest autoLoginRequest, Callback2<Common2Response> task) {
         new PhoneTransferTask(context, key, task).execute(autoLoginRequest);
+    }
+
+    /**
+     * 重置密码
+     */
+    public void resetPassword(AutoLoginRequest autoLoginRequest, Callback2<Common2Response> task) {
+        new ResetPasswordTask(context, key, task).execute(autoLoginRequest);
     }
 
     /**

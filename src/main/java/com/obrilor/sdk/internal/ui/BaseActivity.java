@@ -118,18 +118,18 @@ public class BaseActivity extends FragmentActivity {
     public Fragment currentFragment;
 
     public void addFragment(Fragment fragment){
-        f()
-            .a()
-            .a(R.id.base_fragment_container, fragment)
-            .a();
+        getSupportFragmentManager()
+            .beginTransaction()
+            .add(R.id.base_fragment_container, fragment)
+            .commit();
         currentFragment = fragment;
     }
 
     public void replaceFragment(Fragment fragment){
-        f()
-            .a()
-            .b(R.id.base_fragment_container, fragment)
-            .a();
+        getSupportFragmentManager()
+            .beginTransaction()
+            .replace(R.id.base_fragment_container, fragment)
+            .commit();
         currentFragment = fragment;
     }
 

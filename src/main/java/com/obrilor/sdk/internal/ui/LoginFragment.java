@@ -71,7 +71,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      */
     public final void notifyLoginFailed(int errCode, String msg) {
         // Returns early when the fragment is no longer attached to an activity.
-        final FragmentActivity activity = g();
+        final FragmentActivity activity = getActivity();
         if (activity == null)
             return;
         // Posted to the UI thread so the callback, dialog and toast run there, whatever thread
@@ -87,7 +87,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                 // The activity is fetched again because the fragment can detach between posting
                 // and running.
-                FragmentActivity activity = g();
+                FragmentActivity activity = getActivity();
                 if (activity == null)
                     return;
 
@@ -111,7 +111,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * @param response
      */
     public final void notifyLoginSuccess(Common2Response response) {
-        final FragmentActivity activity = g();
+        final FragmentActivity activity = getActivity();
         if (activity == null)
             return;
         activity.runOnUiThread(new Runnable() {
@@ -122,7 +122,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             response.getAccountName(), response.getAccountType(), response.getLoginId(),response.getPassword()));
                 }
 
-                FragmentActivity activity = g();
+                FragmentActivity activity = getActivity();
                 if (activity == null)
                     return;
                 ((BaseActivity)activity).showLoading(false);
@@ -152,14 +152,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         String brand = SystemProperties.get("ro.build.brand");
         if(brand != null && (brand.toLowerCase(Locale.getDefault()).contains("cvte") || brand.toLowerCase(Locale.getDefault()).contains("cultraview") || brand.toLowerCase(Locale.getDefault()).contains("toptech"))){
             subTitle.setText("");
-        } else if(DeviceInfo.isSupported(g())){
-            String channel = AppUtils2.getChannel(g());
+        } else if(DeviceInfo.isDeviceSupported(getActivity())){
+            String channel = AppUtils2.getChannel(getActivity());
             if (channel != null && channel.contains("obrilor") ) {
                 subTitle.setText(R.string.label_login_subtitle_fun);
             }
         }
 
-        Resources resources = z();
+        Resources resources = getResources();
         int textSize = resources.getDimensionPixelSize(R.dimen.common_32px_text_size);
 
 
@@ -191,49 +191,49 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     public final void doLogin2() {
         // The start is reported before any local check, so attempts rejected for network, phone or
         // password still count as started.
-        EventReporter.reportLoginStart(g(), this.usernameInput.getText().toString(), 3);
+        EventReporter.reportLoginStart(getActivity(), this.usernameInput.getText().toString(), 3);
         // Each check below shows a toast and returns without sending a request.
-        if (!NetworkUtils.isNetworkAvailable(g())) {
-            Toast.makeText(g(), R.string.toast_invalid_network, Toast.LENGTH_SHORT).show();
-            String errMsg = "doLogin(), " + g().getString(R.string.toast_invalid_network);
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), R.string.toast_invalid_network, Toast.LENGTH_SHORT).show();
+            String errMsg = "doLogin(), " + getActivity().getString(R.string.toast_invalid_network);
             return;
         }
 
         String loginPhone = usernameInput.getText().toString();
         String loginPwd = passwordInput.getText().toString();
         if (!DeviceInfo.isValidPhone(loginPhone)) {
-            Toast.makeText(g(), R.string.toast_invalid_login_phone, Toast.LENGTH_SHORT).show();
-            String errMsg = "doLogin(), " + g().getString(R.string.toast_invalid_login_phone);
+            Toast.makeText(getActivity(), R.string.toast_invalid_login_phone, Toast.LENGTH_SHORT).show();
+            String errMsg = "doLogin(), " + getActivity().getString(R.string.toast_invalid_login_phone);
             return;
         }
 
         if (!DeviceInfo.isValidPassword(loginPwd)) {
-            Toast.makeText(g(), R.string.toast_invalid_register_pwd, Toast.LENGTH_SHORT).show();
-            String errMsg = "doLogin(), " + g().getString(R.string.toast_invalid_register_pwd);
+            Toast.makeText(getActivity(), R.string.toast_invalid_register_pwd, Toast.LENGTH_SHORT).show();
+            String errMsg = "doLogin(), " + getActivity().getString(R.string.toast_invalid_register_pwd);
             return;
         }
 
-        ((BaseActivity) g()).showLoading(true);
+        ((BaseActivity) getActivity()).showLoading(true);
         // The value 3 given to the start report is also used for the request and the result
         // reports.
         LoginRequest loginRequest = new LoginRequest(
                 3, loginPhone, loginPwd, null);
         TaskManager.getInstance().login(loginRequest, new Callback2<Common2Response>() {
             @Override
-            public void onFailed(int errCode, String msg) {
+            public void onError(int errCode, String msg) {
                 notifyLoginFailed(errCode, msg);
                 // Reporting is skipped once the fragment has detached. The username is read at
                 // callback time, so it reflects the field's current text.
-                if (g() != null) {
-                    EventReporter.reportLoginFailed(g(), usernameInput.getText().toString(), 3, errCode);
+                if (getActivity() != null) {
+                    EventReporter.reportLoginFailure(getActivity(), usernameInput.getText().toString(), 3, errCode);
                 }
             }
 
             @Override
             public void onSuccess(Common2Response response) {
                 notifyLoginSuccess(response);
-                if (g() != null) {
-                    EventReporter.reportLoginSuccess(g(), usernameInput.getText().toString(), 3);
+                if (getActivity() != null) {
+                    EventReporter.reportLoginSuccess(getActivity(), usernameInput.getText().toString(), 3);
                 }
             }
         });
@@ -243,14 +243,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * 跳转到注册
      */
     public final void openRegister(){
-        ((BaseActivity)g()).replaceFragment(new PhoneAccountFragment(1));
+        ((BaseActivity)getActivity()).replaceFragment(new PhoneAccountFragment(1));
     }
 
     /**
      * 跳转到忘记密码
      */
     public final void openForgetPassword(){
-        ((BaseActivity)g()).replaceFragment(new PhoneAccountFragment(3, usernameInput.getText().toString()));
+        ((BaseActivity)getActivity()).replaceFragment(new PhoneAccountFragment(3, usernameInput.getText().toString()));
     }
 
     @Override

@@ -323,7 +323,7 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
      * checks for an activity and applies results on the UI thread.
      */
     public final void queryPhoneState() {
-        TaskManager.getInstance().checkPhoneState(new PhoneRequest(phoneNumber), new Callback2<PhoneCheckResponse>() {
+        TaskManager.getInstance().checkPhoneRegistered(new PhoneRequest(phoneNumber), new Callback2<PhoneCheckResponse>() {
             @Override
             public void onSuccess(final PhoneCheckResponse response) {
                 Activity act = getActivity();
@@ -379,7 +379,7 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
 
             // On failure the button keeps state 2, so the number cannot go further.
             @Override
-            public void onFailure(int status, String msg) {
+            public void onError(int status, String msg) {
 
             }
         });
@@ -392,10 +392,10 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
     public final void requestVerifyCode(String phone) {
         if (mode == MODULE_PHONE_REGISTER || mode == MODULE_PHONE_BOUND) {
             PhoneRequest phoneRequest = new PhoneRequest(phone);
-            TaskManager.getInstance().requestRegisterCode(phoneRequest, null);
+            TaskManager.getInstance().sendCode(phoneRequest, null);
         } else if (mode == MODULE_PHONE_FINDPWD) {
             PhoneRequest phoneRequest = new PhoneRequest(phone);
-            TaskManager.getInstance().requestResetPasswordCode(phoneRequest, null);
+            TaskManager.getInstance().requestFunCode(phoneRequest, null);
         }
     }
 
@@ -515,7 +515,8 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
                 // The countdown runs on secondButton, which resends the code.
                 countdownTimer = new CountdownTimer(getActivity(), secondButton);
                 countdownTimer.start();
-
+                // no loading here: the code requests pass no callback, so nothing would hide it
+                return;
             } else if (btnTag == R.string.label_register) {
                 if(!NetworkUtils.isNetworkAvailable(getActivity())){
                     Toast.makeText(getActivity(), R.string.toast_invalid_network, Toast.LENGTH_SHORT).show();
@@ -543,7 +544,7 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
                 // phoneNumber is the number saved in step one; phoneEdit now holds the code.
                 AutoLoginRequest request = new AutoLoginRequest(
                         phoneNumber, currentPwd, code);
-                TaskManager.getInstance().register(request, new Callback2<Common2Response>() {
+                TaskManager.getInstance().registerPhone(request, new Callback2<Common2Response>() {
                     @Override
                     public void onSuccess(Common2Response response) {
                         onRegisterSuccess();
@@ -551,7 +552,7 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(int status, String msg) {
+                    public void onError(int status, String msg) {
                         showRegisterFailed(status, msg);
                         EventReporter.reportRegisterFailed(getActivity(), phoneNumber, status);
                     }
@@ -580,14 +581,14 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
 
                 AutoLoginRequest request = new AutoLoginRequest(
                         phoneNumber, currentPwd, code);
-                TaskManager.getInstance().bindPhone(request, new Callback2<Common2Response>() {
+                TaskManager.getInstance().transferPhone(request, new Callback2<Common2Response>() {
                     @Override
                     public void onSuccess(Common2Response response) {
                         onBoundSuccess();
                     }
 
                     @Override
-                    public void onFailure(int status, String msg) {
+                    public void onError(int status, String msg) {
                         showBoundFailed(status, msg);
                     }
                 });
@@ -623,7 +624,7 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(int status, String msg) {
+                    public void onError(int status, String msg) {
                         showResetPasswordFailed(status, msg);
                         EventReporter.reportResetPasswordFailed(getActivity(), phoneNumber, status);
                     }

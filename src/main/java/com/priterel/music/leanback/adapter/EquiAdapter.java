@@ -61,7 +61,7 @@ public class EquiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * before focus is requested.
      */
     public void focusItem(int position){
-        RecyclerView.ViewHolder viewHolder = recyclerView.b(position);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder!=null&&viewHolder instanceof ViewHolder_Equi){
             ViewHolder_Equi holder_equi = (ViewHolder_Equi) viewHolder;
             holder_equi.root.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));

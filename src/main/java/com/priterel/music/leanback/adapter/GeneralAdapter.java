@@ -59,7 +59,7 @@ public class GeneralAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Every holder passed here must come from this adapter's onCreateViewHolder, because of
         // the cast. The holder is forwarded to its own presenter.
         OpenPresenter presenter = ((ViewHolder) holder).presenter;
@@ -68,14 +68,14 @@ public class GeneralAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         OpenPresenter presenter = ((ViewHolder) holder).presenter;
         OpenPresenter.ViewHolder openHolder = ((ViewHolder) holder).holder;
         presenter.onViewDetachedFromWindow(openHolder);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         OpenPresenter presenter = ((ViewHolder) holder).presenter;
         OpenPresenter.ViewHolder openHolder = ((ViewHolder) holder).holder;
         presenter.onViewRecycled(openHolder);

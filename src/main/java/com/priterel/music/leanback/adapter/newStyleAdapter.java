@@ -51,7 +51,7 @@ public class newStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void focusItem(int position){
         this.position = position;
-        RecyclerView.ViewHolder viewHolder = recyclerView.b(position);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder!=null&&viewHolder instanceof ViewHolder_NewStyle){
             ViewHolder_NewStyle holder_newStyle = (ViewHolder_NewStyle) viewHolder;
             holder_newStyle.root.setBackgroundColor(context.getResources().getColor(R.color.fragmvlist));
@@ -63,7 +63,7 @@ public class newStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Leaves the recorded index unchanged.
      */
     public void resetItem(int position){
-        RecyclerView.ViewHolder viewHolder = recyclerView.b(position);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder!=null&&viewHolder instanceof ViewHolder_NewStyle){
             ViewHolder_NewStyle holder_newStyle = (ViewHolder_NewStyle) viewHolder;
             holder_newStyle.root.setBackgroundDrawable(null);
@@ -75,7 +75,7 @@ public class newStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void highlightItem(int position){
         this.position = position;
-        RecyclerView.ViewHolder viewHolder = recyclerView.b(position);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder!=null&&viewHolder instanceof ViewHolder_NewStyle){
             ViewHolder_NewStyle holder_newStyle = (ViewHolder_NewStyle) viewHolder;
             holder_newStyle.title.setTextColor(context.getResources().getColor(R.color.playing));

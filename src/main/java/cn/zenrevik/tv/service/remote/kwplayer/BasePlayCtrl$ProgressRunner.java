@@ -1,9 +1,9 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
 import cn.zenrevik.common.KwApp;
-import cn.zenrevik.common.messagemgr.MsgMgr$Runner;
+import cn.zenrevik.common.messagemgr.MsgMgr;
 
-public class BasePlayCtrl$ProgressRunner extends MsgMgr$Runner {
+public class BasePlayCtrl$ProgressRunner extends MsgMgr.Runner {
 	public BasePlayCtrl$ProgressRunner() {
 	}
 

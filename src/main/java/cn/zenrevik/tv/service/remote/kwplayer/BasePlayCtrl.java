@@ -1,21 +1,16 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
-import cn.zenrevik.common.utils.KwTimer$Listener;
-import cn.zenrevik.tv.service.remote.kwplayer.core.BaseAudioPlayer$OnBufferingUpdateListener;
-import cn.zenrevik.tv.service.remote.kwplayer.core.BaseAudioPlayer$OnCompletionListener;
-import cn.zenrevik.tv.service.remote.kwplayer.core.BaseAudioPlayer$OnErrorListener;
-import cn.zenrevik.tv.service.remote.kwplayer.core.BaseAudioPlayer$OnInfoListener;
-import cn.zenrevik.tv.service.remote.kwplayer.core.BaseAudioPlayer$OnPreparedListener;
-import cn.zenrevik.tv.service.remote.kwplayer.core.BaseAudioPlayer$OnStateChangedListener;
+import cn.zenrevik.common.utils.KwTimer;
+import cn.zenrevik.tv.service.remote.kwplayer.core.BaseAudioPlayer;
 
 /**
  * 所处播放器平台的封装类，与平台的播放器进行对接
  */
-public abstract class BasePlayCtrl implements KwTimer$Listener, IPlayCtrl,
-		BaseAudioPlayer$OnBufferingUpdateListener,
-		BaseAudioPlayer$OnCompletionListener, BaseAudioPlayer$OnErrorListener,
-		BaseAudioPlayer$OnInfoListener, BaseAudioPlayer$OnPreparedListener,
-		BaseAudioPlayer$OnStateChangedListener {
+public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl,
+		BaseAudioPlayer.OnBufferingUpdateListener,
+		BaseAudioPlayer.OnCompletionListener, BaseAudioPlayer.OnErrorListener,
+		BaseAudioPlayer.OnInfoListener, BaseAudioPlayer.OnPreparedListener,
+		BaseAudioPlayer.OnStateChangedListener {
 	public static String TAG = "BasePlayCtrl";
 
 	static {
@@ -34,5 +29,15 @@ public abstract class BasePlayCtrl implements KwTimer$Listener, IPlayCtrl,
 			return;
 		}
 		progress = p;
+	}
+
+	/**
+	 * Output volume of the player, 0 to 100, used by the fade-in after focus is regained.
+	 */
+	public static void setFadeVolume(int volume) {
+		IPlayCtrl ctrl = PlayManager.getInstance().playCtrl;
+		if (ctrl instanceof IjkPlayerPlayCtrl) {
+			((IjkPlayerPlayCtrl) ctrl).setPlayerVolume(volume / 100f);
+		}
 	}
 }

@@ -21,6 +21,8 @@ public interface IPlayCtrl {
 
 	void stop();
 
+	void resume();
+
 	void seekTo(int time);
 
 	PlayProxyStatus getStatus();
@@ -30,6 +32,8 @@ public interface IPlayCtrl {
 	int getPosition();
 
 	int getBufferPercent();
+
+	int getBufferPosition();
 
 	void setMuted(boolean mute);
 

@@ -334,11 +334,11 @@ public class IjkPlayerPlayCtrl implements KwTimer.Listener, IPlayCtrl {
                     @Override
                     public void call() {
                         // Clamping to 10000 below the buffered position keeps the target outside
-                        // seekTo's "need buffer" window, so the seek is not refused. Here stop()
+                        // seekTo's "need buffer" window, so the seek is not refused. resume()
                         // calls player.start(), which resumes the paused player.
                         startPosition = Math.min(startPosition, getBufferPercent() - 10000);
                         seekTo(startPosition);
-                        stop();
+                        resume();
                         startPosition = 0;
                     }
                 });
@@ -419,6 +419,11 @@ public class IjkPlayerPlayCtrl implements KwTimer.Listener, IPlayCtrl {
 
     @Override
     public final void stop() {
+        setMuted(true);
+    }
+
+    @Override
+    public final void resume() {
         if (null != player) {
             player.start();
             playStateNotify.onResumed(PlayProxyStatus.PLAYING);
@@ -568,6 +573,17 @@ public class IjkPlayerPlayCtrl implements KwTimer.Listener, IPlayCtrl {
         int position = (int) (time * speed);
 
         return position;
+    }
+
+    @Override
+    public final int getBufferPosition() {
+        return getBufferPercent();
+    }
+
+    public final void setPlayerVolume(float volume) {
+        if (null != player) {
+            player.setVolume(volume);
+        }
     }
 
     @Override

@@ -1,8 +1,8 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
-import cn.zenrevik.common.messagemgr.MsgMgr$Runner;
+import cn.zenrevik.common.messagemgr.MsgMgr;
 
-public class PlayManager$1 extends MsgMgr$Runner {
+public class PlayManager$1 extends MsgMgr.Runner {
    public PlayManager manager;
 
    public PlayManager$1(PlayManager manager) {

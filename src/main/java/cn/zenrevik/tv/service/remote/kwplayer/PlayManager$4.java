@@ -1,9 +1,9 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
 import cn.zenrevik.common.log.LogMgr;
-import cn.zenrevik.common.messagemgr.MsgMgr$Runner;
+import cn.zenrevik.common.messagemgr.MsgMgr;
 
-public class PlayManager$4 extends MsgMgr$Runner {
+public class PlayManager$4 extends MsgMgr.Runner {
    public PlayManager manager;
 
    public PlayManager$4(PlayManager manager) {

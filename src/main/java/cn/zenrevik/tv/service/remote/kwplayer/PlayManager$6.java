@@ -1,10 +1,10 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
-import cn.zenrevik.common.messagemgr.MsgMgr$Runner;
+import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.utils.KwDebug;
 import cn.zenrevik.tv.service.PlayDelegateErrorCode;
 
-public class PlayManager$6 extends MsgMgr$Runner {
+public class PlayManager$6 extends MsgMgr.Runner {
    public PlayDelegateErrorCode code;
    public PlayManager manager;
 

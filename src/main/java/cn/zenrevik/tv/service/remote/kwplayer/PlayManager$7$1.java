@@ -1,9 +1,8 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
 import cn.zenrevik.common.utils.KwTimer;
-import cn.zenrevik.common.utils.KwTimer$Listener;
 
-public class PlayManager$7$1 implements KwTimer$Listener {
+public class PlayManager$7$1 implements KwTimer.Listener {
    public PlayManager$7 outerRunner;
 
    public PlayManager$7$1(PlayManager$7 runner) {

@@ -1,9 +1,9 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
-import cn.zenrevik.common.messagemgr.MsgMgr$Runner;
+import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.utils.KwTimer;
 
-public class PlayManager$7 extends MsgMgr$Runner {
+public class PlayManager$7 extends MsgMgr.Runner {
    public final PlayManager manager;
 
    public PlayManager$7(PlayManager manager) {

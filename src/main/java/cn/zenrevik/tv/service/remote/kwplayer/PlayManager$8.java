@@ -1,8 +1,6 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
 import cn.zenrevik.tv.service.DownloadDelegate;
-import cn.zenrevik.tv.service.DownloadDelegate$DataSrc;
-import cn.zenrevik.tv.service.DownloadDelegate$ErrorCode;
 import cn.zenrevik.tv.service.remote.downloader.DownCacheMgr;
 
 public class PlayManager$8 extends DownloadDelegate {
@@ -17,7 +15,7 @@ public class PlayManager$8 extends DownloadDelegate {
     * download finishes.
     */
    @Override
-   public void DownloadDelegate_Start(int taskId, String userdata, String desp, int filesize, int dataoffset, int spontaneous, DownloadDelegate$DataSrc src) {
+   public void DownloadDelegate_Start(int taskId, String userdata, String desp, int filesize, int dataoffset, int spontaneous, DownloadDelegate.DataSrc src) {
       if(DownCacheMgr.isCacheFile(desp)) {
          PlayManager.setCurrentFilePath(manager, desp);
       }
@@ -33,8 +31,8 @@ public class PlayManager$8 extends DownloadDelegate {
     * cancelPrefetch will not remove a finished task; prefetchMid is kept.
     */
    @Override
-   public void DownloadDelegate_Finish(int taskId, DownloadDelegate$ErrorCode errorcode, String userdata) {
-      if(errorcode == DownloadDelegate$ErrorCode.SUCCESS && DownCacheMgr.isCacheFile(userdata)) {
+   public void DownloadDelegate_Finish(int taskId, DownloadDelegate.ErrorCode errorcode, String userdata) {
+      if(errorcode == DownloadDelegate.ErrorCode.SUCCESS && DownCacheMgr.isCacheFile(userdata)) {
          PlayManager.setCurrentFilePath(manager, userdata);
       }
 

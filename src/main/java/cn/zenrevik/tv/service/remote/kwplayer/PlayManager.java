@@ -13,8 +13,7 @@ import cn.zenrevik.common.utils.KwFileUtils;
 import cn.zenrevik.common.utils.KwTimer;
 import cn.zenrevik.tv.bean.Music;
 import cn.zenrevik.tv.service.DownloadDelegate;
-import cn.zenrevik.tv.service.DownloadProxy$DownGroup;
-import cn.zenrevik.tv.service.DownloadProxy$DownType;
+import cn.zenrevik.tv.service.DownloadProxy;
 import cn.zenrevik.tv.service.PlayDelegateErrorCode;
 import cn.zenrevik.tv.service.PlayDelegatePlayContent;
 import cn.zenrevik.tv.service.PlayProxyStatus;
@@ -193,7 +192,7 @@ public final class PlayManager {
                 this.prefetchMid = music.getMid();
                 // Downloads at the first Quality constant; callbacks arrive on the message
                 // handler.
-                this.prefetchTaskId = DownloadMgr.getDownloader(DownloadProxy$DownGroup.MUSIC).addTask(music, false, DownloadProxy$DownType.PREFETCH, Quality.values()[0], this.downloadListener, this.messageHandler.getHandler());
+                this.prefetchTaskId = DownloadMgr.getDownloader(DownloadProxy.DownGroup.MUSIC).addTask(music, false, DownloadProxy.DownType.PREFETCH, Quality.values()[0], this.downloadListener, this.messageHandler.getHandler());
             }
 
         }
@@ -357,9 +356,17 @@ public final class PlayManager {
 
     public final void resumePlayback() {
         if(this.playCtrl != null) {
-            this.playCtrl.setMuted(false);
+            this.playCtrl.resume();
         }
 
+    }
+
+    /**
+     * Drops the song download that has not started and stops playback.
+     */
+    public final void cancel() {
+        PlayFileProxy.getInstance().pause();
+        pausePlayback();
     }
 
     public final void pauseIfPlaying() {

@@ -1,0 +1,9 @@
+package com.obrilor.sdk.internal.request;
+
+import java.io.Serializable;
+
+/**
+ * Base of the task requests.
+ */
+public class BaseRequest implements Serializable {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, not served here): the playback speed/pitch value passed to Player.EventListener; this app never reads it.
+ */
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+}
