@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import cn.zenrevik.tv.service.ServiceTestHost;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,11 +53,14 @@ public class HostRunner {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
     private int step;
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A TV has no touch screen: views take focus as they do with a remote.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Host.start(app);
         String start = System.getProperty("start", "");
         Intent intent = new Intent();
@@ -69,7 +75,7 @@ public class HostRunner {
             int eq = kv.indexOf('=');
             if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
         }
-        open(intent, null);
+        open(intent, -1);
         settle();
         report("start");
         for (String key : System.getProperty("keys", "").split(",")) {
@@ -81,11 +87,14 @@ public class HostRunner {
         Host.stop();
     }
 
-    private void open(Intent intent, Intent requestedBy) throws Exception {
+    private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) top().pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         startIntents.add(intent);
+        requestCodes.add(requestCode);
+        View root = top().get().getWindow().getDecorView();
+        if (root.findFocus() == null) root.requestFocus();
     }
 
     private ActivityController<? extends Activity> top() {
@@ -98,23 +107,28 @@ public class HostRunner {
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(20);
             ServiceTestHost.idle(100);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (next == null && !stack.isEmpty()) {
-                next = shadowOf(top().get()).getNextStartedActivity();
-                if (next == null) break;
-            }
-            if (next != null && next.getComponent() != null) {
-                open(next, null);
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null
+                    : shadowOf(top().get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                open(next.intent, next.requestCode);
                 continue;
+            }
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    stack.remove(i).destroy();
+                    startIntents.remove(i);
+                    requestCodes.remove(i);
+                }
             }
             if (!stack.isEmpty() && top().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-                startIntents.remove(startIntents.size() - 1);
+                Intent started = startIntents.remove(startIntents.size() - 1);
+                int requestCode = requestCodes.remove(requestCodes.size() - 1);
                 int code = shadowOf(done.get()).getResultCode();
                 Intent result = shadowOf(done.get()).getResultIntent();
                 done.pause().stop().destroy();
                 if (stack.isEmpty()) return;
-                shadowOf(top().get()).receiveResult(startIntents.get(startIntents.size() - 1), code, result);
+                if (requestCode >= 0) shadowOf(top().get()).receiveResult(started, code, result);
                 top().restart().start().resume();
             }
         }
@@ -123,11 +137,30 @@ public class HostRunner {
     private void press(String name) {
         int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean toDialog = dialog != null && dialog.isShowing();
+        if (!toDialog && stack.isEmpty()) return;
+        View root = (toDialog ? dialog.getWindow() : top().get().getWindow()).getDecorView();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(0, 0, action, code, 0);
-            if (dialog != null && dialog.isShowing()) dialog.dispatchKeyEvent(event);
-            else if (!stack.isEmpty()) top().get().dispatchKeyEvent(event);
+            boolean handled = toDialog ? dialog.dispatchKeyEvent(event) : top().get().dispatchKeyEvent(event);
+            if (!handled && action == KeyEvent.ACTION_DOWN) moveFocus(root, code);
         }
+    }
+
+    /** What Android's view root does with an arrow key that no view took: moves the focus. */
+    private static void moveFocus(View root, int code) {
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (direction == 0) return;
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.requestFocus(direction);
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null) next.requestFocus(direction);
     }
 
     private void report(String what) throws Exception {

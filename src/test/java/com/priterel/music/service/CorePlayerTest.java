@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,7 +35,6 @@ import java.util.function.BooleanSupplier;
  * song API, the songs play through MediaPlayer (Robolectric's ShadowMediaPlayer, 5 s each).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class CorePlayerTest {
 
     private static final int SONG_MS = 5000;
