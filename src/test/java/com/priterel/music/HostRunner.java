@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -211,7 +212,8 @@ public class HostRunner {
     }
 
     private static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        // Only what is on screen: not the pager's pages beside the one shown.
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             texts.add(((TextView) v).getText().toString());
         }

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.zenrevik.common.KwApp;
+import cn.zenrevik.common.log.LogMgr;
+import cn.zenrevik.common.utils.KwExceptionHandler;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 
 /**
@@ -92,6 +94,8 @@ public class MyApplication extends KwApp {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        Thread.setDefaultUncaughtExceptionHandler(new KwExceptionHandler());
+        LogMgr.init();
         Preferences.init(this);
         ToastUtils.init(this);
         if ((int) SharedPreferencesUtil.get("agreedialog", 0) == 1) {

@@ -34,7 +34,7 @@ import cn.zenrevik.common.utils.KwDirs;
  * J19 (About, Agreement, DeviceInfo) and J24 (the folder screen), started as the host starts them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, qualifiers = "w1280dp-h720dp-land-television-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class AboutScreensTest {
 
     private ApiServer server;
