@@ -697,9 +697,12 @@ public class ApiServer {
             String mid = t.get("mid").getAsString();
             Map<String, Object> file = m("format", str(t, "format"), "bitprecision", str(t, "bitprecision"), "duration", str(t, "duration"),
                     "bitrate", str(t, "bitrate"), "filesize", str(t, "filesize"), "mid", mid, "samplerate", str(t, "samplerate"),
-                    "cdnpre", base, "filepath", "/media/vinyl/" + mid + ".wav");
+                    "cdnpre", base, "filepath", "/media/vinyl/" + mid + ".flac");
+            // Each track comes in a lossy and a lossless file; the turntable plays the flac one.
+            Map<String, Object> lossy = new LinkedHashMap<>(file);
+            lossy.putAll(m("format", "mp3", "bitrate", "320", "filepath", "/media/vinyl/" + mid + ".mp3"));
             tracks.add(m("mid", t.get("mid").getAsInt(), "name", str(t, "name"), "artist", a.get("artist").getAsString(),
-                    "list", Collections.singletonList(file)));
+                    "list", Arrays.asList(lossy, file)));
         }
         Map<String, Object> e = m("name", a.get("name").getAsString(), "artist", a.get("artist").getAsString(), "pic", vinylPic(aid, 500));
         for (String kind : new String[]{"cartridge", "player", "preamp"}) {

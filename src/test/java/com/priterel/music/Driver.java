@@ -3,6 +3,8 @@ package com.priterel.music;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +36,7 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private Canvas frame;
 
     public Driver() {
         // A TV has no touch screen: views take focus as they do with a remote.
@@ -62,8 +65,12 @@ public class Driver {
 
     /** The dialog on show, or null. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Activity owner = shown.get(i).getOwnerActivity();
+            if (shown.get(i).isShowing() && (owner == null || owner == activity())) return shown.get(i);
+        }
+        return null;
     }
 
     /** The texts on screen in the window on top (the dialog's when one shows). */
@@ -101,6 +108,7 @@ public class Driver {
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(20);
             ServiceTestHost.idle(100);
+            draw();
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null
                     : shadowOf(top().get()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
@@ -128,13 +136,23 @@ public class Driver {
         }
     }
 
+    /** What Android's frames do: draws the window on top when it changed, so scrollers move on. */
+    private void draw() {
+        if (stack.isEmpty()) return;
+        View root = top().get().getWindow().getDecorView();
+        if (frame == null) frame = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        if (root.isDirty()) root.draw(frame);
+    }
+
     public void press(String name) {
         int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean toDialog = dialog != null && dialog.isShowing();
+        Dialog dialog = dialog();
+        boolean toDialog = dialog != null;
         if (!toDialog && stack.isEmpty()) return;
         View root = (toDialog ? dialog.getWindow() : top().get().getWindow()).getDecorView();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            // A dialog closed by the press does not get the release (Android cancels it).
+            if (toDialog && !dialog.isShowing()) return;
             KeyEvent event = new KeyEvent(0, 0, action, code, 0);
             boolean handled = toDialog ? dialog.dispatchKeyEvent(event) : top().get().dispatchKeyEvent(event);
             if (!handled && action == KeyEvent.ACTION_DOWN) moveFocus(root, code);

@@ -17,6 +17,7 @@ public class Host {
         server = new ApiServer().start();
         System.setProperty("music.server", server.baseUrl());
         System.setProperty("music.socket", String.valueOf(server.socketPort()));
+        ServiceTestHost.install();
         return server;
     }
 
