@@ -153,6 +153,9 @@ public class StartJobsTest {
         launch();
         driver.keys(500, "DPAD_CENTER");
         until(() -> showing() == 2);
+        // The account SDK starts with the main screen: its key, then the device's auto login.
+        until(() -> MyApplication.getInstance().loopEnabled);
+        assertEquals(1, hits("/app/v1/key"));
         if (driver.dialog() instanceof MainVipNoticeDialog) driver.keys(300, "BACK");
         assertTrue(driver.dialog() instanceof MainNoticeDialog);
         driver.keys(1000, "DPAD_CENTER");

@@ -190,6 +190,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
             updateThread = new TinkerCheckUpdateThread(TabMainActivity.this);
             updateThread.start();
         }
+        // 账号SDK：初始化成功后静默登录已保存的账号，否则自动登录
+        funSdkHelper = FunSdkHelper.getInstance();
+        funSdkHelper.init(this, funInitCallback);
         getIntent().getIntExtra("havenew", 0);
         fromType = getIntent().getIntExtra("fromdeeplink", 0);
         try {
