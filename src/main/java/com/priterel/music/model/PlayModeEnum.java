@@ -5,8 +5,7 @@ package com.priterel.music.model;
  */
 public enum PlayModeEnum {
 	LOOP(0),
-	SHUFFLE(1),
-	SINGLE(2);
+	SINGLE(1);
 
 	private final int value;
 
