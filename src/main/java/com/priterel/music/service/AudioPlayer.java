@@ -306,53 +306,25 @@ public class AudioPlayer {
      * 播放上一首
      */
     public void playPrevious() {
-        if (mediaPlayer == null) {
-            return;
-        }
-
-        if (playlist == null) {
-            return;
-        }
-
-        if (playlist.isEmpty()) {
-            return;
-        }
-        // Modes other than SINGLE step back one, and playAt wraps -1 to the last song.
-        PlayModeEnum mode = PlayModeEnum.valueOf(Preferences.getPlayMode());
-        switch (mode) {
-            case SINGLE:
-                playAt(getCurrentIndex());
-                break;
-            default:
-                playAt(getCurrentIndex() - 1);
-                break;
-        }
+        step(-1);
     }
 
     /**
      * 播放下一首：单曲循环时重播当前歌曲，其他模式下移一首，playAt 在末尾绕回第一首
      */
     public void playNext() {
-        if (mediaPlayer == null) {
-            return;
-        }
+        step(1);
+    }
 
-        if (playlist == null) {
-            return;
-        }
-
-        if (playlist.isEmpty()) {
+    /**
+     * Moves by delta in the playlist (playAt wraps at both ends); SINGLE replays the current song.
+     */
+    private void step(int delta) {
+        if (mediaPlayer == null || playlist == null || playlist.isEmpty()) {
             return;
         }
         PlayModeEnum mode = PlayModeEnum.valueOf(Preferences.getPlayMode());
-        switch (mode) {
-            case SINGLE:
-                playAt(getCurrentIndex());
-                break;
-            default:
-                playAt(getCurrentIndex() + 1);
-                break;
-        }
+        playAt(mode == PlayModeEnum.SINGLE ? getCurrentIndex() : getCurrentIndex() + delta);
     }
 
     /**
