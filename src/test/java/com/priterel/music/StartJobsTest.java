@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.priterel.music.activity.AlbumInfoActivity;
@@ -168,13 +169,25 @@ public class StartJobsTest {
         assertEquals(MenuActivity.class, top());
         driver.keys(1000, "BACK");
         assertEquals(TabMainActivity.class, top());
-        driver.keys(300, "BACK");
+        driver.keys(300, "DPAD_LEFT", "BACK");
         assertEquals(R.id.main_view2, driver.focus().getId());
         driver.keys(300, "BACK");
         assertEquals(TabMainActivity.class, top());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
         driver.keys(300, "BACK");
         assertNull(driver.activity());
+    }
+
+    @Test
+    public void deepLinkThroughTheSplashOpensTheVinylTab() throws Exception {
+        Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        link.setData(Uri.parse("music://open?from=3"));
+        driver.launch(link, 1000);
+        driver.keys(500, "DPAD_CENTER");
+        until(() -> driver.activity() instanceof TabMainActivity && showing() == 2);
+        driver.keys(300, "BACK", "BACK");
+        assertEquals(R.id.main_view4, driver.focus().getId());
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("Jazz", "Late Set")));
     }
 
     @Test
@@ -200,7 +213,7 @@ public class StartJobsTest {
     @Test
     public void j4RecommendTileShowsItsImageAndPlaysItsSong() throws Exception {
         TabMainActivity tab = main();
-        driver.keys(1000, "DPAD_RIGHT", "DPAD_DOWN");
+        driver.keys(1000, "DPAD_DOWN");
         assertNotNull(((ImageView) tab.findViewById(R.id.iv1)).getDrawable());
         driver.keys(2000, "DPAD_CENTER");
         assertEquals(SongPlayActivity.class, top());
@@ -210,7 +223,7 @@ public class StartJobsTest {
     @Test
     public void j3CategoryGenreTileAsksAGuestToLogIn() throws Exception {
         main();
-        driver.keys(1000, "DPAD_DOWN", "DPAD_CENTER");
+        driver.keys(1000, "DPAD_LEFT", "DPAD_DOWN", "DPAD_CENTER");
         assertEquals(UserLoginActivity.class, top());
         assertEquals("mvtovinychoice", driver.activity().getIntent().getStringExtra("from"));
     }
@@ -218,7 +231,7 @@ public class StartJobsTest {
     @Test
     public void j5AlbumTabTileOpensItsSong() throws Exception {
         main();
-        driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT");
+        driver.keys(1000, "DPAD_RIGHT");
         assertTrue(driver.texts().contains("Moon Picks"));
         driver.keys(1000, "DPAD_DOWN", "DPAD_CENTER");
         assertEquals(SongPlayActivity.class, top());
@@ -228,7 +241,7 @@ public class StartJobsTest {
     @Test
     public void j6ArtistTabOpensTheArtistsSongs() throws Exception {
         main();
-        driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
+        driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT");
         assertTrue(driver.texts().contains("Aria Lane"));
         driver.keys(1000, "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
         assertEquals(AlbumInfoActivity.class, top());
@@ -238,7 +251,7 @@ public class StartJobsTest {
     @Test
     public void j7VinylTabOpensAnAlbumsSongListDialog() throws Exception {
         main();
-        driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
+        driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
         assertTrue(driver.texts().containsAll(Arrays.asList("Jazz", "Late Set", "Moon Over Vinyl")));
         driver.keys(1000, "DPAD_DOWN", "DPAD_LEFT", "DPAD_CENTER");
         until(() -> driver.dialog() instanceof RecordListDialog);

@@ -342,9 +342,10 @@ public class VinyChoiceActivity extends AppCompatActivity {
                     styleList.setAdapter(styleAdapter);
                     styleList.setFocusable(false);
                     // selectStyleItem does nothing until a view holder exists at that position, so
-                    // 4012 waits 200 ms for the new list. The albums for the selected style follow
-                    // at 300 ms.
-                    handler.sendEmptyMessageDelayed(4012, 200);
+                    // 4012 waits 200 ms for the new list, carrying the style to select: the list's
+                    // first layout gives style 0 the focus meanwhile. The albums for the selected
+                    // style follow at 300 ms.
+                    handler.sendMessageDelayed(handler.obtainMessage(4012, selectedStyle, 0), 200);
                     handler.sendEmptyMessageDelayed(4002, 300);
                     break;
                 case 4006:
@@ -368,6 +369,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                     break;
                 //加载数据之后刷新样式列表
                 case 4012:
+                    selectedStyle = msg.arg1;
                     styleList.scrollToPosition(selectedStyle);
                     styleAdapter.selectStyleItem(selectedStyle);
                     break;

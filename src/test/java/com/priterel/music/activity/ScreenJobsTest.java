@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -214,10 +215,8 @@ public class ScreenJobsTest {
         again.settle(1000);
         assertTrue(server.requests().toString(), server.requests().toString().contains("act=1"));
         Driver collect = new Driver();
-        collect.launch(intent(MyCollectActivity.class, "collecttype", "2"), 1000);
-        // the song-list tab, third in the column of tabs
-        collect.keys(300, "DPAD_DOWN", "DPAD_DOWN");
-        collect.settle(1500);
+        // collecttype 2 opens on the song-list tab
+        collect.launch(intent(MyCollectActivity.class, "collecttype", "2"), 2500);
         assertTrue(collect.texts().toString(), collect.texts().contains("Moon Songs"));
     }
 
@@ -277,6 +276,17 @@ public class ScreenJobsTest {
         third.launch(intent(SongListActivity.class, "s_type", "8", "s_sid", "sl3"), 1500);
         assertEquals(2, server.hits("/songs/8/sl3"));
         assertTrue(third.texts().contains("Moon Songs"));
+    }
+
+    @Test
+    public void songListPagesHoldTenSongsAndTheLastPageTheRest() throws Exception {
+        driver.launch(intent(SongListActivity.class, "s_type", "8", "s_sid", "sl4"), 1500);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("1/2", "Blue Moon Waltz", "Spring Wind")));
+        assertFalse(driver.texts().contains("Seven Steps"));
+        // into the songs, across to the right column, then on to the next page
+        driver.keys(1000, "DPAD_DOWN", "DPAD_RIGHT");
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("2/2", "Lantern Festival", "Seven Steps")));
+        assertFalse(driver.texts().contains("Blue Moon Waltz"));
     }
 
     @Test
