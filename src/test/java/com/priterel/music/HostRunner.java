@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in, and drives it with the remote's keys. Not part of the test run; started by README's
  * start command:
  * mvn -B test -Dtest=HostRunner -Dkeys=DPAD_DOWN,DPAD_CENTER [-Dstart=.activity.AboutActivity]
- *     [-Dextras=name=value,...] [-Ddata=URI] [-Dstep.ms=3000]
+ *     [-Dextras=name=value,...] [-Ddata=URI] [-Dstep.ms=3000] [-Dscan=true]
  * After each step it prints the top activity, the focused view and the texts on screen, and
  * writes a screenshot to target/screens/.
  */
@@ -58,7 +58,8 @@ public class HostRunner {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Host.start(app);
+        // -Dscan=true: the user scans each QR login code with the phone, as the stand-in's user
+        Host.start(app).setAutoLogin(Boolean.getBoolean("scan"));
         String start = System.getProperty("start", "");
         Intent intent = new Intent();
         if (start.isEmpty()) {
