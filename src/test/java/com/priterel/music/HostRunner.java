@@ -78,7 +78,9 @@ public class HostRunner {
         report("start");
         for (String key : System.getProperty("keys", "").split(",")) {
             if (key.trim().isEmpty()) continue;
-            driver.keys(ms, key.trim());
+            // KEY@300 runs 300 ms after that key instead of step.ms
+            String[] k = key.trim().split("@");
+            driver.keys(k.length > 1 ? Long.parseLong(k[1]) : ms, k[0]);
             report(key.trim());
         }
         Host.stop();
