@@ -18,12 +18,18 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 @Implements(Resources.class)
 public class ShadowTvResources extends ShadowResources {
 
+    /** The framework's id of config_defaultInTouchMode, looked up on the first call. */
+    private static int touchModeId;
+
     @RealObject
     private Resources resources;
 
     @Implementation
     protected boolean getBoolean(int id) {
-        if (id == Resources.getSystem().getIdentifier("config_defaultInTouchMode", "bool", "android")) {
+        if (touchModeId == 0) {
+            touchModeId = Resources.getSystem().getIdentifier("config_defaultInTouchMode", "bool", "android");
+        }
+        if (id == touchModeId) {
             return false;
         }
         return reflector(ResourcesReflector.class, resources).getBoolean(id);
