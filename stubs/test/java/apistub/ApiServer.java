@@ -54,7 +54,8 @@ public class ApiServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final int[] PALETTE = {0x3F51B5, 0x00796B, 0x8E24AA, 0xC62828, 0x2E7D32, 0xEF6C00, 0x455A64, 0x6D4C41};
 
-    private final JsonObject catalog;
+    /** The catalog the stand-in serves; a test may change it (e.g. the update entry's versioncode). */
+    public final JsonObject catalog;
     private HttpServer http;
     private ServerSocket socketServer;
     private String base;
@@ -274,6 +275,12 @@ public class ApiServer {
                 }
                 send(ex, 200, "text/plain; charset=utf-8", sb.toString().getBytes(StandardCharsets.UTF_8));
             }
+        } else if (path.equals("/checkupdate")) {
+            JsonObject update = catalog.getAsJsonObject("update").deepCopy();
+            update.addProperty("url", base + str(update, "url"));
+            json(ex, envelope(200, "ok", update));
+        } else if (path.startsWith("/media/update/")) {
+            send(ex, 200, "application/vnd.android.package-archive", ("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/getip")) {
             send(ex, 200, "text/plain", ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/index/")) {

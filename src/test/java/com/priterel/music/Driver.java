@@ -36,6 +36,8 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** What the app asked of the system that no activity of the app answers (e.g. the package installer). */
+    public final List<Intent> systemIntents = new ArrayList<>();
     private Canvas frame;
 
     public Driver() {
@@ -115,6 +117,7 @@ public class Driver {
                 open(next.intent, next.requestCode);
                 continue;
             }
+            if (next != null) systemIntents.add(next.intent);
             for (int i = stack.size() - 2; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     stack.remove(i).destroy();

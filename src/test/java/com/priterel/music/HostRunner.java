@@ -89,6 +89,10 @@ public class HostRunner {
     private void report(String what) throws Exception {
         step++;
         System.out.println("=== step " + step + ": " + what);
+        for (Intent asked : driver.systemIntents) {
+            System.out.println("asks the system: " + asked.getAction() + " " + asked.getType() + " " + asked.getData());
+        }
+        driver.systemIntents.clear();
         if (driver.activity() == null) {
             System.out.println("no activity (the app finished)");
             return;

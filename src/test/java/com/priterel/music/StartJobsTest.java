@@ -29,6 +29,7 @@ import com.priterel.music.utils.SpUtil;
 import com.priterel.music.view.MainNoticeDialog;
 import com.priterel.music.view.MainVipNoticeDialog;
 import com.priterel.music.view.RecordListDialog;
+import com.priterel.music.view.UpdateAppDialog;
 import com.priterel.music.view.UserAgreeDialog;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -176,6 +178,27 @@ public class StartJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
         driver.keys(300, "BACK");
         assertNull(driver.activity());
+    }
+
+    @Test
+    public void updateCheckShowsANewerVersionAndHandsItsPackageToTheInstaller() throws Exception {
+        main();
+        until(() -> hits("/checkupdate") == 1);
+        driver.settle(500);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateAppDialog));
+        server.catalog.getAsJsonObject("update").addProperty("versioncode", 2);
+        driver = new Driver();
+        launch();
+        until(() -> driver.activity() instanceof TabMainActivity && hits("/checkupdate") == 2);
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateAppDialog && d.isShowing()));
+        while (!(driver.dialog() instanceof UpdateAppDialog)) driver.keys(300, "BACK");
+        assertTrue(driver.texts().contains("A new version is ready to install."));
+        driver.keys(300, "DPAD_CENTER");
+        until(() -> driver.systemIntents.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+        Intent install = driver.systemIntents.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.priterel.music.fileprovider", install.getData().getAuthority());
+        assertEquals("stand-in package /media/update/music-1.1.apk", new String(Files.readAllBytes(new File(app.getFilesDir(), "update.apk").toPath())));
     }
 
     @Test

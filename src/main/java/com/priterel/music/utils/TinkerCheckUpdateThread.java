@@ -1,6 +1,9 @@
 package com.priterel.music.utils;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.JsonObject;
@@ -13,7 +16,7 @@ import java.io.File;
 
 /**
  * 说明：检查更新。/checkupdate 返回 {code, data:{versioncode, text, url}}；versioncode 大于本机版本时
- * 显示 UpdateAppDialog，确认后下载安装包到 files 目录
+ * 显示 UpdateAppDialog，确认后下载安装包到 files 目录，经 FileProvider 交给系统安装器
  */
 public class TinkerCheckUpdateThread extends Thread {
 
@@ -25,7 +28,7 @@ public class TinkerCheckUpdateThread extends Thread {
 
     @Override
     public void run() {
-        OKUtils.getInstance().request("http://api.app.example/checkupdate", new RequestParams(activity), new OKUtils.Func1() {
+        OKUtils.getInstance().request("http://api.music.example/checkupdate", new RequestParams(activity), new OKUtils.Func1() {
             @Override
             public void onResult(HttpResult result) {
                 if (result.getCode() != 200 || activity.isFinishing()) {
@@ -47,6 +50,9 @@ public class TinkerCheckUpdateThread extends Thread {
 
                                 @Override
                                 public void onSuccess(File file) {
+                                    Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                                    activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                                 }
                             });
                         }
