@@ -109,7 +109,7 @@ public class UserLoginActivity extends Activity {
     public int vrFocusValue;
     public String firstCardValue;
 
-    public Socket socket = null;
+    public volatile Socket socket = null;
     public InputStream socketInput;
     public DataInputStream socketReader;
     public OutputStream socketWriter;

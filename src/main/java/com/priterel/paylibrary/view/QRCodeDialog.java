@@ -51,7 +51,7 @@ public class QRCodeDialog extends Dialog {
     public String qrcode;
     public String TAG=QRCodeDialog.class.getSimpleName();
     public ExecutorService mThreadPool;
-    public Socket socket=null;
+    public volatile Socket socket=null;
     public OutputStream outputStream;
     public DataInputStream input;
     public InputStream is;
