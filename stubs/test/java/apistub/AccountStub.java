@@ -2,8 +2,9 @@
 // paths /app/v1/...): session key, device register and login, phone check, verification codes
 // (kept per phone; code(phone) reads the one "sent", as from the SMS), phone register, password
 // reset, phone binding and pay orders. Accounts live in memory; a wrong password is refused; a pay
-// order gets its QR code and stays unpaid. Payloads ("sign") and replies are plain JSON: the SDK's
-// CryptoUtil stand-in passes text unchanged.
+// order gets its QR code and stays unpaid. Payloads ("sign") and replies are encrypted as the SDK's
+// CryptoUtil does (AES/ECB/PKCS5Padding, key the MD5 of the session key last handed out, Base64);
+// the key's own reply is plain JSON.
 // Mount on a com.sun.net.httpserver.HttpServer: server.createContext("/app/v1/", new AccountStub()).
 package apistub;
 
@@ -16,11 +17,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class AccountStub implements HttpHandler {
 
@@ -28,6 +34,7 @@ public class AccountStub implements HttpHandler {
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    private volatile String key;
 
     /** The verification code last sent to a phone. */
     public String code(String phone) {
@@ -54,13 +61,18 @@ public class AccountStub implements HttpHandler {
         String path = ex.getRequestURI().getPath();
         JsonObject reply;
         if (path.equals("/app/v1/key")) {
-            reply = ret(200, "ok", "stand-in-key-" + Integer.toHexString(random.nextInt()));
+            key = "stand-in-key-" + Integer.toHexString(random.nextInt());
+            reply = ret(200, "ok", key);
         } else {
             JsonObject body = JsonParser.parseString(read(ex.getRequestBody())).getAsJsonObject();
-            reply = answer(path, JsonParser.parseString(body.get("sign").getAsString()).getAsJsonObject(),
+            byte[] sign = crypt(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(body.get("sign").getAsString()));
+            reply = answer(path, JsonParser.parseString(new String(sign, StandardCharsets.UTF_8)).getAsJsonObject(),
                     "http://" + ex.getRequestHeaders().getFirst("Host"));
         }
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        if (!path.equals("/app/v1/key")) {
+            out = Base64.getEncoder().encode(crypt(Cipher.ENCRYPT_MODE, out));
+        }
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
@@ -167,6 +179,17 @@ public class AccountStub implements HttpHandler {
     /** The SDK sends passwords Base64 encoded. */
     private static String plain(String base64) {
         return new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+    }
+
+    /** AES/ECB/PKCS5Padding with the MD5 of the session key, as the SDK's CryptoUtil. */
+    private byte[] crypt(int mode, byte[] data) throws IOException {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
+            return cipher.doFinal(data);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static String read(InputStream in) throws IOException {

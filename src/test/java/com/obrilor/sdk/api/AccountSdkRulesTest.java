@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obrilor.sdk.account.R;
 import com.obrilor.sdk.api.callback.IFunPayOrderCallback;
 import com.obrilor.sdk.internal.AccountStore;
@@ -154,6 +155,19 @@ public class AccountSdkRulesTest extends AccountSdkTestBase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("login", intent.getStringExtra("op"));
+    }
+
+    @Test
+    public void aStoredAccountIsNotKeptAsPlainTextAndReadsBack() {
+        JSONObject account = new JSONObject();
+        account.put("accountName", "13800000017");
+        account.put("accountType", 1);
+        account.put("token", "token-17");
+        AccountStore.INSTANCE.saveAccount(app, "13800000017", account);
+        String stored = app.getSharedPreferences("obrilor_sdk", Context.MODE_PRIVATE).getAll().values().toString();
+        assertFalse(stored.contains("13800000017") || stored.contains("token-17"));
+        assertEquals("token-17", AccountStore.INSTANCE.findAccount(app, "13800000017").token);
+        assertEquals("13800000017", AccountStore.INSTANCE.getActiveAccount(app).getAccountName());
     }
 
     @Test
