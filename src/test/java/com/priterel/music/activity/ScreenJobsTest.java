@@ -152,8 +152,9 @@ public class ScreenJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("Half Moon Bay"));
         list.findViewById(R.id.ll_slist_playall).performClick();
         waitFor(() -> "1001".equals(current()) && AudioPlayer.getInstance().isPlaying());
-        // list loop: the end of a song plays the next one
-        waitFor(() -> "1003".equals(current()));
+        // list loop: the end of a song plays the next one. The index moves at once, the song only when
+        // its detail arrives; the screen's frames can move the clock past 1003's end between two checks.
+        waitFor(() -> AudioPlayer.getInstance().getCurrentIndex() == 1 && "1003".equals(current()));
         // single loop: the end replays the same song
         Preferences.setPlayMode(PlayModeEnum.SINGLE.value());
         driver.settle(SONG_MS + 1000);
