@@ -2,6 +2,8 @@ package com.priterel.music;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,12 +67,13 @@ public class Driver {
         return stack.isEmpty() ? null : top().get();
     }
 
-    /** The dialog on show, or null. */
+    /** The dialog on show over the activity on top (the activity its context wraps), or null. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            Activity owner = shown.get(i).getOwnerActivity();
-            if (shown.get(i).isShowing() && (owner == null || owner == activity())) return shown.get(i);
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == activity())) return shown.get(i);
         }
         return null;
     }
