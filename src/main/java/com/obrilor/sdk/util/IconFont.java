@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * The SDK's icon font (assets/iconfont.ttf). The font is not in the tree: without it the default
- * typeface is used, so the icon glyphs show as placeholders.
+ * The SDK's icon font (assets/iconfont.ttf). That file is a copy of DejaVu Sans (Debian's
+ * fonts-dejavu-core) under the SDK's name; glyphs it lacks show as its placeholder box.
  */
 public class IconFont {
 
@@ -13,11 +13,7 @@ public class IconFont {
 
     public static Typeface getTypeface(Context context) {
         if (typeface == null) {
-            try {
-                typeface = Typeface.createFromAsset(context.getAssets(), "iconfont.ttf");
-            } catch (RuntimeException e) {
-                typeface = Typeface.DEFAULT;
-            }
+            typeface = Typeface.createFromAsset(context.getAssets(), "iconfont.ttf");
         }
         return typeface;
     }
