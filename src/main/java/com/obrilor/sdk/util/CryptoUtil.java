@@ -16,10 +16,7 @@ public class CryptoUtil {
 
     public static String encrypt(String text, String key) {
         try {
-            byte[] secret = MessageDigest.getInstance("MD5").digest((key == null ? "obrilor-sdk" : key).getBytes("UTF-8"));
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret, "AES"));
-            return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+            return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
@@ -27,12 +24,16 @@ public class CryptoUtil {
 
     public static String decrypt(String text, String key) {
         try {
-            byte[] secret = MessageDigest.getInstance("MD5").digest((key == null ? "obrilor-sdk" : key).getBytes("UTF-8"));
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, "AES"));
-            return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), "UTF-8");
+            return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.NO_WRAP)), "UTF-8");
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private static Cipher cipher(int mode, String key) throws Exception {
+        byte[] secret = MessageDigest.getInstance("MD5").digest((key == null ? "obrilor-sdk" : key).getBytes("UTF-8"));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(secret, "AES"));
+        return cipher;
     }
 }
