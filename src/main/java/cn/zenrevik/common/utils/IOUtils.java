@@ -33,7 +33,7 @@ public class IOUtils {
             return -1;
         }
         // Masks strip the sign extension from each byte before the parts are combined.
-        long param = ((buffer[0] << 24) & 0xFF000000) | ((buffer[1] << 16) & 0x00FF0000)
+        long param = ((buffer[0] << 24) & 0xFF000000L) | ((buffer[1] << 16) & 0x00FF0000)
                 | ((buffer[2] << 8) & 0x0000FF00) | (buffer[3] & 0x000000FF);
         return param;
     }
@@ -54,7 +54,8 @@ public class IOUtils {
         try {
             output = new ByteArrayOutputStream(2048);
             int readSize = 0;
-            while (maxReadSize > 0 && (readSize = input.read(buffer, 0, bufferCacheSize)) != -1) {
+            while (maxReadSize > 0
+                    && (readSize = input.read(buffer, 0, Math.min(bufferCacheSize, maxReadSize))) != -1) {
                 output.write(buffer, 0, readSize);
                 maxReadSize -= readSize;
             }
