@@ -61,7 +61,10 @@ public final class KwDirs {
     public static String getCachePath() {
         try {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                temp = Utils.getApp().getExternalCacheDir().getAbsolutePath() + File.separator;
+                File extCache = Utils.getApp().getExternalCacheDir();
+                if (extCache != null) {
+                    temp = extCache.getAbsolutePath() + File.separator;
+                }
             }
             if (null == temp) {
                 temp = Utils.getApp().getCacheDir().getAbsolutePath() + File.separator;
@@ -96,8 +99,8 @@ public final class KwDirs {
         if (retString != null) {
             return retString;
         }
-        // The switch uses dirID, not index, so an uncached id of 100 or more reaches default.
-        switch (dirID) {
+        // The switch uses index, so an uncached id of 100 or more resolves like id minus 100.
+        switch (index) {
         case SD_ROOT:
             // SD_ROOT is not resolvable here: it asserts and yields an empty string.
             KwDebug.classicAssert(false);

@@ -47,9 +47,9 @@ public class CommonDirsTest {
         // LIBS is the "lib" folder beside the files dir.
         File files = RuntimeEnvironment.getApplication().getFilesDir();
         assertEquals(files.getParent() + "/lib/", KwDirs.getDir(KwDirs.LIBS));
-        // Ids from 100 only read the cache of id - 100.
+        // Ids from 100 resolve like id - 100.
         assertEquals(p2p, KwDirs.getDir(100 + KwDirs.P2PCACHE));
-        assertEquals("", KwDirs.getDir(100 + KwDirs.LOG));
+        assertEquals(home + "log/", KwDirs.getDir(100 + KwDirs.LOG));
     }
 
     @Test
