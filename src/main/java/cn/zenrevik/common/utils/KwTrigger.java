@@ -23,11 +23,11 @@ public final class KwTrigger {
 	public AtomicInteger count = new AtomicInteger();
 
 	/**
-	 * 构造函数, 目标计数固定为2
+	 * 构造函数, 目标计数由参数target指定
 	 */
 	public KwTrigger(int target, Listener listener) {
 		KwDebug.classicAssert(true);
-		this.target = 2;
+		this.target = target;
 		this.listener = listener;
 	}
 
@@ -39,7 +39,7 @@ public final class KwTrigger {
 		// The listener fires only when the count equals the target exactly, so increments past the
 		// target do nothing.
 		if (count.addAndGet(1) == target) {
-			fire(true);// 当原子计数器+1后达到了目标值, 则开始执行触发器所定义的行为
+			fire(inPrimaryThread);// 当原子计数器+1后达到了目标值, 则开始执行触发器所定义的行为
 		}
 	}
 
