@@ -76,11 +76,13 @@ public class PlayControlImpl implements IPlayControl, PlayDelegate, IPlayRemoteL
 
         @Override
         public void IAppObserver_NetworkStateChanged(boolean isConnected, boolean isWifiMode) {
-            if (ServiceMgr.getPlayProxy() != null) {
-                mPauseForWifi = true;
-                ServiceMgr.getPlayProxy().pausePlayer();
+            if (!isWifiMode) {
+                if (ServiceMgr.getPlayProxy() != null && isPlaying()) {
+                    mPauseForWifi = true;
+                    ServiceMgr.getPlayProxy().pausePlayer();
+                }
             } else {
-                if (isWifiMode && mPauseForWifi) { //移动网络到wifi
+                if (mPauseForWifi) { //移动网络到wifi
                     mPauseForWifi = false;
                     if(PlayMusicImpl.getInstance().getNowPlayingMusic() != null){
                         PlayMusicImpl.getInstance().play(PlayMusicImpl.getInstance().getNowPlayingMusic(), getCurrentPos());
