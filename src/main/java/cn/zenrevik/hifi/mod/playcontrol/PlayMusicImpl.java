@@ -118,7 +118,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 		if (Integer.MIN_VALUE != nRet) {
 			nRet = Math.abs(nRet) % bound;
 		} else {
-			nRet = Integer.MIN_VALUE % bound;
+			nRet = -(Integer.MIN_VALUE % bound);
 		}
 		return nRet;
 	}
@@ -166,12 +166,12 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 		// randPlayCurList will play next.
 		if (curPlayMode == 1 || (curPlayList != null && ("电台".equals(curPlayList.getName()) || "免流量电台".equals(curPlayList.getName())))) {
 			int playPos = getNowPlayMusicIndex();
-			if (playPos > -1 && playPos < curPlayList.size() - 1 && curPlayList.size() > 1) {
+			if (curPlayList != null && playPos > -1 && playPos < curPlayList.size() - 1 && curPlayList.size() > 1) {
 				pm = curPlayList.get(playPos + 1);
 			}
 		} else if (curPlayMode == 2) {
 			int playPos = getNowPlayMusicIndex();
-			if (playPos > -1 && playPos < curPlayList.size()) {
+			if (curPlayList != null && playPos > -1 && playPos < curPlayList.size()) {
 				if (playPos < curPlayList.size() - 1) {
 					pm = curPlayList.get(playPos + 1);
 				} else {
@@ -287,10 +287,11 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 		}
 
 		playSwitchMode = MODE_AUTO_NEXT;
-		// Playing the next song through playNow resets failMusicNum to 0, so the count is saved
-		// here and restored at the end. That keeps the run of consecutive failures that onFailed
-		// uses to decide when to stop.
+		// Playing the next song through playNow resets failMusicNum and realFailedMusicNum to 0,
+		// so the counts are saved here and restored at the end. That keeps the failure counts
+		// that onFailed uses to decide when to stop.
 		int failNum = failMusicNum;
+		int realFailNum = realFailedMusicNum;
 		// Single-song loop replays the current song unless it failed, in which case it moves on
 		// like list loop.
 		if (curPlayMode == 0) {//单曲循环
@@ -327,6 +328,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			randPlayCurList(true);
 		}
 		failMusicNum = failNum;
+		realFailedMusicNum = realFailNum;
 		return;
 	}
 
@@ -546,7 +548,8 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 				curMusicDuration = 0;
 				curMusicProgress = 0;
 			}
-			if (play(m, sec)) {
+			boolean bRet = play(m, sec);
+			if (bRet) {
 				curMusicDuration = 0;
 				curMusicProgress = 0;
 				curPlayMusic = m;
@@ -563,6 +566,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			}
 			// Saves state whether or not play succeeded.
 			saveData();
+			return bRet;
 		}
 		return false;
 	}
@@ -650,7 +654,8 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			}
 		}
 		
-		if (play(m, sec)) {
+		boolean bRet = play(m, sec);
+		if (bRet) {
 			curMusicDuration = 0;
 			curMusicProgress = 0;
 			curPlayMusic = m;
@@ -667,7 +672,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			});
 		}
 		saveData();
-		return false;
+		return bRet;
 	}
 
 	/**
@@ -757,9 +762,9 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			LogMgr.d(Tag, "play fail,retry times:" + retryTimes);
 			retryTimes++;
 			if (curPlayList != null && ("电台".equals(curPlayList.getName()) || "免流量电台".equals(curPlayList.getName())))
-				ServiceMgr.getPlayProxy().play(curPlayMusic, false, 0);
-			else
 				ServiceMgr.getPlayProxy().play(curPlayMusic, true, 0);
+			else
+				ServiceMgr.getPlayProxy().play(curPlayMusic, false, 0);
 			LogMgr.d(Tag, "play music:" + curPlayMusic.getName());
 		} else {
 			curPlayMusic.setPlayFail(true);
