@@ -86,8 +86,8 @@ public class EqualizerItem implements Parcelable {
 			item = new EqualizerItem();
 			try {
 				item.type = equalizerObj.getInt("type");
-				item.showName = equalizerObj.getString("showName");
-				item.name = equalizerObj.getString("name");
+				item.showName = equalizerObj.isNull("showName") ? null : equalizerObj.getString("showName");
+				item.name = equalizerObj.isNull("name") ? null : equalizerObj.getString("name");
 				item.minLevel = (short) equalizerObj.getInt("minLevel");
 				item.maxLevel = (short) equalizerObj.getInt("maxLevel");
 			} catch (JSONException e) {
@@ -108,8 +108,8 @@ public class EqualizerItem implements Parcelable {
 	}
 
 	/**
-	 * Keys and strings use single quotes; org.json reads these, and parseJSONString expects this
-	 * form back.
+	 * Keys use single quotes and names are quoted by JSONObject.quote, a null name as JSON null;
+	 * org.json reads these, and parseJSONString expects this form back.
 	 */
 	public String createJSONString() {
 		StringBuilder value = new StringBuilder();
@@ -120,15 +120,15 @@ public class EqualizerItem implements Parcelable {
 
 	public void createJSONString(StringBuilder builder) {
 		builder.append("'type':").append(this.type).append(", ");
-		builder.append("'showName':").append("'").append(this.showName).append("'").append(", ");
-		builder.append("'name':").append("'").append(this.name).append("'").append(", ");
+		builder.append("'showName':").append(quoteJSON(this.showName)).append(", ");
+		builder.append("'name':").append(quoteJSON(this.name)).append(", ");
 		builder.append("'minLevel':").append(minLevel).append(", ");
 		builder.append("'maxLevel':").append(maxLevel);
 
-		// The "eqBands" key is written only when there is at least one band.
-		if (this.eqBands != null && !this.eqBands.isEmpty()) {
+		// The "eqBands" key is always written, as an empty array when there are no bands.
+		builder.append(", 'eqBands':[");
+		if (this.eqBands != null) {
 			boolean firstOne = true;
-			builder.append(", 'eqBands':[");
 			for (EQBand band : this.eqBands) {
 				if (firstOne) {
 					builder.append("{'centerFreq':").append(band.centerFreq);
@@ -139,8 +139,12 @@ public class EqualizerItem implements Parcelable {
 				builder.append(", 'level':").append(band.level);
 				builder.append("}");
 			}
-			builder.append("]");
 		}
+		builder.append("]");
+	}
+
+	private static String quoteJSON(String value) {
+		return value == null ? "null" : JSONObject.quote(value);
 	}
 
 	@Override
