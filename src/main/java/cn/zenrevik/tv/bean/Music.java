@@ -183,8 +183,9 @@ public class Music implements Parcelable, IContent, Serializable, Cloneable {
 	}
 
 	public int getDuration() {
-		if( getDownloadResource().getDuration() != "" )
-			return Integer.parseInt(getDownloadResource().getDuration());
+		NetResource res = getDownloadResource();
+		if( res != null && !TextUtils.isEmpty(res.getDuration()) )
+			return Integer.parseInt(res.getDuration());
 		else
 			return -1;
 	}
@@ -386,7 +387,7 @@ public class Music implements Parcelable, IContent, Serializable, Cloneable {
 	}
 
 	/**
-	 * The first FLAC entry wins. getDuration relies on this being non-null.
+	 * The first FLAC entry wins. getDuration returns -1 when this is null.
 	 */
 	public NetResource getDownloadResource() {
 	    if (this.list == null) {
