@@ -9,7 +9,7 @@ import cn.zenrevik.tv.database.entity.DownPathMusicFileDao;
 
 public class GreenDaoManager {
     public static Object lock = new Object();
-    public static GreenDaoManager instance=null;
+    public static volatile GreenDaoManager instance=null;
     public DaoSession daoSession;
 
     public GreenDaoManager() {
