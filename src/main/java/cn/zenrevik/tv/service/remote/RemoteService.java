@@ -132,7 +132,7 @@ public final class RemoteService extends Service {
         @Override
         public void IAppObserver_NetworkStateChanged(boolean isNetConnected, boolean isActivity) {
             if (gbLoadP2PLib) {
-                JNIP2P.enableNetwork(true);
+                JNIP2P.enableNetwork(isNetConnected);
             }
         }
     };
@@ -180,6 +180,8 @@ public final class RemoteService extends Service {
     private void uninit() {
         /*释放播放器资源*/
         PlayManager.getInstance().release();
+
+        MsgMgr.detachMessage(MsgID.OBSERVER_APP, appObserver);
 
         /*清除远程接口的不必要回调成员变量*/
         LocalConnection.getInstance().setPlayDelegate(null);
