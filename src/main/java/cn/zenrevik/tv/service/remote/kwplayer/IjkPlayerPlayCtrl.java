@@ -70,6 +70,8 @@ public class IjkPlayerPlayCtrl implements KwTimer.Listener, IPlayCtrl {
                 IjkPlayerPlayCtrl.this.startPlay(tempPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                stopTimer();
+                playStateNotify.onError(PlayDelegateErrorCode.IO_ERROR);
             }
         }
 
@@ -208,6 +210,8 @@ public class IjkPlayerPlayCtrl implements KwTimer.Listener, IPlayCtrl {
             startPlay(httpPath);
         } catch (IOException e) {
             e.printStackTrace();
+            stopTimer();
+            return PlayDelegateErrorCode.IO_ERROR;
         }
 
         return PlayDelegateErrorCode.SUCCESS;
@@ -333,11 +337,14 @@ public class IjkPlayerPlayCtrl implements KwTimer.Listener, IPlayCtrl {
                 MsgMgr.asyncRun(200, new MsgMgr.Runner() {
                     @Override
                     public void call() {
-                        // Clamping to 10000 below the buffered position keeps the target outside
-                        // seekTo's "need buffer" window, so the seek is not refused. resume()
-                        // calls player.start(), which resumes the paused player.
-                        startPosition = Math.min(startPosition, getBufferPercent() - 10000);
-                        seekTo(startPosition);
+                        // Clamping to more than 10000 below the buffered position keeps the target
+                        // outside seekTo's "need buffer" window, so the seek is not refused; with
+                        // less than that buffered, play goes on from the start. resume() calls
+                        // player.start(), which resumes the paused player.
+                        startPosition = Math.min(startPosition, getBufferPercent() - 10000 - 1);
+                        if (startPosition > 0) {
+                            seekTo(startPosition);
+                        }
                         resume();
                         startPosition = 0;
                     }
