@@ -150,7 +150,9 @@ public class KwIjkPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 callback.onPause();
             }
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-            state = 3;
+            if (state == 8) {
+                state = 3;
+            }
             if (callback != null) {
                 callback.onStop();
             }
