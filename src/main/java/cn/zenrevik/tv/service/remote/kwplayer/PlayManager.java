@@ -239,10 +239,9 @@ public final class PlayManager {
             this.notifyFailed(PlayDelegateErrorCode.FILENOTEXIST);
         }
 
-        // A prefetch for a different track is forgotten, together with its cached path.
+        // A prefetch for a different track is cancelled, and its cached path is forgotten.
         if(this.prefetchMid != -1L && music.getMid() != this.prefetchMid) {
-            this.prefetchTaskId = -1;
-            this.prefetchMid = -1L;
+            this.cancelPrefetch();
             this.currentFilePath = null;
         }
 
