@@ -96,7 +96,7 @@ public class FunSdkHelper {
                     case 2:
                     case 3:
                     case 4:
-                        // nothing is done for these account types
+                        sendLoginRequest(loginRequest, callback);
                         break;
                     default:
                         startLoginActivity(null);
