@@ -323,6 +323,7 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
      * checks for an activity and applies results on the UI thread.
      */
     public final void queryPhoneState() {
+        final String queriedNumber = phoneNumber;
         TaskManager.getInstance().checkPhoneRegistered(new PhoneRequest(phoneNumber), new Callback2<PhoneCheckResponse>() {
             @Override
             public void onSuccess(final PhoneCheckResponse response) {
@@ -332,6 +333,10 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
                 }
                 act.runOnUiThread(new Runnable() {
                     public void run() {
+                        // A reply for a number that has since been edited is ignored.
+                        if (!TextUtils.equals(queriedNumber, phoneNumber)) {
+                            return;
+                        }
                         phoneState = response.getState();
                         // Registration is blocked by state 3 or 2, binding only by 3, and password
                         // reset by any state other than 2 or 3. Blocked states set tag 3 or 4 and
@@ -784,6 +789,9 @@ public class PhoneAccountFragment extends Fragment implements View.OnClickListen
         }
         act.runOnUiThread(new Runnable() {
             public void run() {
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
+                }
                 FragmentActivity act = getActivity();
                 if (act == null) {
                     return;
