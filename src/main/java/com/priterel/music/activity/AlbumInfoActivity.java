@@ -465,8 +465,8 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
 
                         MsgEvent event = new MsgEvent(903);
                         EventBus.getDefault().post(event);
+                        List<SongListModel.SongListItem> tempSongList = new ArrayList<>();
                         try {
-                            List<SongListModel.SongListItem> tempSongList = new ArrayList<>();
                             SongListModel.SongListItem song = new SongListModel.SongListItem();
                             song.s_id = searchSongs.get(position).mid;
                             song.s_name = searchSongs.get(position).name;
@@ -483,11 +483,8 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                         //设置更新URL为保存的lrc地址，如：searchlrc + KEY-ID.lrc即可
                         SharedPreferencesUtil.put("currplayingpos", "s0");
                         MyApplication.getInstance().setUpdateUrl("searchlrc" + searchSongs.get(position).mid + ".lrc");
-                        if (playlist != null) {
-                            // The player receives the list built by play-all, which stays empty
-                            // until play-all has run in this screen.
-                            AudioPlayer.getInstance().setPlaylist(playlist);
-                        }
+                        // The player receives the one-song list built for the clicked row.
+                        AudioPlayer.getInstance().setPlaylist(tempSongList);
                         startPlaybackForType(searchSongs.get(position).mid, "6", searchSongs.get(position).mid, searchSongs.get(position).name);
                     }
                     if (searchSongs.get(position).style.equals("vinyl")) { //点击的是黑胶
@@ -682,7 +679,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
     public void loadFromNetwork(final String artist_id, final int page, final boolean isMore) {
         // The page counter moves forward before the request is sent, so repeated selection events
         // for the same row do not start the same page twice while it is loading. A response with
-        // another code, or a thrown exception, still leaves the counter advanced.
+        // another code, or a thrown exception, moves the counter back so the page can be retried.
         currentPage += 1;
         try {
             RequestParams params = new RequestParams(getApplicationContext());
@@ -719,10 +716,13 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
                                 adapter.notifyItemRangeInserted((page - 1) * 30, searchSongs.size() - (page - 1) * 30);
                             }
                         }
+                    } else {
+                        currentPage -= 1;
                     }
                 }
             });
         } catch (Exception er) {
+            currentPage -= 1;
             er.printStackTrace();
         }
     }
