@@ -1042,7 +1042,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                     if (result.getCode() == 200) {
                         SearchRecModel searchRecModel = gson.fromJson(result.getData().toString(), SearchRecModel.class);
                         if (searchRecModel != null) {
-                            searchRecResults=searchRecModel.data.datalist;
+                            searchRecResults=searchRecModel.data.datalist!=null?searchRecModel.data.datalist:new ArrayList<SearchRecModel.SearchRecResult>();
                             searchRecMusics=searchRecModel.data.musiclist;
                             searchRecArtists=searchRecModel.data.artistlist;
                             searchRecAlbums=searchRecModel.data.albumlist;
@@ -1068,17 +1068,17 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
 
     /**
      * A stored expiry of 0 means recommendations were never fetched. Otherwise the cache is asked
-     * with that expiry, and a null answer falls back to the network.
+     * with that expiry, and a null or empty answer falls back to the network.
      */
     public void loadSearchRec(){
         int expire = (int) SharedPreferencesUtil.getData("searchrecexpire", 0);
         if (expire != 0){
             String cachedString = UrlCache.getCache(getApplicationContext(),"http://api.music.example/searchrecommends", expire);
-            if (cachedString != null) {
+            if (cachedString != null && !cachedString.isEmpty()) {
                 if (!cachedString.isEmpty()) {
                     SearchRecModel searchRecModel = gson.fromJson(cachedString, SearchRecModel.class);
                     if (searchRecModel != null) {
-                        searchRecResults=searchRecModel.data.datalist;
+                        searchRecResults=searchRecModel.data.datalist!=null?searchRecModel.data.datalist:new ArrayList<SearchRecModel.SearchRecResult>();
                         searchRecMusics=searchRecModel.data.musiclist;
                         searchRecArtists=searchRecModel.data.artistlist;
                         searchRecAlbums=searchRecModel.data.albumlist;
@@ -1603,7 +1603,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                         break;
                     case "13":
                         Intent intent13 = new Intent();
-                        intent13.putExtra("newStyleIndex",value.isEmpty()||value == null?"0":value); intent13.setClass(this,VinyChoiceActivity.class);
+                        intent13.putExtra("newStyleIndex",value == null||value.isEmpty()?"0":value); intent13.setClass(this,VinyChoiceActivity.class);
                         startActivity(intent13);
                         break;
                     case "11":
@@ -1637,8 +1637,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
     }
 
     /**
-     * With an intent keyword the screen opens on the artist tab and searches it. Without one it
-     * shows the recommendations.
+     * With an intent keyword the screen opens on the artist tab and searches it. Without one, an
+     * empty keyword shows the recommendations and a typed keyword keeps its result lists.
      */
     @Override
     public void onResume() {
@@ -1661,7 +1661,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
             loadAllArtist(searchKeyword.toString(),1,false);
             artistTab.requestFocus();
             updateResultView(false);
-        }else{
+        }else if(searchKeyword.length()==0){
             updateResultView(true);
 
         }
@@ -1705,7 +1705,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnFocusCha
                     if(searchType.equals("artistmusic")){
                         resultNotice.setText("以下为搜索歌手的结果：");
                         searchType="artist";
-                        artistTotalPage=0;artistPage=1;
                         artistListView.setVisibility(View.VISIBLE);musicListView.setVisibility(View.INVISIBLE);albumListView.setVisibility(View.INVISIBLE);
                         artistAdapter.highlightItem(clickedArtistIndex);
                         musicResultTitle.setVisibility(View.GONE);
