@@ -629,7 +629,7 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
                     } else {
                         // A failed state query counts as not collected.
                         if (action.equals("-1")) {
-                            collectIcon.setBackground(getResources().getDrawable(R.drawable.slist_collect));
+                            collectIcon.setImageDrawable(getResources().getDrawable(R.drawable.slist_collect));
                             collected = false;
                         }
                     }
