@@ -492,7 +492,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                     posterBlurImage.setVisibility(View.GONE);
                     posterImage.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.defult_circle));
                     try {
-                        Bitmap iconBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.defult_mp3bkg)).getBitmap();
+                        Bitmap iconBitmap = FileUtils.readBitmap(getApplicationContext(), R.drawable.defult_mp3bkg);
                         bkgImage.setImageBitmap(iconBitmap);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -990,7 +990,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                                     AudioPlayer.getInstance().playAt(0);
                                 }
                             } else if (AudioPlayer.getInstance().isPaused()) {
-                                playIcon.setImageDrawable(getResources().getDrawable(R.drawable.contr_pause_focus));
+                                playIcon.setImageDrawable(getResources().getDrawable(R.drawable.contr_play_focus));
                                 isPlaying = false;
                                 if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                     songId = MyApplication.getInstance().getCurrentSongId();
@@ -1009,6 +1009,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                                     }
                                 } else {
                                     isPlaying = true;
+                                    playIcon.setImageDrawable(getResources().getDrawable(R.drawable.contr_pause_focus));
                                     progressBar.setProgress(0);
                                     AudioPlayer.getInstance().playAt(0);
                                 }
@@ -1075,7 +1076,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                                 AudioPlayer.getInstance().playAt(0);
                             }
                         } else if (AudioPlayer.getInstance().isPaused()) {
-                            playIcon.setImageDrawable(getResources().getDrawable(R.drawable.contr_pause_focus));
+                            playIcon.setImageDrawable(getResources().getDrawable(R.drawable.contr_play_focus));
                             isPlaying = false;
                             if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                 songId = MyApplication.getInstance().getCurrentSongId();
@@ -1094,6 +1095,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                                 }
                             } else {
                                 isPlaying = true;
+                                playIcon.setImageDrawable(getResources().getDrawable(R.drawable.contr_pause_focus));
                                 progressBar.setProgress(0);
                                 AudioPlayer.getInstance().playAt(0);
                             }
