@@ -99,6 +99,7 @@ public class SplashActivity extends Activity {
     public String adInfo;
     public int deepLinkFrom;
     public int haveNew;
+    private boolean videoStarted;
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -203,11 +204,12 @@ public class SplashActivity extends Activity {
                         // message, which comes back here, launches the main screen instead of
                         // replaying the video.
                         SharedPreferencesUtil.put("conf_video", 1);//定为第一次运行
+                        videoStarted = true;
                         playerView.setVisibility(View.VISIBLE);
                         initPlayer();
                     } else {
-                        // 10040 can arrive from the countdown, video end, ad failure or the cache
-                        // path; mainLaunched makes sure TabMainActivity is started and this
+                        // 10040 can arrive from the countdown, video end or error, ad failure or
+                        // the cache path; mainLaunched makes sure TabMainActivity is started and this
                         // activity finished only once.
                         if (!mainLaunched) {
                             mainLaunched = true;
@@ -244,10 +246,10 @@ public class SplashActivity extends Activity {
                                 saveSplashImage(splashModel.data.pic);
                             }
                         }
-                        // The IP fetch, and everything after it, runs only when a splash config
-                        // was parsed.
-                        fetchIp();
                     }
+                    // The IP fetch, and everything after it, runs whether or not a splash config
+                    // was parsed.
+                    fetchIp();
                     break;
                 case 10060:
                     // A value of 1 means the user agreement was accepted earlier. Otherwise the
@@ -312,6 +314,7 @@ public class SplashActivity extends Activity {
         @Override
         public void onPlayerError(ExoPlaybackException error) {
             error.printStackTrace();
+            handler.sendEmptyMessage(10040);
         }
 
         @Override
@@ -409,6 +412,23 @@ public class SplashActivity extends Activity {
         // Clears pending steps and the countdown so delayed messages cannot touch this activity
         // after it is destroyed.
         handler.removeCallbacksAndMessages(null);
+        try {
+            // The view lets go of the splash bitmap before it is recycled, once the screen is gone.
+            // If the view holds a drawable that is not a BitmapDrawable (such as one set by Glide),
+            // the cast throws, and the catch still lets super.onDestroy() run.
+            BitmapDrawable bd = (BitmapDrawable) splashImage.getDrawable();
+            if(bd!=null) {
+                Bitmap bitmap = bd.getBitmap();
+                splashImage.setImageDrawable(null);
+                if (bitmap != null) {
+                    if (!bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -420,6 +440,29 @@ public class SplashActivity extends Activity {
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (Util.SDK_INT > 23) {
+            resumePlayer();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Util.SDK_INT <= 23) {
+            resumePlayer();
+        }
+    }
+
+    private void resumePlayer() {
+        if (videoStarted && !mainLaunched) {
+            initPlayer();
+            playerView.onResume();
+        }
     }
 
     @Override
@@ -444,18 +487,6 @@ public class SplashActivity extends Activity {
                     playerView.onPause();
                 }
                 releasePlayer();
-            }
-            // Recycling makes the splash bitmap unusable after stop. If the view holds a drawable
-            // that is not a BitmapDrawable (such as one set by Glide), the cast throws, and the
-            // catch still lets super.onStop() run.
-            BitmapDrawable bd = (BitmapDrawable) splashImage.getDrawable();
-            if(bd!=null) {
-                Bitmap bitmap = bd.getBitmap();
-                if (bitmap != null) {
-                    if (!bitmap.isRecycled()) {
-                        bitmap.recycle();
-                    }
-                }
             }
             System.gc();
         } catch (Exception e) {
@@ -588,6 +619,7 @@ public class SplashActivity extends Activity {
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessage(10010);
                     }
                 }
             });
@@ -616,6 +648,11 @@ public class SplashActivity extends Activity {
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (adMax.equals("1")) {
+                            handler.sendEmptyMessage(10030);
+                        } else {
+                            handler.sendEmptyMessage(10040);
+                        }
                     }
                 }
             });
@@ -625,12 +662,12 @@ public class SplashActivity extends Activity {
     }
 
     public final void restoreCachedRecommend() {
-        // An expire of 0 or a null cache result loads from the network. A cache hit fills the
+        // An expire of 0 or a null or empty cache result loads from the network. A cache hit fills the
         // lists and adMax, then starts image prefetch 1 s later.
         int exp = (int) SharedPreferencesUtil.get("choiexpire", 0);
         if(exp!=0) {
             String strResult = UrlCache.getCache(getApplicationContext(), "http://api.app.example/index/recommendvip", exp);
-            if (strResult != null) {
+            if (strResult != null && !strResult.isEmpty()) {
                 if (!(strResult.isEmpty())) {
                     HomeChoicnessModel choicenessModel = gson.fromJson(strResult, HomeChoicnessModel.class);
                     if (choicenessModel != null) {
