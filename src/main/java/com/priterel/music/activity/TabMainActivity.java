@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zenrevik.hifi.mod.HifiModMgr;
+import cn.zenrevik.tv.service.remote.downloader.kw.AIDLLogInOutCallBackImpl;
 import cn.zenrevik.tv.service.remote.downloader.kw.LogInOutCallBack;
 
 import com.bumptech.glide.Glide;
@@ -753,6 +754,9 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         EventBus.getDefault().unregister(this);
         BaseActivity.getInstance().removeActivity(this);
         AudioPlayer.getInstance().removeListener(this);
+        if (AIDLLogInOutCallBackImpl.callBack == this) {
+            HifiModMgr.getUserInfoMgr().setLogInOutCallBack(null);
+        }
         super.onDestroy();
     }
 
