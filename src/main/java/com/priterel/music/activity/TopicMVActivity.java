@@ -511,7 +511,8 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Loads the topic list, applies the template and rebuilds topicMvList. It caches the raw reply
      * under the TTL from "expire". With ads off it starts item 0 at once; with ads on, item 0
-     * starts from the end or failure of the pre-roll ad. A 404 closes the screen.
+     * starts from the end or failure of the pre-roll ad, or here if that came first. A 404
+     * closes the screen.
      */
     public void requestTopicData() {
         try {
@@ -570,7 +571,7 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                             SharedPreferencesUtil.setParam("topicmvexpire", mvTopicModel.expire);
                             UrlCache.saveCache(getApplicationContext(), himg.getData().toString(), "http://api.music.example/topic/" + topicId);
                             listAdapter.notifyDataSetChanged();
-                            if (!((String)SharedPreferencesUtil.getParam("conf_load_ad", "0")).equals("1")) {
+                            if (!((String)SharedPreferencesUtil.getParam("conf_load_ad", "0")).equals("1") || shouldPlayNext) {
                                 messageHandler.sendEmptyMessage(1000);
                             }
                         }
@@ -714,8 +715,8 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
         }
         topicTitleText.setText(mediaTitle);
         topicTitleText.setSelected(true);
-        // The pre-roll ad is requested before the list loads. With ads on, the list load does not
-        // start playback itself.
+        // The pre-roll ad is requested before the list loads. With ads on, the list load starts
+        // playback itself only when the ad has already ended or failed.
         if (((String)SharedPreferencesUtil.getParam("conf_load_ad", "0")).equals("1")) {
             loadPreRollAd(true);
         }
@@ -869,6 +870,10 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                     // A normal video ended. With ads on, a pre-roll ad plays first and its own end
                     // leads to playNextVideo through the isAdShowing branch above.
                     if (((String)SharedPreferencesUtil.getParam("conf_load_ad", "0")).equals("1")) {
+                        long duration = player.getDuration();
+                        if (duration > 0) {
+                            OKUtils.getInstance().reportPlayProgress(getApplicationContext(), videoId, duration + "", duration + "", topicId, mediaTitle, videoPosition, videoName);
+                        }
                         loadPreRollAd(true);
                     } else {
                         playNextVideo();
@@ -905,13 +910,15 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Reports the finished video at full length (duration sent as both position and length), then
-     * moves to the next item. Example: with 5 items and currentIndex 4, playback wraps to item 0.
+     * With ads off, reports the finished video at full length (duration sent as both position and
+     * length); with ads on, the end handler reports it before the ad. Then moves to the next
+     * item. Example: with 5 items and currentIndex 4, playback wraps to item 0.
      */
     public void playNextVideo() {
+        definition = 1;
         long duration = player.getDuration();
         long currentPosition = player.getCurrentPosition();
-        if (duration > 0 && currentPosition > 0) {
+        if (duration > 0 && currentPosition > 0 && !((String)SharedPreferencesUtil.getParam("conf_load_ad", "0")).equals("1")) {
             // 已播完，按完整时长上报
             OKUtils.getInstance().reportPlayProgress(getApplicationContext(), videoId, duration + "", duration + "", topicId, mediaTitle, videoPosition, videoName);
         }
@@ -1170,6 +1177,9 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
 
     public void showNetSpeed() {
         netSpeedText.setVisibility(View.VISIBLE);
+        if (netSpeedTimer != null) {
+            netSpeedTimer.stop();
+        }
         netSpeedTimer = new NetSpeedTimer(getApplicationContext(), new NetSpeed(), messageHandler).setDelay(100).setPeriod(1000);
         netSpeedTimer.start();
     }
@@ -1258,11 +1268,13 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case 846238:
                     // 切换清晰度后的新地址
-                    Uri optimalUri = Uri.parse((String) msg.obj);
-                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(optimalUri);
-                    player.prepare(mediaSource);
-                    player.seekTo(seekPosition);
-                    player.setPlayWhenReady(true);
+                    if (player != null) {
+                        Uri optimalUri = Uri.parse((String) msg.obj);
+                        mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(optimalUri);
+                        player.prepare(mediaSource);
+                        player.seekTo(seekPosition);
+                        player.setPlayWhenReady(true);
+                    }
                     break;
                 case 10001:
                     // 显示暂停广告
@@ -1304,6 +1316,8 @@ public class TopicMVActivity extends AppCompatActivity implements View.OnClickLi
                             player.prepare(mediaSource);
                             player.setPlayWhenReady(true);
                         }
+                    } else {
+                        messageHandler.sendEmptyMessage(21002);
                     }
                     break;
             }
