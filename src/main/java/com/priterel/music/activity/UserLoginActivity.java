@@ -793,6 +793,9 @@ public class UserLoginActivity extends Activity {
         // 解除注册eventbus
         EventBus.getDefault().unregister(this);
         BaseActivity.getInstance().removeActivity(this);
+        synchronized (this) {
+            threadPool.shutdownNow();
+        }
         closeSocket();
         super.onDestroy();
     }
@@ -890,21 +893,29 @@ public class UserLoginActivity extends Activity {
      * 连接登录服务器，监听扫码登录结果
      */
     public void startConnection(){
+        if (threadPool.isShutdown()){
+            return;
+        }
         // 登录结果回调线程池
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
+                Socket readSocket = null;
                 try {
-                    for(;;){
-                        if(getSocket(UserLoginActivity.this) != null){
+                    while (!threadPool.isShutdown()){
+                        readSocket = getSocket(UserLoginActivity.this);
+                        if(readSocket != null){
                             // 串流输入
-                            socketInput =  getSocket(UserLoginActivity.this).getInputStream();
+                            socketInput =  readSocket.getInputStream();
                             // 二进制输入流
                             socketReader = new DataInputStream(socketInput);
                             // 开辟10000长度空间接收服务器反馈信息
                             byte[] buffer = new byte[10000];
                             // 获取长度
                            int len = socketReader.read(buffer);
+                            if (len < 0){
+                                break;
+                            }
 
                             if (len > 0){
                                 // 解码消息内容
@@ -929,7 +940,7 @@ public class UserLoginActivity extends Activity {
                                         setDeadline(UserLoginActivity.this,loginResponModel.deadline);
 
                                         // The VIP status is set before message 2 routes by it.
-                                        if (!getDeadline(UserLoginActivity.this).isEmpty()&& !getDeadline(UserLoginActivity.this).equals("0")){
+                                        if (getDeadline(UserLoginActivity.this) != null && !getDeadline(UserLoginActivity.this).isEmpty()&& !getDeadline(UserLoginActivity.this).equals("0")){
                                             MyApplication.getInstance().setVipStatus(1);
                                         }
 
@@ -942,9 +953,9 @@ public class UserLoginActivity extends Activity {
                         }
                     }
                 } catch (Exception e) {
+                    LogRecorder.getInstance().log(logTag,"登录结果读取异常 -->" + e.toString());
                     if (e.toString().contains("Connection reset") ){
-                        closeSocket();
-                        startConnection();
+                        reconnect(readSocket);
                     }
                 }
             }
@@ -954,16 +965,17 @@ public class UserLoginActivity extends Activity {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
+                Socket hbSocket = null;
                 try{
                     // 链接socket用于登录
                     HttpContants httpContants = new HttpContants();
-                    setSocket(UserLoginActivity.this, new Socket(httpContants.ipAddress, httpContants.port));
+                    hbSocket = setSocket(UserLoginActivity.this, new Socket(httpContants.ipAddress, httpContants.port));
 
                     socketWriter = getSocket(UserLoginActivity.this).getOutputStream();
                     socketWriter.write(("{\"type\":\"L\",\"body\":\"" + getQrUnicode(UserLoginActivity.this) +"\"}" +"\n").getBytes("utf-8"));
                     socketWriter.flush();
 
-                    for(;;){
+                    while (!threadPool.isShutdown()){
                         try {
                             Thread.sleep(1000 * 5);
                         } catch (InterruptedException e) {
@@ -972,10 +984,11 @@ public class UserLoginActivity extends Activity {
                         socketWriter.write(("{\"type\":\"H\"}" +"\n").getBytes("utf-8"));
                         socketWriter.flush();
                     }
+                    hbSocket.close();
                 }catch ( IOException e){
+                    LogRecorder.getInstance().log(logTag,"登录服务器连接异常 -->" + e.toString());
                     if (e.toString().contains("Connection reset") ){
-                        closeSocket();
-                        startConnection();
+                        reconnect(hbSocket);
                     }
                 }
             }
@@ -1154,13 +1167,33 @@ public class UserLoginActivity extends Activity {
      */
     public void closeSocket(){
         try {
-            if (socketWriter != null && socketReader != null && socket != null) {
+            if (socketWriter != null) {
                 socketWriter.close();
+            }
+            if (socketReader != null) {
                 socketReader.close();
-                socket.close();
             }
         }catch (IOException e){
             LogRecorder.getInstance().log(logTag,"关闭流时异常 -->" + e.toString());
+        } finally {
+            try {
+                if (socket != null) {
+                    socket.close();
+                }
+            }catch (IOException e){
+                LogRecorder.getInstance().log(logTag,"关闭流时异常 -->" + e.toString());
+            }
+        }
+    }
+
+    /**
+     * 重新连接登录服务器（同一连接只重连一次）
+     */
+    private synchronized void reconnect(Socket failed){
+        if (failed != null && failed == socket){
+            closeSocket();
+            socket = null;
+            startConnection();
         }
     }
 }
