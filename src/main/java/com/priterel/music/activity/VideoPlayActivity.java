@@ -305,7 +305,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
 
         String conf = (String) SharedPreferencesUtil.get("conf_load_ad", "0");
         // With ads enabled the player is first built for the ad, from the ad callback; onStart and
-        // onResume then leave it alone.
+        // onResume only rebuild it after it has been released.
         if (conf != null && conf.equals("1")) {  //加载片头广告
             loadPrerollAd(false);
         }
@@ -324,6 +324,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 videoId = data.getQueryParameter("videoid");
                 fromHome = data.getQueryParameter("home");
                 title = data.getQueryParameter("title");
+                titleView.setText(title);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,6 +450,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                     // Carries the stream URL returned for a new definition and replaces the source
                     // on the existing player. dataSourceFactory must already have been set by
                     // initializePlayer.
+                    if (player == null) break;
                     Uri uri = Uri.parse((String) msg.obj);
                     mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
                     player.prepare(mediaSource);
@@ -478,11 +480,15 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                 case 21004:
                     if (player != null) {
                         adPlaying = true;
-                        // Only ad URLs ending in "mp4" are prepared on the existing player.
+                        // Ad URLs ending in "mp4" are prepared as files, others as HLS, on the existing player.
                         String vType = new StringBuffer(prerollUrl).substring(prerollUrl.length() - 3, prerollUrl.length());
                         if (vType.equals("mp4")) {
                             Uri adUri = Uri.parse(prerollUrl);
                             mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(adUri);
+                            player.prepare(mediaSource);
+                            player.setPlayWhenReady(true);
+                        } else {
+                            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(prerollUrl));
                             player.prepare(mediaSource);
                             player.setPlayWhenReady(true);
                         }
@@ -935,7 +941,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                     releasePlayer();
                     // Opened from a deep link with home=1: go to TabMainActivity rather than back
                     // to whatever sent the link.
-                    if (fromHome.equals("1")) {
+                    if ("1".equals(fromHome)) {
                         fromHome = "0";
                         Intent intent = new Intent(this, TabMainActivity.class);
                         intent.putExtra("fromdeeplink", 1);
@@ -1145,9 +1151,9 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
         if (Util.SDK_INT > 23) {
             if (playPath != null && !playPath.isEmpty()) {
                 String conf = (String) SharedPreferencesUtil.get("conf_load_ad", "0");
-                // With ads enabled ("1") the player is built by the preroll ad callback instead,
-                // for the ad URL or, when the ad fails, for playPath.
-                if (conf != null && conf.equals("0")) {
+                // With ads enabled ("1") the first player is built by the preroll ad callback instead,
+                // for the ad URL or, when the ad fails, for playPath; once released it is rebuilt here.
+                if ((conf != null && conf.equals("0")) || dataSourceFactory != null) {
                     initializePlayer(playPath);
                 }
             }
@@ -1173,7 +1179,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
         }
         if (playPath != null && !playPath.isEmpty()) {
             String conf = (String) SharedPreferencesUtil.get("conf_load_ad", "0");
-            if (conf != null && conf.equals("0")) {
+            if ((conf != null && conf.equals("0")) || dataSourceFactory != null) {
                 initializePlayer(playPath);
             }
         }
@@ -1401,6 +1407,9 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
      */
     public void showNetSpeed() {
         netSpeedView.setVisibility(View.VISIBLE);
+        if (netSpeedTimer != null) {
+            netSpeedTimer.stop();
+        }
         // First sample after 100 ms, then one every 1000 ms.
         netSpeedTimer = new NetSpeedTimer(getApplicationContext(), new NetSpeed(), handler).setDelay(100).setPeriod(1000);
         netSpeedTimer.start();
@@ -1414,6 +1423,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
         if (playlist.isEmpty()) {
             return;
         }
+        definition = 1;
         // playlistIndex is the playing entry; the one after it plays. Outside the range 0 to
         // size-2 it wraps to the first entry. With five entries and playlistIndex 4, the first
         // entry plays and the index becomes 0.
@@ -1542,6 +1552,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
                             if (adPlaying) {
                                 adPlaying = false;
                             }
+                            definition = 1;
                             String videoUrl = playPath;
                             Uri videoUri = Uri.parse(videoUrl);
                             mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
@@ -1601,6 +1612,7 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
         public void onPlayerError(ExoPlaybackException e) {
             if (isBehindLiveWindow(e)) {    // Re-initialize player at the live edge.
                 if (playPath != null && !playPath.isEmpty()) {
+                    releasePlayer();
                     initializePlayer(playPath);
                 }
             }
@@ -1646,7 +1658,9 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
 
     @Override
     public void preparePlayback() {
-        if (playPath != null && !playPath.isEmpty()) {
+        if (player != null && mediaSource != null) {
+            player.prepare(mediaSource);
+        } else if (playPath != null && !playPath.isEmpty()) {
             initializePlayer(playPath);
         }
     }
@@ -1682,9 +1696,24 @@ public class VideoPlayActivity extends AppCompatActivity implements PlaybackPrep
 
             @Override
             public void onResponse(int code) {
-                // Any reply other than 200 falls back to playing playPath without an ad.
+                // Any reply other than 200 goes on without an ad: the chosen or next entry, or
+                // playPath.
                 if (code != 200) {  //getAd error 处理
-                    handler.sendEmptyMessage(21002);
+                    if (autoPlayAfterAd || auto) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (player == null) return;
+                                if (autoPlayAfterAd) {
+                                    new PlayerEventListener().onPlayerStateChanged(true, Player.STATE_ENDED);
+                                } else {
+                                    playNext();
+                                }
+                            }
+                        });
+                    } else {
+                        handler.sendEmptyMessage(21002);
+                    }
                 }
             }
         });
