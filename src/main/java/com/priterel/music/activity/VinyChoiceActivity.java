@@ -74,7 +74,8 @@ public class VinyChoiceActivity extends AppCompatActivity {
      */
     private int selectedStyle;
     /**
-     * Position of the style whose albums were last loaded by scrolling. Load-more requests use it.
+     * Position of the style whose albums were last loaded, by scrolling or by a first-page
+     * reload. Load-more requests use it.
      */
     private int focusedStylePos = 0;
     private int selectedAlbum;
@@ -294,7 +295,14 @@ public class VinyChoiceActivity extends AppCompatActivity {
             // FileUtils.canUseExternalCache allows it. Otherwise the internal one is cleared.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && FileUtils.canUseExternalCache(this)) {
                 String command = "chmod 777 " + getExternalCacheDir();
-                Runtime.getRuntime().exec(command);
+                Process process = Runtime.getRuntime().exec(command);
+                try {
+                    process.waitFor();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    process.destroy();
+                }
                 //获取文件路径
                 cachePath = getExternalCacheDir().getPath();
             } else {
@@ -358,6 +366,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                     // The reload is skipped while the style list is empty or selectedStyle lies
                     // past its end.
                     if (newStyles.size() > selectedStyle) {
+                        focusedStylePos = selectedStyle;
                         if (sortOrder == 0) {
                             String newStyleId = "{\"plat\":\"tv\",\"accesskey\":\"YOUR_ACCESS_KEY\",\"styleid\":\"" + newStyles.get(selectedStyle).sid + "\",\"order\":\"created_at\",\"sort\":\"asc\",\"limit\":\"50\",\"offset\":\"0\"}";
                             loadAlbumStyles(newStyleId, false, selectedStyle);
@@ -582,15 +591,20 @@ public class VinyChoiceActivity extends AppCompatActivity {
         String albumStylesCache = UrlCache.getCache(VinyChoiceActivity.this, "AlbumStyles" + newStyles.get(position).sid, (int) (60 * 60 * 1000 * 5f));
         // The cache serves only a first load. Load-more always goes to the network.
         if (!TextUtils.isEmpty(albumStylesCache) && !isLoadMore) {
-            RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(albumStylesCache, RecordAlbumStyleModel.class);
+            final RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(albumStylesCache, RecordAlbumStyleModel.class);
             if (recordAlbumStyleModel != null) {
-                // Dropping any pending refresh first leaves at most one delayed 4006 queued. Quick
-                // style changes then produce one refresh, after the last list is set.
-                handler.removeMessages(4006);
-                albums.clear();
-                albums = recordAlbumStyleModel.data.list;
-                albumCount = albums.size();
-                handler.sendEmptyMessageDelayed(4006, 150);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Dropping any pending refresh first leaves at most one delayed 4006 queued. Quick
+                        // style changes then produce one refresh, after the last list is set.
+                        handler.removeMessages(4006);
+                        albums.clear();
+                        albums = recordAlbumStyleModel.data.list;
+                        albumCount = albums.size();
+                        handler.sendEmptyMessageDelayed(4006, 150);
+                    }
+                });
             }
         } else {
             try {
