@@ -248,18 +248,21 @@ public class WatchHistoryActivity extends AppCompatActivity {
             historyList.setAdapter(adapter);
 
             mvHistory = SharedPreferencesUtil.getList("history", WatchHistoryModel.class);
-            // The empty image shown on resume depends on the MV list only; the tab focus listeners
-            // redo this check for their own list.
-            if(mvHistory !=null && mvHistory.size() ==0){
+            Collections.reverse(mvHistory);
+
+        songHistory = SharedPreferencesUtil.getList("songhistory", SongListModel.SongListItem.class);
+        Collections.reverse(songHistory);
+
+            // The empty image shown on resume follows the active tab's list, or the MV list when no
+            // tab is active yet; the tab focus listeners redo this check for their own list.
+            List<?> activeHistory = currentType.equals("mp3") ? songHistory
+                    : currentType.equals("viny") ? vinyHistory : mvHistory;
+            if(activeHistory !=null && activeHistory.size() ==0){
                 emptyImage.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.watch_none));
                 emptyImage.setVisibility(android.view.View.VISIBLE);
             }else{
                 emptyImage.setVisibility(android.view.View.GONE);
             }
-            Collections.reverse(mvHistory);
-
-        songHistory = SharedPreferencesUtil.getList("songhistory", SongListModel.SongListItem.class);
-        Collections.reverse(songHistory);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
