@@ -51,6 +51,8 @@ import com.priterel.music.view.SpaceItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,7 +118,8 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 			case 1000:
 				// Set before anything else so a pending 4000 message is ignored from here on.
 				loaded = true;
-				if (recyclerView.getVisibility() == View.GONE) {
+				if (recyclerView.getVisibility() == View.GONE
+						|| netErrorLayout.getVisibility() == View.VISIBLE) {
 					netErrorLayout.setVisibility(View.GONE);
 					recyclerView.setVisibility(View.VISIBLE);
 				}
@@ -542,9 +545,9 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 		if (currentVersion != 0) {
 			String albumCache = UrlCache.load(getContext(),
 					"http://api.music.example/index/topicvip", currentVersion);
-			// A null cache for this version means no usable copy, so the list is fetched from the
-			// network.
-			if (albumCache != null) {
+			// A null or empty cache for this version means no usable copy, so the list is fetched
+			// from the network.
+			if (albumCache != null && !albumCache.isEmpty()) {
 				if (!albumCache.isEmpty()) {
 					HomeAlbumModel homeAlbumModel = gson.fromJson(albumCache,
 							HomeAlbumModel.class);
@@ -1130,6 +1133,8 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
      */
     public class SimpleHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        private final Set<RecyclerView.ViewHolder> clearedHolders = new HashSet<>();
+
         @Override
         public int getItemCount() { return AlbumFragment.getFilteredList(AlbumFragment.this).size(); }
 
@@ -1413,6 +1418,24 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 				return holder;
 			}
 
+			@Override
+			public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+				super.onViewAttachedToWindow(holder);
+				// A holder re-attached without a new bind gets its cleared covers loaded again.
+				if (clearedHolders.remove(holder)) {
+					int position = holder.getAdapterPosition();
+					if (position != RecyclerView.NO_POSITION) {
+						onBindViewHolder(holder, position);
+					}
+				}
+			}
+
+			@Override
+			public void onViewRecycled(RecyclerView.ViewHolder holder) {
+				super.onViewRecycled(holder);
+				clearedHolders.remove(holder);
+			}
+
 			/**
 			 * super.onViewDetachedFromWindow runs first, then every non-null image view of the listed holders is passed
 			 * to Glide.clear. Return, X, H and R to W rows get only the super call.
@@ -1420,6 +1443,7 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 			@Override
 			public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 				super.onViewDetachedFromWindow(holder);
+				clearedHolders.add(holder);
                 // The null checks skip image views whose id is absent from the layout chosen for
                 // the device.
                 if (holder instanceof ViewHolder_A){
