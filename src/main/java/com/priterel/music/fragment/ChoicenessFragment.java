@@ -108,7 +108,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                     if (currVersion != 0) {
                         String result =
                                 UrlCache.getCache(getActivity(),"http://api.music.example/index/recommendvip",currVersion);
-                        if (result != null) {
+                        if (result != null && !result.isEmpty()) {
                             if (!result.isEmpty()) {
                                 HomeChoicnessModel choicenessModel = gson.fromJson(result,HomeChoicnessModel.class);
                                 if (choicenessModel != null) {
@@ -335,6 +335,13 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
         }
         rootScroll = (HorizontalScrollView) ret.findViewById(R.id.root_hsl);
         dataLoaded = false;
+        frameViews.clear();
+        bottomFrames.clear();
+        iconViews.clear();
+        coverViews.clear();
+        titleViews.clear();
+        bottomIcons.clear();
+        buttonFrames.clear();
         mainActivity = (TabMainActivity) getActivity();
 
         itemView1 = ret.findViewById(R.id.view1);
@@ -1096,7 +1103,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
                 case "13":
                     Intent vinylChoiceIntent = new Intent();
                     String styleIndex = "0";
-                    if (!intentPath.isEmpty() && intentPath != null){
+                    if (intentPath != null && !intentPath.isEmpty()){
                         styleIndex = intentPath;
                     }
                     if (islogin.equals("1")) {
