@@ -44,6 +44,7 @@ public class CollectVinylFragment extends Fragment {
     public ImageView emptyImage;
     public ArrayList<CollectRecordListModel.CollectRecords> records = new ArrayList<>();
     public int totalPage = 0;
+    private boolean loadingMore = false;
     public int page = 0;
 
     @Override
@@ -118,7 +119,8 @@ public class CollectVinylFragment extends Fragment {
                 // Load the next page once the selection moves past the loaded pages
                 if (i > page * 10) {
                     int nextPage = page + 1;
-                    if (totalPage > page) {
+                    if (totalPage > page && !loadingMore) {
+                        loadingMore = true;
                         loadPage(nextPage, true);
                     }
                 }
@@ -158,6 +160,9 @@ public class CollectVinylFragment extends Fragment {
                 public void onResult(HttpResult result) {
                     // Hidden for every reply, whether it succeeded or not.
                     progressBar.setVisibility(View.GONE);
+                    if (append) {
+                        loadingMore = false;
+                    }
                     if (result.getCode() == 200) {
                         emptyText.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.GONE);
@@ -173,12 +178,12 @@ public class CollectVinylFragment extends Fragment {
                         } else {
                             records.addAll(recordsModel.data.vinylalbumlist);
                         }
-                    } else {
+                    } else if (!append) {
                         emptyText.setVisibility(View.VISIBLE);
                         emptyImage.setVisibility(View.VISIBLE);
                         emptyImage.setImageBitmap(FileUtils.readBitmap(CollectVinylFragment.this.getContext(), R.drawable.nocollects));
-                        // Any non-200 reply empties the grid, including when appending a later
-                        // page.
+                        // A non-200 reply to a replacing load empties the grid; a failed append
+                        // keeps the pages already loaded.
                         records.clear();
                     }
                     adapter.notifyDataSetChanged();
