@@ -57,6 +57,7 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
     private Gson gson;
     private int totalPage = 0;
     private int currentPage = 0;
+    private boolean loadingMore = false;
     private ArrayList<CollectMp3Model.CollectMp3> collects = new ArrayList<CollectMp3Model.CollectMp3>();
     private List<SongListModel.SongListItem> playList = new ArrayList<>();
     private CollectMp3Adapter adapter;
@@ -197,7 +198,8 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
                 //加载更多
                 if (position > currentPage * 10) {
                     int nextPage = currentPage + 1;
-                    if (totalPage > currentPage) {
+                    if (totalPage > currentPage && !loadingMore) {
+                        loadingMore = true;
                         loadCollects(nextPage, true);
                     }
                 }
@@ -252,6 +254,12 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
         MobclickAgent.onPageEnd("Collectmp3Fragment");
     }
 
+    @Override
+    public void onDestroyView() {
+        AudioPlayer.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
+
     /**
      * 获取收藏列表数据
      */
@@ -265,6 +273,9 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
                 public void onResult(HttpResult result) {
                     // The progress bar is hidden for every result, failed ones included.
                     progressBar.setVisibility(View.GONE);
+                    if (moreCollect) {
+                        loadingMore = false;
+                    }
                     if (result.getCode() == 200) {
                         emptyText.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.GONE);
@@ -290,9 +301,9 @@ public class Collectmp3Fragment extends Fragment implements OnPlayerEventListene
                             playList.add(tmpSong);
                         }
                         playAllLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        // Any non-200 result, including one for a later page, clears both lists
-                        // and shows the empty state.
+                    } else if (!moreCollect) {
+                        // A non-200 result for the first page clears both lists and shows the
+                        // empty state; a failed later page keeps the pages already loaded.
                         playList.clear();
                         collects.clear();
                         playAllLayout.setVisibility(View.GONE);
