@@ -47,6 +47,7 @@ public class Collectmp3TopicFragment extends Fragment {
     public int totalPages = 0;
     public int currentPage = 0;
     public View selectedView;
+    private boolean loadingMore = false;
 
     @Override
     public void onPause() {
@@ -91,7 +92,7 @@ public class Collectmp3TopicFragment extends Fragment {
                         selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
 
                     }
-                } else {
+                } else if (selectedView != null) {
                     selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                 }
             }
@@ -123,7 +124,8 @@ public class Collectmp3TopicFragment extends Fragment {
                     int loadPage = currentPage + 1;
                     // Asks only while the server has reported more pages than have arrived.
                     // currentPage grows only when a reply succeeds.
-                    if (totalPages > currentPage) {
+                    if (totalPages > currentPage && !loadingMore) {
+                        loadingMore = true;
                         loadTopics(loadPage, true);
                     }
                 }
@@ -165,6 +167,9 @@ public class Collectmp3TopicFragment extends Fragment {
                 public void call(HttpResult httpResult) {
                     // The progress bar is hidden on both success and failure.
                     progressBar.setVisibility(View.GONE);
+                    if (isMoreLoad) {
+                        loadingMore = false;
+                    }
                     if (httpResult.getCode() == 200) {
                         emptyText.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.GONE);
@@ -180,7 +185,7 @@ public class Collectmp3TopicFragment extends Fragment {
                         } else {
                             topics.addAll(collectMp3TopicModel.data.mp3topiclist);
                         }
-                    } else {
+                    } else if (!isMoreLoad) {
                         emptyText.setVisibility(View.VISIBLE);
                         emptyImage.setVisibility(View.VISIBLE);
                         emptyImage.setImageBitmap(FileUtils.readBitmap(getContext(), R.drawable.nocollects));
