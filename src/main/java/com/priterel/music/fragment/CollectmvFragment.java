@@ -45,6 +45,7 @@ public class CollectmvFragment extends Fragment {
     public ProgressBar progressBar;
     public int totalPage = 0;
     public int currentPage = 0;
+    private int requestedPage = 0;
 
     public TextView noCollectText;
     public ImageView noCollectImage;
@@ -80,7 +81,7 @@ public class CollectmvFragment extends Fragment {
                     if (selectedView != null)
                         selectedView.findViewById(R.id.fl_collect_mv)
                                 .setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
-                } else {
+                } else if (selectedView != null) {
                     selectedView.findViewById(R.id.fl_collect_mv)
                             .setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                 }
@@ -115,8 +116,8 @@ public class CollectmvFragment extends Fragment {
                     int page = currentPage + 1;
                     // totalPage is 0 until the first response arrives, so no further page is
                     // requested before then or after the last page.
-                    if (totalPage > currentPage) {
-
+                    if (totalPage > currentPage && page > requestedPage) {
+                        requestedPage = page;
                         loadPage(page, true);
                     }
                 }
@@ -154,6 +155,7 @@ public class CollectmvFragment extends Fragment {
         // instead of appending to old data.
         currentPage=0;
         totalPage=0;
+        requestedPage=0;
 
         loadPage(1, false);
 
@@ -274,9 +276,12 @@ public class CollectmvFragment extends Fragment {
                         } else {
                             mvList.addAll(collectMVModel.data.mvlist);
                         }
+                    } else if (append) {
+                        // A failed append keeps the loaded pages; the page can be asked for again.
+                        requestedPage = currentPage;
                     } else {
-                        // Any non-200 code shows the empty state and clears the list, even while
-                        // appending.
+                        // A non-200 code for the first page shows the empty state and clears the
+                        // list.
                         noCollectText.setVisibility(View.VISIBLE);
                         noCollectImage.setVisibility(View.VISIBLE);
                         noCollectImage.setImageBitmap(FileUtils.readBitmap(getContext(), R.drawable.nocollects));
