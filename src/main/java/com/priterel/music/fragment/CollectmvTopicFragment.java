@@ -39,6 +39,7 @@ public class CollectmvTopicFragment extends Fragment {
     public ProgressBar progressBar;
     public int totalPage = 0;
     public int currentPage = 0;
+    private boolean loadingMore = false;
 
     public View rootView;
 
@@ -72,7 +73,7 @@ public class CollectmvTopicFragment extends Fragment {
                     // focus, and clears it when focus leaves.
                     if (selectedView != null)
                         selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_mvlist_bg));
-                } else {
+                } else if (selectedView != null) {
                     selectedView.findViewById(R.id.collect_mp3_root).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gray_square_bg_normal));
                 }
             }
@@ -100,8 +101,8 @@ public class CollectmvTopicFragment extends Fragment {
                 // load the next page once the selection moves past the loaded pages
                 if (position > currentPage * 10) {
                     int page = currentPage + 1;
-                    if (totalPage > currentPage) {
-
+                    if (totalPage > currentPage && !loadingMore) {
+                        loadingMore = true;
                         loadPage(page, true);
                     }
                 }
@@ -216,13 +217,13 @@ public class CollectmvTopicFragment extends Fragment {
             OKUtils.getInstance().request("http://api.music-app.example/getmvtopiccollects", requestParams, new OKUtils.Func1() {
                 @Override
                 public void call(HttpResult httpResult) {
+                    loadingMore = false;
                     progressBar.setVisibility(View.GONE);
                     String message = tag + " getCollectMVTopic getDatas--->" + httpResult.getData().toString();
                     if (httpResult.getCode() == 200) {
                         CollectMVTopicModel collectMVModel = gson.fromJson(httpResult.getData().toString(), CollectMVTopicModel.class);
-                        // currentPage increments per successful response, whatever page was
-                        // requested.
-                        currentPage++;
+                        // currentPage is set to the page this successful response belongs to.
+                        currentPage = page;
                         totalPage = collectMVModel.totalpage;
                         if (!append) {
                             // Replacing the field is enough because the adapter reads topicList on
@@ -233,9 +234,9 @@ public class CollectmvTopicFragment extends Fragment {
                             LogRecorder.getInstance().log(tag, "getCollectMVTopic getDatas --more--->" + httpResult.getData().toString());
                         }
                     } else {
-                        // A non-200 code clears the list, even in append mode. No empty-state view
+                        // A non-200 code clears the list, except in append mode. No empty-state view
                         // is shown here.
-                        topicList.clear();
+                        if (!append) topicList.clear();
 
                     }
                     adapter.notifyDataSetChanged();
@@ -245,6 +246,7 @@ public class CollectmvTopicFragment extends Fragment {
             });
 
         } catch (Exception e) {
+            loadingMore = false;
             e.printStackTrace();
         }
     }
