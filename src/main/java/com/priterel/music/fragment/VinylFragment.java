@@ -1411,15 +1411,21 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         String styleJson = UrlCache.getCache(getActivity(), "AlbumStyles"+newStyle.get(position).sid, 300000 * 60);
 
         if (!TextUtils.isEmpty(styleJson) && !isNext) {
-            RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(styleJson, RecordAlbumStyleModel.class);
+            final RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(styleJson, RecordAlbumStyleModel.class);
             if (recordAlbumStyleModel != null) {
-                uiHandler.removeMessages(MSG_UI_SHOW_RECORDLIST);
-                albumStyles.clear();
-                // The list object is replaced, so the adapter sees the new rows only once
-                // MSG_UI_SHOW_RECORDLIST refreshes it.
-                albumStyles = recordAlbumStyleModel.data.list;
-                albumStyleCount = albumStyles.size();
-                uiHandler.sendEmptyMessageDelayed(MSG_UI_SHOW_RECORDLIST,150);
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uiHandler.removeMessages(MSG_UI_SHOW_RECORDLIST);
+                        albumStyles.clear();
+                        // The list object is replaced on the main thread and the adapter is told
+                        // at once; MSG_UI_SHOW_RECORDLIST refreshes it again and scrolls to the top.
+                        albumStyles = recordAlbumStyleModel.data.list;
+                        albumStyleCount = albumStyles.size();
+                        mAdapter.notifyDataSetChanged();
+                        uiHandler.sendEmptyMessageDelayed(MSG_UI_SHOW_RECORDLIST,150);
+                    }
+                });
             }
         } else {
             try {
@@ -1557,8 +1563,13 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         // The unfocused state must match what binding sets, so keep these badge
                         // and colour rules identical to those above.
                         if (StringUtils.isEmpty(albumStyles.get(position).aid)){
-                            ((ViewHolder_AlbumStyle) holder).freeAlbumBadge.setVisibility(View.GONE);
-                            ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.VISIBLE);
+                            if (MyApplication.getInstance().bitrate.equals(albumStyles.get(position).aid)) {
+                                ((ViewHolder_AlbumStyle) holder).freeAlbumBadge.setVisibility(View.GONE);
+                                ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.VISIBLE);
+                            } else {
+                                ((ViewHolder_AlbumStyle) holder).freeAlbumBadge.setVisibility(View.VISIBLE);
+                                ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.GONE);
+                            }
                         }else {
                             ((ViewHolder_AlbumStyle) holder).freeAlbumBadge.setVisibility(View.GONE);
                             ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.GONE);
