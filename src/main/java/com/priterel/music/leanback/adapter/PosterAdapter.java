@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private ArrayList<PosterModel.Poster> posters;
+    private ArrayList<PosterModel.Poster> posters = new ArrayList<>();
 
     @Override
     public int getItemCount() {
