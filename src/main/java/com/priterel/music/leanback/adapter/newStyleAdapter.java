@@ -94,6 +94,8 @@ public class newStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The first item starts with the "playing" text colour.
         if (position==0){
             ((ViewHolder_NewStyle)holder).title.setTextColor(context.getResources().getColor(R.color.playing));
+        }else{
+            ((ViewHolder_NewStyle)holder).title.setTextColor(context.getResources().getColor(R.color.hometext));
         }
         ((ViewHolder_NewStyle)holder).root.setOnClickListener(new View.OnClickListener() {
             @Override
