@@ -368,6 +368,7 @@ public class AudioPlayer {
         mediaPlayer.start();
         state = STATE_PLAYING;
         // Starts the progress loop, which pausePlayback and release remove again.
+        handler.removeCallbacks(progressRunnable);
         handler.post(progressRunnable);
 
         for (OnPlayerEventListener listener : listeners) {
@@ -580,7 +581,7 @@ public class AudioPlayer {
 
     /**
      * Re-posts itself every 300 ms in any state and only sends progress while PLAYING. Only
-     * pausePlayback and release remove it.
+     * pausePlayback and release stop it.
      */
     public Runnable progressRunnable = new Runnable() {
 
