@@ -19,6 +19,7 @@ public class NetSpeedTimer {
     public Handler handler;
     public NetSpeed netSpeed;
     public SpeedTimerTask timerTask;
+    private Timer timer;
     /**
      * run() swaps this sentinel for what 101010. start() always passes this field, so messages use
      * 101010 unless the field is changed before start().
@@ -39,11 +40,14 @@ public class NetSpeedTimer {
         return this;
     }
     /**
-     * Each call makes a new Timer and replaces timerTask, so stop() cancels only the task from the
-     * latest start().
+     * Each call cancels the previous Timer, makes a new one and replaces timerTask, so stop() cancels
+     * the task from the latest start().
      */
     public void start(){
-        Timer timer  = new Timer();
+        if(timer != null){
+            timer.cancel();
+        }
+        timer  = new Timer();
         timerTask = new SpeedTimerTask(context,netSpeed,handler,defaultWhat);
         // Delay and period are milliseconds. setDelay/setPeriod only take effect when called
         // before start().
@@ -53,6 +57,10 @@ public class NetSpeedTimer {
     public void stop(){
         if(timerTask != null){
             timerTask.cancel();
+        }
+        if(timer != null){
+            timer.cancel();
+            timer = null;
         }
     }
 
