@@ -110,7 +110,14 @@ public class OKUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 deliver(func, result(response, body));
             }
@@ -170,7 +177,14 @@ public class OKUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.isSuccessful() && response.body() != null ? response.body().string() : "";
+                final String body;
+                try {
+                    body = response.isSuccessful() && response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 mainHandler.post(() -> func.onResponse(body));
             }
