@@ -22,7 +22,7 @@ public class ToastUtil {
      * show() displays nothing while this is true. Only cancel() writes it, and always to true.
      * showLong() ignores it.
      */
-    public boolean cancelled = true;
+    public boolean cancelled = false;
 
     /*
      * int layout : 视图资源ID
