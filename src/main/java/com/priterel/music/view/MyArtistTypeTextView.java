@@ -25,7 +25,6 @@ public class MyArtistTypeTextView extends AppCompatTextView {
 
     public MyArtistTypeTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        EventBus.getDefault().register(this);
     }
 
 
