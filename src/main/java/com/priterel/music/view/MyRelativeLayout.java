@@ -18,8 +18,6 @@ public class MyRelativeLayout extends RelativeLayout {
     public boolean noMore = false;//为true时拦截向下按键
 
     public MyRelativeLayout(@NonNull Context context) {
-        // This calls super directly, so only the three-argument constructor registers with
-        // EventBus.
         super(context, null);
     }
 
@@ -29,7 +27,6 @@ public class MyRelativeLayout extends RelativeLayout {
 
     public MyRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        EventBus.getDefault().register(this);
     }
 
     @Override
