@@ -132,13 +132,30 @@ public class QRCodeDialog extends Dialog {
     public void closeIO(){
 
         try {
-            if(outputStream!=null && input!=null && socket!=null){
+            if(outputStream!=null){
                 outputStream.close();
+            }
+            if(input!=null){
                 input.close();
-                socket.close();
             }
         } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if(socket!=null){
+                    socket.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
+    private synchronized void restartHeart(Socket failed){
+        if(failed!=null && failed==socket){
+            closeIO();
+            socket=null;
+            heartThreat();
         }
     }
 
@@ -189,23 +206,27 @@ public class QRCodeDialog extends Dialog {
             public void run() {
 
 
+                Socket s = null;
                 try {
                     String ss;
                     int n;
                     while (true) {
-                        if (socket != null) {
+                        s = socket;
+                        if (s != null) {
 
-                                is = socket.getInputStream();
+                                is = s.getInputStream();
                                 input = new DataInputStream(is);
                                 byte[] buffer = new byte[10000];
                                 n = input.read(buffer);
                                 if (n > 0) {
                                     ss = new String(buffer,0, n, "utf-8");
-                                    if (ss.equals("L") || ss.equals("H")) {
+                                    if (ss.matches("[LH\\s]+")) {
                                         // 登录和心跳的回应，忽略
                                     } else {
                                         handler.sendEmptyMessage(8880);
                                     }
+                                } else if (n < 0) {
+                                    break;
                                 }
                             }
 
@@ -213,8 +234,7 @@ public class QRCodeDialog extends Dialog {
                     }
                 } catch (Exception e) {
                     if(e.toString().contains("Connection reset")){
-                        closeIO();
-                        heartThreat();
+                        restartHeart(s);
                     }
 
                 }
@@ -225,10 +245,11 @@ public class QRCodeDialog extends Dialog {
         this.mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
+                Socket s = null;
                 try {
 
                         InitiaConstants constants=new InitiaConstants();
-                        socket = new Socket(constants.INITIA_IP_HOSTADDRESS, constants.port);
+                        s = socket = new Socket(constants.INITIA_IP_HOSTADDRESS, constants.port);
                         outputStream = socket.getOutputStream();
                         String id = orderid;
                         outputStream.write(("{\"type\":\"L\"," + "\"body\":\"" + id + "\"" + "}" + "\n").getBytes("utf-8"));
@@ -245,8 +266,7 @@ public class QRCodeDialog extends Dialog {
                     }
                 } catch (IOException e) {
                     if(e.toString().contains("Connection reset")){
-                        closeIO();
-                        heartThreat();
+                        restartHeart(s);
                     }
                 }
             }
