@@ -70,7 +70,7 @@ public class HostHelper {
     primaryHosts.add(activitiesDomain);
   }
 
-  public static HostHelper instance() {
+  public static synchronized HostHelper instance() {
     if (instance == null) {
       instance = new HostHelper();
     }
