@@ -292,7 +292,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) &&
                     FileUtils.canUseExternalCache(this)) {
                 final String command = "chmod 777 " + getExternalCacheDir();
-                Runtime.getRuntime().exec(command);
+                Process process = Runtime.getRuntime().exec(command);
+                try {
+                    process.waitFor();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    process.destroy();
+                }
                 cachePath = getExternalCacheDir().getPath();
             }
             // Also covers mounted storage that FileUtils rejects.
