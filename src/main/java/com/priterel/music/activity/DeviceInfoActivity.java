@@ -68,5 +68,12 @@ public class DeviceInfoActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Home is not delivered to onKeyDown; the system reports it here instead.
+        MyApplication.getInstance().releaseAndExit();
+    }
+
 
 }

@@ -421,6 +421,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Home is not delivered to onKeyDown; the system reports it here instead.
+        MyApplication.getInstance().releaseAndExit();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusEvent(MsgEvent event) {
         event.getEventType();

@@ -37,6 +37,13 @@ public class WebActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Home is not delivered to onKeyDown; the system reports it here instead.
+        MyApplication.getInstance().releaseAndExit();
+    }
+
+    @Override
     public void onDestroy() {
         webView.destroy();
         super.onDestroy();
