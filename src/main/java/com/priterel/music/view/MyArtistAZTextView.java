@@ -30,8 +30,6 @@ public class MyArtistAZTextView extends AppCompatTextView {
 
     public MyArtistAZTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor registers the view with the default EventBus.
-        EventBus.getDefault().register(this);
     }
 
     @Override

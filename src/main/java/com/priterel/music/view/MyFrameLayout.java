@@ -16,8 +16,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyFrameLayout extends FrameLayout {
     public MyFrameLayout(@NonNull Context context) {
-        // This calls super directly, so only the three-argument constructor registers with
-        // EventBus.
         super(context,null);
     }
 
@@ -27,7 +25,6 @@ public class MyFrameLayout extends FrameLayout {
 
     public MyFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -11,9 +11,6 @@ import com.priterel.music.model.MsgEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Only the three-argument constructor registers with EventBus.
- */
 public class MyStyleRelativeLayout extends RelativeLayout {
     public MyStyleRelativeLayout(@NonNull Context context) {
         super(context,null);
@@ -24,7 +21,6 @@ public class MyStyleRelativeLayout extends RelativeLayout {
     }
     public MyStyleRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        EventBus.getDefault().register(this);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
