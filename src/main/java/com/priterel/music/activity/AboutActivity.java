@@ -65,10 +65,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         // the network.
         int expire = (int) SharedPreferencesUtil.getParam("aboutexpire", 0);
         if (expire!=0){
-            // A null cache result falls back to the network. An empty string leaves both texts
-            // unset and fetches nothing.
+            // A null or empty cache result falls back to the network.
             String aboutcontent = UrlCache.getCache(this, "http://api.music.example/set/about", expire);
-            if (aboutcontent != null){
+            if (aboutcontent != null && !aboutcontent.isEmpty()){
                 if (!aboutcontent.isEmpty()){
                     AboutusModel aboutusModel = gson.fromJson(aboutcontent, AboutusModel.class);
                     userAgreement = aboutusModel.data.useragt;
