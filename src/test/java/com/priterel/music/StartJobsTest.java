@@ -152,6 +152,17 @@ public class StartJobsTest {
     }
 
     @Test
+    public void splashChainGoesOnWhenItsConfigRequestFails() throws Exception {
+        System.setProperty("music.server", "http://127.0.0.1:1");
+        launch();
+        System.setProperty("music.server", server.baseUrl());
+        driver.keys(500, "DPAD_CENTER");
+        until(() -> driver.activity() instanceof TabMainActivity);
+        assertEquals(0, hits("/index/splash"));
+        assertEquals(1, hits("/getip"));
+    }
+
+    @Test
     public void j2MainScreenDialogsMenuAndDoubleBack() throws Exception {
         launch();
         driver.keys(500, "DPAD_CENTER");
