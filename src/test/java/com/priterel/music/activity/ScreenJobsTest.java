@@ -126,6 +126,11 @@ public class ScreenJobsTest {
         driver.keys(300, "DPAD_CENTER");
         waitFor(() -> driver.activity() instanceof SongPlayActivity);
         waitFor(() -> "1006".equals(current()));
+        // back from the player, the typed keyword still shows its songs
+        driver.keys(500, "BACK");
+        assertTrue(driver.activity() instanceof SearchActivity);
+        assertEquals(View.VISIBLE, search.musicListView.getVisibility());
+        assertEquals(View.GONE, search.searchRecLayout.getVisibility());
     }
 
     @Test
@@ -308,6 +313,15 @@ public class ScreenJobsTest {
         waitFor(() -> search.searchText.getText().toString().equals("MZ"));
         driver.settle(1000);
         assertEquals(0, search.musicResults.size());
+    }
+
+    @Test
+    public void searchOpensOnACachedRecommendReplyWithoutItsList() throws Exception {
+        SharedPreferencesUtil.saveData("searchrecexpire", 3600000);
+        UrlCache.saveCache(app, "{\"expire\":3600000,\"data\":{}}", "http://api.music.example/searchrecommends");
+        SearchActivity search = (SearchActivity) driver.launch(intent(SearchActivity.class), 1000);
+        assertEquals(View.VISIBLE, search.searchRecLayout.getVisibility());
+        assertEquals(0, search.searchRecResults.size());
     }
 
     @Test
