@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,6 +167,21 @@ public class MvAccountScreensTest {
         run(6000);
         assertEquals(video.playlist.get(2).v_id, video.videoId);
         assertEquals(video.playlist.get(2).v_name, text(video, R.id.fl_play_title));
+    }
+
+    @Test
+    public void videoPlayFromADeepLinkShowsItsTitleAndClosesWithTwoBacks() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("title", "MV");
+        intent.setData(Uri.parse("music://video?videourl=" + server.baseUrl() + "/media/mv/2001.m3u8&videoid=2001&title=Deep"));
+        final VideoPlayActivity video = start(VideoPlayActivity.class, intent);
+        assertEquals("Deep", text(video, R.id.fl_play_title));
+        waitFor(() -> video.player != null);
+        for (int i = 0; i < 2; i++) {
+            video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(video.isFinishing());
     }
 
     @Test
