@@ -164,6 +164,10 @@ public class PlayControlTest {
         int pausedAt = playControl.getCurrentPos();
         ServiceTestHost.idle(500);
         assertEquals(pausedAt, playControl.getCurrentPos());
+        // the end of a buffering stall leaves a paused song paused
+        players.get(players.size() - 1).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        ServiceTestHost.idle(0);
+        assertEquals(PlayProxyStatus.PAUSE, playControl.getStatus());
 
         playControl.resume();
         ServiceTestHost.idle(0);
@@ -231,5 +235,13 @@ public class PlayControlTest {
         events.clear();
         ServiceTestHost.idle(400);
         assertEquals(Arrays.asList("Failed:NETWORK_ERROR_DOWNERR", "RealPlay:9004"), played());
+
+        // five songs in a row that cannot be fetched stop the list
+        long m = SongServer.MISSING_MID;
+        playControl.play(list(m, m, m, m, m, m, m), 0);
+        events.clear();
+        ServiceTestHost.idle(2000);
+        assertEquals(5, Collections.frequency(events, "Failed:NETWORK_ERROR_DOWNERR"));
+        assertNull(playControl.getNowPlayingMusic());
     }
 }
