@@ -292,7 +292,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) &&
                     FileUtils.canUseExternalCache(this)) {
                 final String command = "chmod 777 " + getExternalCacheDir();
-                Runtime.getRuntime().exec(command);
+                Process process = Runtime.getRuntime().exec(command);
+                try {
+                    process.waitFor();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    process.destroy();
+                }
                 cachePath = getExternalCacheDir().getPath();
             }
             // Also covers mounted storage that FileUtils rejects.
@@ -412,6 +419,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             default:
                 return super.onKeyDown(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Home is not delivered to onKeyDown; the system reports it here instead.
+        MyApplication.getInstance().releaseAndExit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
