@@ -631,7 +631,7 @@ public class AlbumInfoActivity extends BaseActivity implements OnPlayerEventList
         holder.albumText.setTypeface(isItemFocused ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         // A row counts as playing when its mid matches the download id or the current song id.
         // Both ids must be non-null, because equals is called on them.
-        if (MyApplication.getInstance().getDownloadId().equals(searchSongs.get(pos).mid)
+        if (MyApplication.getInstance().getVinylSongId().equals(searchSongs.get(pos).mid)
                 || MyApplication.getInstance().getCurrentSongId().equals(searchSongs.get(pos).mid)) { //处于播放状态的ITEM，文字使用playing颜色
             holder.playingGif.setVisibility(View.VISIBLE);
             holder.playingIcon.setVisibility(View.INVISIBLE);

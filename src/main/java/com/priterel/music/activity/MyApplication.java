@@ -54,7 +54,7 @@ public class MyApplication extends KwApp {
     public boolean kwLoggedIn = false;
     public boolean adEnabled = false;
 
-    public boolean debugMode = false;
+    public boolean vinylPlaying = false;
     public boolean ready = false;
     public boolean loopEnabled = false;
     public String ip = "";
@@ -73,15 +73,15 @@ public class MyApplication extends KwApp {
     /**
      * 正在播放的黑胶歌曲 id 与专辑 id
      */
-    public String downloadId = "";
-    public String bitrate = "";
+    public String vinylSongId = "";
+    public String vinylAlbumId = "";
 
     public String updateUrl;
 
     /**
      * 免费专辑 id
      */
-    public ArrayList<String> historyList = new ArrayList<>();
+    public ArrayList<String> freeAlbumIds = new ArrayList<>();
     public List<SearchAllMusicModel.SearchSongDetail> searchResults = new ArrayList<>();
     public ArrayList<FullVideoRecModel.MVdata> mvList;
 
@@ -158,8 +158,8 @@ public class MyApplication extends KwApp {
         return kwLoggedIn;
     }
 
-    public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
+    public void setVinylPlaying(boolean vinylPlaying) {
+        this.vinylPlaying = vinylPlaying;
     }
 
     public void setReady(boolean ready) {
@@ -190,19 +190,19 @@ public class MyApplication extends KwApp {
         this.songId = songId;
     }
 
-    public String getToken() {
+    public String getSongName() {
         return songName;
     }
 
-    public void setToken(String songName) {
+    public void setSongName(String songName) {
         this.songName = songName;
     }
 
-    public String getNickname() {
+    public String getHeaderPic() {
         return headerPic;
     }
 
-    public void setNickname(String headerPic) {
+    public void setHeaderPic(String headerPic) {
         this.headerPic = headerPic;
     }
 
@@ -222,50 +222,50 @@ public class MyApplication extends KwApp {
     }
 
     /**
-     * 背景图（getRecentSearches 读的是它）
+     * 背景图
      */
-    public String[] getRecentSearches() {
+    public String[] getBkgPics() {
         return bkgPics;
     }
 
-    public void setChannel(String[] bkgPics) {
+    public void setBkgPics(String[] bkgPics) {
         this.bkgPics = bkgPics;
     }
 
-    public String getDeviceName() {
+    public String getCirclePic() {
         return circlePic;
     }
 
-    public void setDeviceName(String circlePic) {
+    public void setCirclePic(String circlePic) {
         this.circlePic = circlePic;
     }
 
-    public String getDownloadId() {
-        return downloadId;
+    public String getVinylSongId() {
+        return vinylSongId;
     }
 
-    public void setDownloadId(String downloadId) {
-        this.downloadId = downloadId;
+    public void setVinylSongId(String vinylSongId) {
+        this.vinylSongId = vinylSongId;
     }
 
-    public String application_bitrate() {
-        return bitrate;
+    public String getVinylAlbumId() {
+        return vinylAlbumId;
     }
 
-    public void setBitrate(String bitrate) {
-        this.bitrate = bitrate;
+    public void setVinylAlbumId(String vinylAlbumId) {
+        this.vinylAlbumId = vinylAlbumId;
     }
 
     public void setUpdateUrl(String updateUrl) {
         this.updateUrl = updateUrl;
     }
 
-    public ArrayList<String> getHistoryList() {
-        return historyList;
+    public ArrayList<String> getFreeAlbumIds() {
+        return freeAlbumIds;
     }
 
-    public void setHistoryList(ArrayList<String> historyList) {
-        this.historyList = historyList;
+    public void setFreeAlbumIds(ArrayList<String> freeAlbumIds) {
+        this.freeAlbumIds = freeAlbumIds;
     }
 
     public List<SearchAllMusicModel.SearchSongDetail> getSearchResults() {

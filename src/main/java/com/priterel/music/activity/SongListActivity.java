@@ -398,8 +398,8 @@ public class SongListActivity extends FragmentActivity implements OnPlayerEventL
         if (AudioPlayer.get().getPlayer() != null && AudioPlayer.get().isPlaying()) {
             MyApplication.getInstance().getCurrentSongId();
             lrcPath = MyApplication.getInstance().getLrcUrl();
-            songName = MyApplication.getInstance().getToken();
-            headerPicUrl = MyApplication.getInstance().getNickname();
+            songName = MyApplication.getInstance().getSongName();
+            headerPicUrl = MyApplication.getInstance().getHeaderPic();
             // isDestroyed needs API 17. Glide will not start a load for a destroyed activity, and
             // on older versions the images are skipped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !this.isDestroyed()) {

@@ -312,10 +312,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                 if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                     songId = MyApplication.getInstance().getCurrentSongId();
                     lrcUrl = MyApplication.getInstance().getLrcUrl();
-                    songName = MyApplication.getInstance().getToken();
-                    headerPic = MyApplication.getInstance().getNickname();
-                    bkgPics = MyApplication.getInstance().getRecentSearches();
-                    circlePic = MyApplication.getInstance().getDeviceName();
+                    songName = MyApplication.getInstance().getSongName();
+                    headerPic = MyApplication.getInstance().getHeaderPic();
+                    bkgPics = MyApplication.getInstance().getBkgPics();
+                    circlePic = MyApplication.getInstance().getCirclePic();
                     handler.sendEmptyMessage(1000);
                 } else {
                     progressBar.setProgress(0);
@@ -328,10 +328,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                 if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                     songId = MyApplication.getInstance().getCurrentSongId();
                     lrcUrl = MyApplication.getInstance().getLrcUrl();
-                    songName = MyApplication.getInstance().getToken();
-                    headerPic = MyApplication.getInstance().getNickname();
-                    bkgPics = MyApplication.getInstance().getRecentSearches();
-                    circlePic = MyApplication.getInstance().getDeviceName();
+                    songName = MyApplication.getInstance().getSongName();
+                    headerPic = MyApplication.getInstance().getHeaderPic();
+                    bkgPics = MyApplication.getInstance().getBkgPics();
+                    circlePic = MyApplication.getInstance().getCirclePic();
                     handler.sendEmptyMessage(1000);
                     duration = AudioPlayer.getInstance().getPlayer().getDuration();
                     position = AudioPlayer.getInstance().getPlayer().getCurrentPosition();
@@ -980,10 +980,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                                 if (songPosition == playingIndex&& intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                     songId = MyApplication.getInstance().getCurrentSongId();
                                     lrcUrl = MyApplication.getInstance().getLrcUrl();
-                                    songName = MyApplication.getInstance().getToken();
-                                    headerPic = MyApplication.getInstance().getNickname();
-                                    bkgPics = MyApplication.getInstance().getRecentSearches();
-                                    circlePic = MyApplication.getInstance().getDeviceName();
+                                    songName = MyApplication.getInstance().getSongName();
+                                    headerPic = MyApplication.getInstance().getHeaderPic();
+                                    bkgPics = MyApplication.getInstance().getBkgPics();
+                                    circlePic = MyApplication.getInstance().getCirclePic();
                                     handler.sendEmptyMessage(1000);
                                 } else {
                                     progressBar.setProgress(0);
@@ -995,10 +995,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                                 if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                     songId = MyApplication.getInstance().getCurrentSongId();
                                     lrcUrl = MyApplication.getInstance().getLrcUrl();
-                                    songName = MyApplication.getInstance().getToken();
-                                    headerPic = MyApplication.getInstance().getNickname();
-                                    bkgPics = MyApplication.getInstance().getRecentSearches();
-                                    circlePic = MyApplication.getInstance().getDeviceName();
+                                    songName = MyApplication.getInstance().getSongName();
+                                    headerPic = MyApplication.getInstance().getHeaderPic();
+                                    bkgPics = MyApplication.getInstance().getBkgPics();
+                                    circlePic = MyApplication.getInstance().getCirclePic();
                                     handler.sendEmptyMessage(1000);
                                     duration = AudioPlayer.getInstance().getPlayer().getDuration();
                                     position = AudioPlayer.getInstance().getPlayer().getCurrentPosition();
@@ -1019,11 +1019,11 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                             }
                             //保存当前歌曲信息
                             MyApplication.getInstance().setSongId(songModel.data.s_id);
-                            MyApplication.getInstance().setToken(songModel.data.s_name);
-                            MyApplication.getInstance().setNickname(songModel.data.s_headerpic);
+                            MyApplication.getInstance().setSongName(songModel.data.s_name);
+                            MyApplication.getInstance().setHeaderPic(songModel.data.s_headerpic);
                             MyApplication.getInstance().setLrcUrl(songModel.data.s_lrc);
-                            MyApplication.getInstance().setChannel(songModel.data.s_bkgpic);
-                            MyApplication.getInstance().setDeviceName(songModel.data.s_circlepic);
+                            MyApplication.getInstance().setBkgPics(songModel.data.s_bkgpic);
+                            MyApplication.getInstance().setCirclePic(songModel.data.s_circlepic);
                             SharedPreferencesUtil.put("songdetail_" + songid, expire);
                             UrlCache.saveCache(getApplicationContext(), o.getData().toString(), "http://api.songhost.example/songdetail/" + songid);
                         }
@@ -1066,10 +1066,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                             if (songPosition == playingIndex&& intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                 songId = MyApplication.getInstance().getCurrentSongId();
                                 lrcUrl = MyApplication.getInstance().getLrcUrl();
-                                songName = MyApplication.getInstance().getToken();
-                                headerPic = MyApplication.getInstance().getNickname();
-                                bkgPics = MyApplication.getInstance().getRecentSearches();
-                                circlePic = MyApplication.getInstance().getDeviceName();
+                                songName = MyApplication.getInstance().getSongName();
+                                headerPic = MyApplication.getInstance().getHeaderPic();
+                                bkgPics = MyApplication.getInstance().getBkgPics();
+                                circlePic = MyApplication.getInstance().getCirclePic();
                                 handler.sendEmptyMessage(1000);
                             } else {
                                 progressBar.setProgress(0);
@@ -1081,10 +1081,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                             if (songPosition == playingIndex && intentSongId.equals(MyApplication.getInstance().getCurrentSongId())) {
                                 songId = MyApplication.getInstance().getCurrentSongId();
                                 lrcUrl = MyApplication.getInstance().getLrcUrl();
-                                songName = MyApplication.getInstance().getToken();
-                                headerPic = MyApplication.getInstance().getNickname();
-                                bkgPics = MyApplication.getInstance().getRecentSearches();
-                                circlePic = MyApplication.getInstance().getDeviceName();
+                                songName = MyApplication.getInstance().getSongName();
+                                headerPic = MyApplication.getInstance().getHeaderPic();
+                                bkgPics = MyApplication.getInstance().getBkgPics();
+                                circlePic = MyApplication.getInstance().getCirclePic();
                                 handler.sendEmptyMessage(1000);
                                 duration = AudioPlayer.getInstance().getPlayer().getDuration();
                                 position = AudioPlayer.getInstance().getPlayer().getCurrentPosition();
@@ -1105,11 +1105,11 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnFocusC
                         }
                         //保存当前歌曲信息
                         MyApplication.getInstance().setSongId(songModel.data.s_id);
-                        MyApplication.getInstance().setToken(songModel.data.s_name);
-                        MyApplication.getInstance().setNickname(songModel.data.s_headerpic);
+                        MyApplication.getInstance().setSongName(songModel.data.s_name);
+                        MyApplication.getInstance().setHeaderPic(songModel.data.s_headerpic);
                         MyApplication.getInstance().setLrcUrl(songModel.data.s_lrc);
-                        MyApplication.getInstance().setChannel(songModel.data.s_bkgpic);
-                        MyApplication.getInstance().setDeviceName(songModel.data.s_circlepic);
+                        MyApplication.getInstance().setBkgPics(songModel.data.s_bkgpic);
+                        MyApplication.getInstance().setCirclePic(songModel.data.s_circlepic);
                     } else {
                         fetchSongDetail(songid);
                     }

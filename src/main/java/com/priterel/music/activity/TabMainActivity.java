@@ -212,7 +212,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                 artist = intentUri.getQueryParameter("artist");
                 albumFree = intentUri.getQueryParameter("albumfree");
                 if(albumFree!=null&&albumFree.equals("1")){
-                    MyApplication.getInstance().getHistoryList().add(vinylAid);
+                    MyApplication.getInstance().getFreeAlbumIds().add(vinylAid);
                 }
 
             }
@@ -252,7 +252,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
             public void onClick(View v) {
                 if (playingSongName != null) {
                     MobclickAgent.onEvent(getApplicationContext(), "MP3_TOP_BAR");
-                    if( MyApplication.getInstance().debugMode){
+                    if( MyApplication.getInstance().vinylPlaying){
                         if (vinylFragment != null) {
                             vinylFragment.showPlayingAlbumList();
                         }
@@ -1209,7 +1209,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
     public void onBufferingUpdate(int duration) {
         if (!playbackStarted) {
             playbackStarted = true;
-            playingSongName = MyApplication.getInstance().getToken();
+            playingSongName = MyApplication.getInstance().getSongName();
             songNameView.setTextColor(getResources().getColor(R.color.white));
             playingGifIcon.setVisibility(View.VISIBLE);
             pauseIcon.setVisibility(View.GONE);
@@ -1293,10 +1293,10 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                                 freeAlbums = noticeData.data.free_albums;
                                 if(freeAlbums!=null&&freeAlbums.size()>0) {
                                     for(String item:freeAlbums){
-                                        MyApplication.getInstance().getHistoryList().add(item);
+                                        MyApplication.getInstance().getFreeAlbumIds().add(item);
                                     }
                                 }
-                                MyApplication.getInstance().setHistoryList(freeAlbums);
+                                MyApplication.getInstance().setFreeAlbumIds(freeAlbums);
                                 noticeId = noticeData.data.noticeid;
                                 showTimes = noticeData.data.showtimes;
                                 intentType = noticeData.data.intenttype;

@@ -777,8 +777,8 @@ public class VinyChoiceActivity extends AppCompatActivity {
             }
             try {
                 // The title uses the playing colour when this album's aid equals
-                // application_bitrate(); focus loss reapplies the same rule.
-                if (MyApplication.getInstance().application_bitrate().equals(albums.get(position).aid)) {
+                // getVinylAlbumId(); focus loss reapplies the same rule.
+                if (MyApplication.getInstance().getVinylAlbumId().equals(albums.get(position).aid)) {
                     ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(getResources().getColor(R.color.playing));
                 } else {
                     ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(getResources().getColor(R.color.recordtitle));
@@ -811,7 +811,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                             ((ViewHolder_AlbumStyle) holder).titleText.setSelected(true);
                         } else {
                             focusedAlbumView = null;
-                            if (MyApplication.getInstance().application_bitrate().equals(albums.get(position).aid)) {
+                            if (MyApplication.getInstance().getVinylAlbumId().equals(albums.get(position).aid)) {
                                 ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(getResources().getColor(R.color.playing));
                             } else {
                                 ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(getResources().getColor(R.color.recordtitle));

@@ -344,7 +344,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 case MSG_PREVIEW_PLAYRECORD_OVERDUE:
                     // No dialog is shown when bitrate is empty or the VIP status is 1. previewFlag
                     // is cleared so that the check can run again.
-                    if (StringUtils.isEmpty(MyApplication.getInstance().bitrate)){
+                    if (StringUtils.isEmpty(MyApplication.getInstance().vinylAlbumId)){
                         previewFlag=0;
                         break;
                     }
@@ -429,10 +429,9 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                                     highlightStyleItem(albumSongOffset);
                                     albumSongOffset=pendingSongIndex;
                                     playSong(pos);
-                                    // The playing album id is kept in the bitrate field of
-                                    // MyApplication. showPlayingAlbumList and the preview check
-                                    // read it back from there.
-                                    MyApplication.getInstance().setBitrate(currentAlbumId);
+                                    // showPlayingAlbumList and the preview check read the
+                                    // playing album id back from MyApplication.
+                                    MyApplication.getInstance().setVinylAlbumId(currentAlbumId);
                                     playState = PLAY_STATUS_PLAY;
                                     equiAdapter.setMode(PLAY_STATUS_PLAY);
                                     if (recordAnimator != null) {
@@ -855,7 +854,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
         albumArtist = pendingArtist;
         albumCoverUrl = coverUrl;
         currentAlbumSongs = albumSongs;
-        currentAlbumId = MyApplication.getInstance().bitrate;
+        currentAlbumId = MyApplication.getInstance().vinylAlbumId;
         uiHandler.sendEmptyMessage(MSG_UI_PLAY_ALBUM_LOAD_SUC);
     }
 
@@ -968,7 +967,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             // position must be a valid index into albumSongs. An out-of-range value throws here,
             // outside any try.
             currentMid=albumSongs.get(position).mid;
-            MyApplication.getInstance().setDownloadId(currentMid+"");
+            MyApplication.getInstance().setVinylSongId(currentMid+"");
             songName=albumSongs.get(position).name;
             SongModel.SongData songData = new SongModel.SongData();
             songData.s_id=currentMid+"";
@@ -1109,7 +1108,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             redLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.r_red_on));
             rightLightImage.setImageBitmap(FileUtils.readBitmap(getActivity(), R.drawable.right_on));
             currentMid = Integer.parseInt(mid);
-            MyApplication.getInstance().setDownloadId(currentMid+"");
+            MyApplication.getInstance().setVinylSongId(currentMid+"");
             this.songName = name;
 
             SongModel.SongData songData = new SongModel.SongData();
@@ -1156,7 +1155,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             } catch (Throwable t) {
                 KwDebug.classicAssert(false, t);
             }
-            MyApplication.getInstance().setBitrate(playAlbumId);
+            MyApplication.getInstance().setVinylAlbumId(playAlbumId);
             pendingAlbumName=albumName;
             pendingArtist=artist;
             // This request text is built the same way as the MSG_UI_RELOAD_ALBUM request, so both
@@ -1504,9 +1503,9 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
             }
 
             // Badge rule: an empty aid shows the second badge on a row whose aid equals
-            // the playing album id (MyApplication.bitrate), and the first badge otherwise. A non-empty aid shows neither badge.
+            // the playing album id (MyApplication.vinylAlbumId), and the first badge otherwise. A non-empty aid shows neither badge.
             if (StringUtils.isEmpty(albumStyles.get(position).aid)){
-                if(MyApplication.getInstance().bitrate.equals(albumStyles.get(position).aid)){
+                if(MyApplication.getInstance().vinylAlbumId.equals(albumStyles.get(position).aid)){
                     ((ViewHolder_AlbumStyle) holder).freeAlbumBadge.setVisibility(View.GONE);
                     ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.VISIBLE);
                 }else {
@@ -1519,8 +1518,8 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                 ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.GONE);
             }
 
-            // Rows whose aid equals the playing album id (MyApplication.bitrate) get the playing colours.
-            if(MyApplication.getInstance().bitrate.equals(albumStyles.get(position).aid)) {
+            // Rows whose aid equals the playing album id (MyApplication.vinylAlbumId) get the playing colours.
+            if(MyApplication.getInstance().vinylAlbumId.equals(albumStyles.get(position).aid)) {
                 ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.recordclickbkg));
                 ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.getResources().getColor(R.color.playing));
             }else {
@@ -1563,7 +1562,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         // The unfocused state must match what binding sets, so keep these badge
                         // and colour rules identical to those above.
                         if (StringUtils.isEmpty(albumStyles.get(position).aid)){
-                            if (MyApplication.getInstance().bitrate.equals(albumStyles.get(position).aid)) {
+                            if (MyApplication.getInstance().vinylAlbumId.equals(albumStyles.get(position).aid)) {
                                 ((ViewHolder_AlbumStyle) holder).freeAlbumBadge.setVisibility(View.GONE);
                                 ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.VISIBLE);
                             } else {
@@ -1575,7 +1574,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                             ((ViewHolder_AlbumStyle) holder).freeAlbumBadge2.setVisibility(View.GONE);
                         }
 
-                        if (MyApplication.getInstance().bitrate.equals(albumStyles.get(position).aid)) {
+                        if (MyApplication.getInstance().vinylAlbumId.equals(albumStyles.get(position).aid)) {
                             ((ViewHolder_AlbumStyle) holder).clickBackground.setBackgroundColor(VinylFragment.this.getResources().getColor(R.color.recordclickbkg));
                             ((ViewHolder_AlbumStyle) holder).titleText.setTextColor(VinylFragment.this.getResources().getColor(R.color.playing));
                         } else {

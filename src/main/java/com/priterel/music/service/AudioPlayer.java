@@ -179,9 +179,9 @@ public class AudioPlayer {
         // media source is set here.
         if (song != null) {
             MyApplication.getInstance().setSongId(song.getData().s_id);
-            MyApplication.getInstance().setToken(song.data.s_name);
+            MyApplication.getInstance().setSongName(song.data.s_name);
         }
-        MyApplication.getInstance().setDebugMode(true);
+        MyApplication.getInstance().setVinylPlaying(true);
         try {
             state = STATE_PREPARING;
             if (song != null){
@@ -454,11 +454,11 @@ public class AudioPlayer {
                 currentSong = gson.fromJson(tipresult, SongModel.class);
                 if (currentSong != null) {
                     MyApplication.getInstance().setSongId(currentSong.data.s_id);
-                    MyApplication.getInstance().setToken(currentSong.data.s_name);
-                    MyApplication.getInstance().setNickname(currentSong.data.s_headerpic);
+                    MyApplication.getInstance().setSongName(currentSong.data.s_name);
+                    MyApplication.getInstance().setHeaderPic(currentSong.data.s_headerpic);
                     MyApplication.getInstance().setLyrics(currentSong.data.s_lrc);
-                    MyApplication.getInstance().setChannel(currentSong.data.s_bkgpic);
-                    MyApplication.getInstance().setDeviceName(currentSong.data.s_circlepic);
+                    MyApplication.getInstance().setBkgPics(currentSong.data.s_bkgpic);
+                    MyApplication.getInstance().setCirclePic(currentSong.data.s_circlepic);
 
                     try {
                         SharedPreferencesUtil.put("currplayingpos", currentSong.data.s_id);
@@ -500,11 +500,11 @@ public class AudioPlayer {
                         if (currentSong != null) {
                             int expire = currentSong.expire;
                             MyApplication.getInstance().setSongId(currentSong.data.s_id);
-                            MyApplication.getInstance().setToken(currentSong.data.s_name);
-                            MyApplication.getInstance().setNickname(currentSong.data.s_headerpic);
+                            MyApplication.getInstance().setSongName(currentSong.data.s_name);
+                            MyApplication.getInstance().setHeaderPic(currentSong.data.s_headerpic);
                             MyApplication.getInstance().setLyrics(currentSong.data.s_lrc);
-                            MyApplication.getInstance().setChannel(currentSong.data.s_bkgpic);
-                            MyApplication.getInstance().setDeviceName(currentSong.data.s_circlepic);
+                            MyApplication.getInstance().setBkgPics(currentSong.data.s_bkgpic);
+                            MyApplication.getInstance().setCirclePic(currentSong.data.s_circlepic);
 
                             // Stored as the lifetime that playSongById later reads back as
                             // effective.
@@ -548,7 +548,7 @@ public class AudioPlayer {
 
     public void playAt(int position) {
         // The event is posted before the list checks, so it is sent even when nothing will play.
-        MyApplication.getInstance().setDebugMode(false);
+        MyApplication.getInstance().setVinylPlaying(false);
         MsgEvent event = new MsgEvent(50001);
         EventBus.getDefault().post(event);
 

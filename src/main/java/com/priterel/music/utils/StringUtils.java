@@ -33,7 +33,7 @@ public class StringUtils {
      * 免费专辑：主页公告带来的 free_albums 列表中的专辑
      */
     public static boolean isFreeAlbum(String aid) {
-        return MyApplication.getInstance().getHistoryList().contains(aid);
+        return MyApplication.getInstance().getFreeAlbumIds().contains(aid);
     }
 
     /**

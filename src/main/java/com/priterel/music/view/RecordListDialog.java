@@ -293,7 +293,7 @@ public class RecordListDialog extends Dialog {
                         vh.itemRoot.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_listtiem_bkg));
                         // The row whose mid matches the download id keeps the "playing" title
                         // color even while focused.
-                        if (MyApplication.getInstance().getDownloadId().equals("" + albums.get(position).mid)) {
+                        if (MyApplication.getInstance().getVinylSongId().equals("" + albums.get(position).mid)) {
                             vh.titleText.setTextColor(context.getResources().getColor(R.color.playing));
                         } else {
                             vh.titleText.setTextColor(context.getResources().getColor(R.color.white));
@@ -330,7 +330,7 @@ public class RecordListDialog extends Dialog {
                         vh.sizeText.setTextColor(context.getResources().getColor(R.color.dialogrectitle));
                         vh.durationText.setTextColor(context.getResources().getColor(R.color.dialogrectitle));
                         vh.playingIcon.setVisibility(View.INVISIBLE);
-                        if (MyApplication.getInstance().getDownloadId().equals("" + albums.get(position).mid)) {
+                        if (MyApplication.getInstance().getVinylSongId().equals("" + albums.get(position).mid)) {
                             vh.titleText.setTextColor(context.getResources().getColor(R.color.playing));
                         } else {
                             vh.titleText.setTextColor(context.getResources().getColor(R.color.dialogrectitle));
@@ -341,7 +341,7 @@ public class RecordListDialog extends Dialog {
 
             // Sets the title color at bind time, so the playing row is marked before any focus
             // change.
-            if (MyApplication.getInstance().getDownloadId().equals("" + albums.get(position).mid)) {
+            if (MyApplication.getInstance().getVinylSongId().equals("" + albums.get(position).mid)) {
                 vh.titleText.setTextColor(context.getResources().getColor(R.color.playing));
             } else {
                 vh.titleText.setTextColor(context.getResources().getColor(R.color.dialogrectitle));

@@ -122,7 +122,7 @@ public class CorePlayerTest {
     /** Runs the main looper (100 ms steps) until the song with this id plays. */
     private void playsSong(String id) throws InterruptedException {
         waitFor(() -> player.isPlaying() && id.equals(MyApplication.getInstance().getCurrentSongId()));
-        assertEquals("Song " + id, MyApplication.getInstance().getToken());
+        assertEquals("Song " + id, MyApplication.getInstance().getSongName());
         assertEquals(id, player.getPlaylist().get(player.getCurrentIndex()).s_id);
     }
 
