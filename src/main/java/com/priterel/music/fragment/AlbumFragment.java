@@ -1140,7 +1140,7 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
         @Override
         public int getItemViewType(int position) {
-            String templateType = ((HomeAlbumModel.MRecome) AlbumFragment.getFilteredList(AlbumFragment.this).get(position)).template;
+            String templateType = AlbumFragment.getFilteredList(AlbumFragment.this).get(position).template;
             // Ids run 1 to 17 and each is used once: A to E give 1 to 5, Return gives 6, O to X
             // give 7 to 16, and H gives 17.
             switch (templateType) {
@@ -1704,7 +1704,7 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 // whatever load that view had, so an old block's cover cannot arrive late in a
                 // recycled tile.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_A) holder).image1);
@@ -1712,7 +1712,7 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 // image2 receives entry 1. The block needs at least two entries; with only one
                 // there is nothing at index 1 to load.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_A) holder).image2);
@@ -1721,31 +1721,31 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 // shows both and sets the title text. block_name must be non-null, because isEmpty
                 // is called on it. Both branches set visibility, because the recycled holder may
                 // have been left hidden by an earlier block.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_A) holder).titleLeftIcon.setVisibility(View.GONE);
                     ((ViewHolder_A) holder).titleText.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_A) holder).titleLeftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_A) holder).titleText.setVisibility(View.VISIBLE);
-                    ((ViewHolder_A) holder).titleText.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_A) holder).titleText.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Only the exact string "0" hides the captions. Any other value, including the
                 // empty string, fills and shows them. visible_name has to be non-null, because
                 // equals is called on it. The value is read once per block and applies to every
                 // caption in it.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_A) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_A) holder).text2.setVisibility(View.GONE);
 
                 } else {
-                    ((ViewHolder_A) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_A) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
+                    ((ViewHolder_A) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_A) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
                     // Gravity is applied after the text is set, and only in the shown branch. A
                     // hidden caption keeps whatever gravity it had from its previous bind.
-                    setTextGravity(((ViewHolder_A) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_A) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_A) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_A) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
                     ((ViewHolder_A) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_A) holder).text2.setVisibility(View.VISIBLE);
                 }
@@ -1759,15 +1759,15 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 // v_pos, v_pic_url, v_islogin and v_isvip, all from one item entry. The order has
                 // to match the method's parameters. Two neighbouring arguments of the same type
                 // can be swapped without a compile error. frame1 always gets entry 0.
-                setItemClick(((ViewHolder_A) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_A) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
                 // frame2 gets every value from entry 1. Each argument here has to use index 1; one
                 // stray 0 would open entry 1 with part of entry 0's data.
-                setItemClick(((ViewHolder_A) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_A) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
             }
 
@@ -1779,14 +1779,14 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 // Entry 0 goes to image1 with the same memory-cache and disk-cache settings used
                 // for every cover in this adapter.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_B) holder).image1);
 
                 // Entry 1 goes to image2, so a B block needs at least two entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_B) holder).image2);
@@ -1794,29 +1794,29 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // An empty block_name hides titleLeftIcon and titleText together. The else branch
                 // shows both again, which a recycled holder needs if its last block had no name.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_B) holder).titleLeftIcon.setVisibility(View.GONE);
                     ((ViewHolder_B) holder).titleText.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_B) holder).titleLeftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_B) holder).titleText.setVisibility(View.VISIBLE);
-                    ((ViewHolder_B) holder).titleText.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_B) holder).titleText.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // When visible_name is "0", both captions are only hidden. Their old text stays in
                 // the views but is not drawn.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_B) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_B) holder).text2.setVisibility(View.GONE);
 
                 } else {
-                    ((ViewHolder_B) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_B) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
+                    ((ViewHolder_B) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_B) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
                     // setTextGravity takes each entry's own v_gravity, so the two captions in one
                     // block can differ. This runs only when the captions are shown.
-                    setTextGravity(((ViewHolder_B) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_B) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_B) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_B) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
                     ((ViewHolder_B) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_B) holder).text2.setVisibility(View.VISIBLE);
                 }
@@ -1827,15 +1827,15 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // frame1 is wired to entry 0 with the same eight fields, in the same order, as
                 // every other setItemClick call here.
-                setItemClick(((ViewHolder_B) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_B) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
                 // frame2 is wired to entry 1. Its image and caption above also use index 1, so a
                 // tile's picture, caption and click always come from the same entry.
-                setItemClick(((ViewHolder_B) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_B) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
             }
 
@@ -1847,13 +1847,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 // Covers 1 to 3 map to entries 0 to 2 in order. Adding a fourth image to this
                 // layout would also need a get(3) and a block with four entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_C) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_C) holder).image2);
@@ -1861,28 +1861,28 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 // image3 reads entry 2, the highest index this branch uses. A C block needs at
                 // least three entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_C) holder).image3);
 
                 // One visible_name value controls all three captions: "0" hides text1, text2 and
                 // text3 together, and they cannot be hidden one by one.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_C) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_C) holder).text2.setVisibility(View.GONE);
                     ((ViewHolder_C) holder).text3.setVisibility(View.GONE);
 
                 } else {
-                    ((ViewHolder_C) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_C) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_C) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
+                    ((ViewHolder_C) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_C) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_C) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
                     // Gravity follows setText, entry for entry: text1 uses entry 0's v_gravity,
                     // text3 uses entry 2's.
-                    setTextGravity(((ViewHolder_C) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_C) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_C) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_C) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_C) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_C) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
                     ((ViewHolder_C) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_C) holder).text2.setVisibility(View.VISIBLE);
                     ((ViewHolder_C) holder).text3.setVisibility(View.VISIBLE);
@@ -1890,13 +1890,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // The title and left icon follow block_name exactly as in the other holders. An
                 // empty name hides both views, not just the text.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_C) holder).titleLeftIcon.setVisibility(View.GONE);
                     ((ViewHolder_C) holder).titleText.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_C) holder).titleLeftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_C) holder).titleText.setVisibility(View.VISIBLE);
-                    ((ViewHolder_C) holder).titleText.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_C) holder).titleText.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // All three tiles get their focus wiring on every bind, whether or not the
@@ -1907,18 +1907,18 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // frame1 opens entry 0. Because the values are passed at bind time, the click uses
                 // the block now at this position, not the block the recycled holder showed before.
-                setItemClick(((ViewHolder_C) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_C) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_C) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_C) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
                 // frame3 opens entry 2, matching image3 and text3 above.
-                setItemClick(((ViewHolder_C) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_C) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
             }
 
@@ -1927,26 +1927,26 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_D){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_D) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_D) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_D) holder).image3);
 
                 // image4 reads entry 3, so a D block needs at least four entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_D) holder).image4);
@@ -1954,7 +1954,7 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // "0" hides all four captions. Any other visible_name fills, aligns and then shows
                 // them, in that order.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_D) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_D) holder).text2.setVisibility(View.GONE);
@@ -1962,17 +1962,17 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                     ((ViewHolder_D) holder).text4.setVisibility(View.GONE);
 
                 } else {
-                    ((ViewHolder_D) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_D) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_D) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                    ((ViewHolder_D) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
+                    ((ViewHolder_D) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_D) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_D) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                    ((ViewHolder_D) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
 
                     // The four gravity calls use entries 0 to 3 in the same order as the setText
                     // calls above them.
-                    setTextGravity(((ViewHolder_D) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_D) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_D) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                    setTextGravity(((ViewHolder_D) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
+                    setTextGravity(((ViewHolder_D) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_D) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_D) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_D) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
 
                     ((ViewHolder_D) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_D) holder).text2.setVisibility(View.VISIBLE);
@@ -1983,13 +1983,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // This title check comes after the captions and before the focus wiring. It
                 // touches only titleLeftIcon and titleText.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_D) holder).titleLeftIcon.setVisibility(View.GONE);
                     ((ViewHolder_D) holder).titleText.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_D) holder).titleLeftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_D) holder).titleText.setVisibility(View.VISIBLE);
-                    ((ViewHolder_D) holder).titleText.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_D) holder).titleText.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
                 // Four focus sets, one per tile. Each is wired on every bind, as with the click
                 // handlers below.
@@ -1999,23 +1999,23 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_D) holder).frame4, ((ViewHolder_D) holder).rootLayout4, ((ViewHolder_D) holder).text4);
 
                 // frame1 opens entry 0 with all eight fields taken from that one entry.
-                setItemClick(((ViewHolder_D) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_D) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_D) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_D) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_D) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_D) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
                 // frame4 opens entry 3, the last index this branch reads. A fifth entry in the
                 // block is ignored.
-                setItemClick(((ViewHolder_D) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_D) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
 
             }
 
@@ -2027,42 +2027,42 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // Only entry 0 is loaded. Other entries in an E block are never shown.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_E) holder).coverImage);
 
-                ((ViewHolder_E) holder).text.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
+                ((ViewHolder_E) holder).text.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
 
                 // Same title rule as the multi-tile holders: an empty block_name hides
                 // titleLeftIcon and titleText, and anything else shows and fills them.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_E) holder).titleLeftIcon.setVisibility(View.GONE);
                     ((ViewHolder_E) holder).titleText.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_E) holder).titleLeftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_E) holder).titleText.setVisibility(View.VISIBLE);
-                    ((ViewHolder_E) holder).titleText.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_E) holder).titleText.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // "0" hides the single caption. Otherwise gravity, visibility and text are applied
                 // in that order.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
                     ((ViewHolder_E) holder).text.setVisibility(View.GONE);
                 } else {
                     // Gravity comes from entry 0's v_gravity, the same entry as the caption text.
-                    setTextGravity(((ViewHolder_E) holder).text,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_E) holder).text,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
                     ((ViewHolder_E) holder).text.setVisibility(View.VISIBLE);
-                    ((ViewHolder_E) holder).text.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
+                    ((ViewHolder_E) holder).text.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
                 }
 
                 // frame, rootLayout and text are one tile; there is only one per E holder.
                 setFocusEffect(((ViewHolder_E) holder).frame, ((ViewHolder_E) holder).rootLayout, ((ViewHolder_E) holder).text);
 
                 // The single frame opens entry 0, the same entry shown in coverImage.
-                setItemClick(((ViewHolder_E) holder).frame, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_E) holder).frame, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
             }
 
@@ -2071,38 +2071,38 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_O){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_O) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_O) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_O) holder).image3);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_O) holder).image4);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_O) holder).image5);
 
                 // image6 reads entry 5, the highest index in this branch.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_O) holder).image6);
@@ -2110,7 +2110,7 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // "0" hides all six captions at once. Any other value fills, aligns and shows all
                 // six.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_O) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_O) holder).text2.setVisibility(View.GONE);
@@ -2121,21 +2121,21 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 } else {
 
-                    ((ViewHolder_O) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_O) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_O) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                    ((ViewHolder_O) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
-                    ((ViewHolder_O) holder).text5.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name);
-                    ((ViewHolder_O) holder).text6.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_name);
+                    ((ViewHolder_O) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_O) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_O) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                    ((ViewHolder_O) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
+                    ((ViewHolder_O) holder).text5.setText(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name);
+                    ((ViewHolder_O) holder).text6.setText(getFilteredList(AlbumFragment.this).get(position).item.get(5).v_name);
 
                     // The six gravity calls run after all six setText calls, each on the caption
                     // whose text came from the same entry.
-                    setTextGravity(((ViewHolder_O) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_O) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_O) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                    setTextGravity(((ViewHolder_O) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
-                    setTextGravity(((ViewHolder_O) holder).text5,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_gravity);
-                    setTextGravity(((ViewHolder_O) holder).text6,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_gravity);
+                    setTextGravity(((ViewHolder_O) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_O) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_O) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_O) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
+                    setTextGravity(((ViewHolder_O) holder).text5,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_gravity);
+                    setTextGravity(((ViewHolder_O) holder).text6,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_gravity);
 
                     ((ViewHolder_O) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_O) holder).text2.setVisibility(View.VISIBLE);
@@ -2148,13 +2148,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // Title handling does not depend on visible_name: a block can show its title while
                 // its captions are hidden, and the reverse.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_O) holder).titleLeftIcon.setVisibility(View.GONE);
                     ((ViewHolder_O) holder).titleText.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_O) holder).titleLeftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_O) holder).titleText.setVisibility(View.VISIBLE);
-                    ((ViewHolder_O) holder).titleText.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_O) holder).titleText.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Six focus sets, frameN with rootLayoutN and textN for N from 1 to 6.
@@ -2167,31 +2167,31 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // frame1 opens entry 0. Each of the six calls passes the same eight fields in the
                 // same order.
-                setItemClick(((ViewHolder_O) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_O) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_O) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_O) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_O) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_O) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_O) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_O) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
 
-                setItemClick(((ViewHolder_O) holder).frame5, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_isvip);
+                setItemClick(((ViewHolder_O) holder).frame5, getFilteredList(AlbumFragment.this).get(position).item.get(4).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_isvip);
 
                 // frame6 opens entry 5. It is the last call in this branch and matches image6 and
                 // text6.
-                setItemClick(((ViewHolder_O) holder).frame6, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_isvip);
+                setItemClick(((ViewHolder_O) holder).frame6, getFilteredList(AlbumFragment.this).get(position).item.get(5).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(5).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_isvip);
 
             }
 
@@ -2200,32 +2200,32 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_P) {
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_P) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_P) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_P) holder).image3);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_P) holder).image4);
 
                 // image5 reads entry 4, so a P block needs at least five entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_P) holder).image5);
@@ -2233,7 +2233,7 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // "0" hides text1 to text5 together. Any other visible_name fills, aligns and
                 // shows all five.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_P) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_P) holder).text2.setVisibility(View.GONE);
@@ -2242,19 +2242,19 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                     ((ViewHolder_P) holder).text5.setVisibility(View.GONE);
 
                 } else {
-                    ((ViewHolder_P) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_P) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_P) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                    ((ViewHolder_P) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
-                    ((ViewHolder_P) holder).text5.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name);
+                    ((ViewHolder_P) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_P) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_P) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                    ((ViewHolder_P) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
+                    ((ViewHolder_P) holder).text5.setText(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name);
 
                     // Gravity for text1 to text5 comes from entries 0 to 4 in order, after their
                     // text is set.
-                    setTextGravity(((ViewHolder_P) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_P) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_P) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                    setTextGravity(((ViewHolder_P) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
-                    setTextGravity(((ViewHolder_P) holder).text5,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_gravity);
+                    setTextGravity(((ViewHolder_P) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_P) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_P) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_P) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
+                    setTextGravity(((ViewHolder_P) holder).text5,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_gravity);
 
                     ((ViewHolder_P) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_P) holder).text2.setVisibility(View.VISIBLE);
@@ -2266,13 +2266,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // P uses titleLeftIcon and titleText like A to D and O. The holders from Q onward
                 // use leftIcon and title for the same roles.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_P) holder).titleLeftIcon.setVisibility(View.GONE);
                     ((ViewHolder_P) holder).titleText.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_P) holder).titleLeftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_P) holder).titleText.setVisibility(View.VISIBLE);
-                    ((ViewHolder_P) holder).titleText.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_P) holder).titleText.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Five focus sets. P names its root layouts rootLayout1 to rootLayout5.
@@ -2283,26 +2283,26 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_P) holder).frame5, ((ViewHolder_P) holder).rootLayout5, ((ViewHolder_P) holder).text5);
 
                 // frame1 opens entry 0, the entry shown in image1 and text1.
-                setItemClick(((ViewHolder_P) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_P) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_P) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_P) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_P) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_P) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_P) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_P) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
 
                 // frame5 opens entry 4, the last index this branch reads.
-                setItemClick(((ViewHolder_P) holder).frame5, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_isvip);
+                setItemClick(((ViewHolder_P) holder).frame5, getFilteredList(AlbumFragment.this).get(position).item.get(4).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_isvip);
 
 
             }
@@ -2312,32 +2312,32 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_Q){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_Q) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_Q) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_Q) holder).image3);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_Q) holder).image4);
 
                 // image5 reads entry 4, so a Q block needs five entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_Q) holder).image5);
@@ -2345,7 +2345,7 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // Only the exact string "0" hides the five captions. An empty or any other value
                 // shows them.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_Q) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_Q) holder).text2.setVisibility(View.GONE);
@@ -2354,18 +2354,18 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                     ((ViewHolder_Q) holder).text5.setVisibility(View.GONE);
 
                 } else {
-                    ((ViewHolder_Q) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_Q) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_Q) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                    ((ViewHolder_Q) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
-                    ((ViewHolder_Q) holder).text5.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name);
+                    ((ViewHolder_Q) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_Q) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_Q) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                    ((ViewHolder_Q) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
+                    ((ViewHolder_Q) holder).text5.setText(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name);
 
                     // Each caption's gravity comes from its own entry, indices 0 to 4.
-                    setTextGravity(((ViewHolder_Q) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_Q) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_Q) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                    setTextGravity(((ViewHolder_Q) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
-                    setTextGravity(((ViewHolder_Q) holder).text5,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_gravity);
+                    setTextGravity(((ViewHolder_Q) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_Q) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_Q) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_Q) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
+                    setTextGravity(((ViewHolder_Q) holder).text5,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_gravity);
 
                     ((ViewHolder_Q) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_Q) holder).text2.setVisibility(View.VISIBLE);
@@ -2377,13 +2377,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // leftIcon and title are hidden together on an empty block_name and shown together
                 // otherwise.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_Q) holder).leftIcon.setVisibility(View.GONE);
                     ((ViewHolder_Q) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_Q) holder).leftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_Q) holder).title.setVisibility(View.VISIBLE);
-                    ((ViewHolder_Q) holder).title.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_Q) holder).title.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // root1 to root5 pair with frame1 to frame5 and text1 to text5 by number.
@@ -2394,25 +2394,25 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_Q) holder).frame5, ((ViewHolder_Q) holder).root5, ((ViewHolder_Q) holder).text5);
 
                 // frame1 opens entry 0, and the five calls follow the same pattern up to entry 4.
-                setItemClick(((ViewHolder_Q) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_Q) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_Q) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_Q) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_Q) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_Q) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_Q) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_Q) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
 
-                setItemClick(((ViewHolder_Q) holder).frame5, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_isvip);
+                setItemClick(((ViewHolder_Q) holder).frame5, getFilteredList(AlbumFragment.this).get(position).item.get(4).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_isvip);
             }
 
             // Three-tile block that reads entries 0 to 2, like ViewHolder_C, but with the
@@ -2420,40 +2420,40 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_R){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_R) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_R) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_R) holder).image3);
 
 
                 // "0" hides text1 to text3. Otherwise all three are filled, aligned and shown.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_R) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_R) holder).text2.setVisibility(View.GONE);
                     ((ViewHolder_R) holder).text3.setVisibility(View.GONE);
 
                 } else {
-                    ((ViewHolder_R) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_R) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_R) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
+                    ((ViewHolder_R) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_R) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_R) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
 
                     // Gravity for the three captions comes from entries 0, 1 and 2 in order.
-                    setTextGravity(((ViewHolder_R) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_R) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_R) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_R) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_R) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_R) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
 
                     ((ViewHolder_R) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_R) holder).text2.setVisibility(View.VISIBLE);
@@ -2463,13 +2463,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // An empty block_name hides leftIcon and title; any other value shows both and
                 // sets the title text.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_R) holder).leftIcon.setVisibility(View.GONE);
                     ((ViewHolder_R) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_R) holder).leftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_R) holder).title.setVisibility(View.VISIBLE);
-                    ((ViewHolder_R) holder).title.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_R) holder).title.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Three focus sets, frameN with rootN and textN.
@@ -2477,17 +2477,17 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_R) holder).frame2, ((ViewHolder_R) holder).root2, ((ViewHolder_R) holder).text2);
                 setFocusEffect(((ViewHolder_R) holder).frame3, ((ViewHolder_R) holder).root3, ((ViewHolder_R) holder).text3);
 
-                setItemClick(((ViewHolder_R) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_R) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_R) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_R) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_R) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_R) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
             }
 
             // Four-tile block that reads entries 0 to 3, like ViewHolder_D, but with the
@@ -2495,33 +2495,33 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_S){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_S) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_S) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_S) holder).image3);
 
                 // image4 reads entry 3, so an S block needs four entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_S) holder).image4);
 
 
                 // "0" hides text1 to text4. Any other value fills, aligns and shows them.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_S) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_S) holder).text2.setVisibility(View.GONE);
@@ -2530,15 +2530,15 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 } else {
 
-                    ((ViewHolder_S) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_S) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_S) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                    ((ViewHolder_S) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
+                    ((ViewHolder_S) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_S) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_S) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                    ((ViewHolder_S) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
 
-                    setTextGravity(((ViewHolder_S) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_S) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_S) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                    setTextGravity(((ViewHolder_S) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
+                    setTextGravity(((ViewHolder_S) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_S) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_S) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_S) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
 
                     ((ViewHolder_S) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_S) holder).text2.setVisibility(View.VISIBLE);
@@ -2548,13 +2548,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 }
 
                 // Same title rule: the title and icon are shown only for a non-empty block_name.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_S) holder).leftIcon.setVisibility(View.GONE);
                     ((ViewHolder_S) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_S) holder).leftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_S) holder).title.setVisibility(View.VISIBLE);
-                    ((ViewHolder_S) holder).title.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_S) holder).title.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Four focus sets; root1 to root4 pair with frame1 to frame4.
@@ -2563,21 +2563,21 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_S) holder).frame3, ((ViewHolder_S) holder).root3, ((ViewHolder_S) holder).text3);
                 setFocusEffect(((ViewHolder_S) holder).frame4, ((ViewHolder_S) holder).root4, ((ViewHolder_S) holder).text4);
 
-                setItemClick(((ViewHolder_S) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_S) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_S) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_S) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_S) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_S) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_S) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_S) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
             }
 
             // Six-tile block that reads entries 0 to 5, like ViewHolder_O, but with the
@@ -2585,45 +2585,45 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_T){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_T) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_T) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_T) holder).image3);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_T) holder).image4);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_T) holder).image5);
 
                 // image6 reads entry 5, so a T block needs six entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_T) holder).image6);
 
 
                 // "0" hides text1 to text6 together.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_T) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_T) holder).text2.setVisibility(View.GONE);
@@ -2633,19 +2633,19 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                     ((ViewHolder_T) holder).text6.setVisibility(View.GONE);
 
                 } else {
-                    ((ViewHolder_T) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_T) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_T) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                    ((ViewHolder_T) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
-                    ((ViewHolder_T) holder).text5.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name);
-                    ((ViewHolder_T) holder).text6.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_name);
+                    ((ViewHolder_T) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_T) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_T) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                    ((ViewHolder_T) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
+                    ((ViewHolder_T) holder).text5.setText(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name);
+                    ((ViewHolder_T) holder).text6.setText(getFilteredList(AlbumFragment.this).get(position).item.get(5).v_name);
 
-                    setTextGravity(((ViewHolder_T) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_T) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_T) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                    setTextGravity(((ViewHolder_T) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
-                    setTextGravity(((ViewHolder_T) holder).text5,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_gravity);
-                    setTextGravity(((ViewHolder_T) holder).text6,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_gravity);
+                    setTextGravity(((ViewHolder_T) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_T) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_T) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_T) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
+                    setTextGravity(((ViewHolder_T) holder).text5,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_gravity);
+                    setTextGravity(((ViewHolder_T) holder).text6,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_gravity);
 
                     ((ViewHolder_T) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_T) holder).text2.setVisibility(View.VISIBLE);
@@ -2657,13 +2657,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 }
 
                 // The title check runs after the captions and does not read visible_name.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_T) holder).leftIcon.setVisibility(View.GONE);
                     ((ViewHolder_T) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_T) holder).leftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_T) holder).title.setVisibility(View.VISIBLE);
-                    ((ViewHolder_T) holder).title.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_T) holder).title.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Six focus sets; frameN, rootN and textN share the same N.
@@ -2674,30 +2674,30 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_T) holder).frame5, ((ViewHolder_T) holder).root5, ((ViewHolder_T) holder).text5);
                 setFocusEffect(((ViewHolder_T) holder).frame6, ((ViewHolder_T) holder).root6, ((ViewHolder_T) holder).text6);
 
-                setItemClick(((ViewHolder_T) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_T) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_T) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_T) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_T) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_T) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_T) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_T) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
 
-                setItemClick(((ViewHolder_T) holder).frame5, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_isvip);
+                setItemClick(((ViewHolder_T) holder).frame5, getFilteredList(AlbumFragment.this).get(position).item.get(4).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_isvip);
 
                 // frame6 opens entry 5, the last index this branch reads.
-                setItemClick(((ViewHolder_T) holder).frame6, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_isvip);
+                setItemClick(((ViewHolder_T) holder).frame6, getFilteredList(AlbumFragment.this).get(position).item.get(5).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(5).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_isvip);
 
             }
 
@@ -2706,43 +2706,43 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_U){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_U) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_U) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_U) holder).image3);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_U) holder).image4);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_U) holder).image5);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_U) holder).image6);
 
                 // "0" hides all six captions, and this branch does not test text1 for null.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_U) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_U) holder).text2.setVisibility(View.GONE);
@@ -2766,33 +2766,33 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                         ((ViewHolder_U) holder).text5.setVisibility(View.VISIBLE);
                         ((ViewHolder_U) holder).text6.setVisibility(View.VISIBLE);
 
-                        ((ViewHolder_U) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                        ((ViewHolder_U) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                        ((ViewHolder_U) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                        ((ViewHolder_U) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
-                        ((ViewHolder_U) holder).text5.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name);
-                        ((ViewHolder_U) holder).text6.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_name);
+                        ((ViewHolder_U) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                        ((ViewHolder_U) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                        ((ViewHolder_U) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                        ((ViewHolder_U) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
+                        ((ViewHolder_U) holder).text5.setText(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name);
+                        ((ViewHolder_U) holder).text6.setText(getFilteredList(AlbumFragment.this).get(position).item.get(5).v_name);
 
                         // These gravity calls run only when text1 is non-null, like the setText
                         // calls above them.
-                        setTextGravity(((ViewHolder_U) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                        setTextGravity(((ViewHolder_U) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                        setTextGravity(((ViewHolder_U) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                        setTextGravity(((ViewHolder_U) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
-                        setTextGravity(((ViewHolder_U) holder).text5,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_gravity);
-                        setTextGravity(((ViewHolder_U) holder).text6,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_gravity);
+                        setTextGravity(((ViewHolder_U) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                        setTextGravity(((ViewHolder_U) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                        setTextGravity(((ViewHolder_U) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                        setTextGravity(((ViewHolder_U) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
+                        setTextGravity(((ViewHolder_U) holder).text5,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_gravity);
+                        setTextGravity(((ViewHolder_U) holder).text6,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_gravity);
                     }
                 }
 
                 // The title logic does not depend on the text1 test: leftIcon and title follow
                 // block_name whether or not the captions were filled.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_U) holder).leftIcon.setVisibility(View.GONE);
                     ((ViewHolder_U) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_U) holder).leftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_U) holder).title.setVisibility(View.VISIBLE);
-                    ((ViewHolder_U) holder).title.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_U) holder).title.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // The focus wiring runs even when the text1 test skipped the captions, and text1
@@ -2804,30 +2804,30 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_U) holder).frame5, ((ViewHolder_U) holder).root5, ((ViewHolder_U) holder).text5);
                 setFocusEffect(((ViewHolder_U) holder).frame6, ((ViewHolder_U) holder).root6, ((ViewHolder_U) holder).text6);
 
-                setItemClick(((ViewHolder_U) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_U) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_U) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_U) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_U) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_U) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_U) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_U) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
 
-                setItemClick(((ViewHolder_U) holder).frame5, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_isvip);
+                setItemClick(((ViewHolder_U) holder).frame5, getFilteredList(AlbumFragment.this).get(position).item.get(4).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_isvip);
 
                 // frame6 opens entry 5. The click wiring is independent of the text1 test above.
-                setItemClick(((ViewHolder_U) holder).frame6, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_isvip);
+                setItemClick(((ViewHolder_U) holder).frame6, getFilteredList(AlbumFragment.this).get(position).item.get(5).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(5).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_isvip);
 
             }
 
@@ -2835,32 +2835,32 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
             if(holder instanceof ViewHolder_V){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_V) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_V) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_V) holder).image3);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_V) holder).image4);
 
 
                 // "0" hides text1 to text4. Any other value fills, aligns and shows them.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_V) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_V) holder).text2.setVisibility(View.GONE);
@@ -2869,15 +2869,15 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 } else {
 
-                    ((ViewHolder_V) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_V) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_V) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                    ((ViewHolder_V) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
+                    ((ViewHolder_V) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_V) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_V) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                    ((ViewHolder_V) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
 
-                    setTextGravity(((ViewHolder_V) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_V) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_V) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                    setTextGravity(((ViewHolder_V) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
+                    setTextGravity(((ViewHolder_V) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_V) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_V) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_V) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
 
                     ((ViewHolder_V) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_V) holder).text2.setVisibility(View.VISIBLE);
@@ -2887,13 +2887,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 }
 
                 // An empty block_name hides leftIcon and title; otherwise both are shown.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_V) holder).leftIcon.setVisibility(View.GONE);
                     ((ViewHolder_V) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_V) holder).leftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_V) holder).title.setVisibility(View.VISIBLE);
-                    ((ViewHolder_V) holder).title.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_V) holder).title.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Four focus sets, matched by number.
@@ -2902,59 +2902,59 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_V) holder).frame3, ((ViewHolder_V) holder).root3, ((ViewHolder_V) holder).text3);
                 setFocusEffect(((ViewHolder_V) holder).frame4, ((ViewHolder_V) holder).root4, ((ViewHolder_V) holder).text4);
 
-                setItemClick(((ViewHolder_V) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_V) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_V) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_V) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_V) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_V) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_V) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_V) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
             }
 
             // Five-tile block that reads entries 0 to 4 with the leftIcon/title/root field names.
             if(holder instanceof ViewHolder_W){
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_W) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_W) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_W) holder).image3);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_W) holder).image4);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_W) holder).image5);
 
 
                 // "0" hides text1 to text5 together.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
 
                     ((ViewHolder_W) holder).text1.setVisibility(View.GONE);
                     ((ViewHolder_W) holder).text2.setVisibility(View.GONE);
@@ -2964,17 +2964,17 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 } else {
 
-                    ((ViewHolder_W) holder).text1.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
-                    ((ViewHolder_W) holder).text2.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name);
-                    ((ViewHolder_W) holder).text3.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name);
-                    ((ViewHolder_W) holder).text4.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name);
-                    ((ViewHolder_W) holder).text5.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name);
+                    ((ViewHolder_W) holder).text1.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
+                    ((ViewHolder_W) holder).text2.setText(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name);
+                    ((ViewHolder_W) holder).text3.setText(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name);
+                    ((ViewHolder_W) holder).text4.setText(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name);
+                    ((ViewHolder_W) holder).text5.setText(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name);
 
-                    setTextGravity(((ViewHolder_W) holder).text1,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
-                    setTextGravity(((ViewHolder_W) holder).text2,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_gravity);
-                    setTextGravity(((ViewHolder_W) holder).text3,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_gravity);
-                    setTextGravity(((ViewHolder_W) holder).text4,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_gravity);
-                    setTextGravity(((ViewHolder_W) holder).text5,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_gravity);
+                    setTextGravity(((ViewHolder_W) holder).text1,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_W) holder).text2,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_gravity);
+                    setTextGravity(((ViewHolder_W) holder).text3,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_gravity);
+                    setTextGravity(((ViewHolder_W) holder).text4,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_gravity);
+                    setTextGravity(((ViewHolder_W) holder).text5,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_gravity);
 
                     ((ViewHolder_W) holder).text1.setVisibility(View.VISIBLE);
                     ((ViewHolder_W) holder).text2.setVisibility(View.VISIBLE);
@@ -2985,13 +2985,13 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 }
 
                 // Same title rule as every other holder type here.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_W) holder).leftIcon.setVisibility(View.GONE);
                     ((ViewHolder_W) holder).title.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_W) holder).leftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_W) holder).title.setVisibility(View.VISIBLE);
-                    ((ViewHolder_W) holder).title.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_W) holder).title.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Five focus sets, frameN with rootN and textN.
@@ -3001,25 +3001,25 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
                 setFocusEffect(((ViewHolder_W) holder).frame4, ((ViewHolder_W) holder).rootLayout4, ((ViewHolder_W) holder).text4);
                 setFocusEffect(((ViewHolder_W) holder).frame5, ((ViewHolder_W) holder).rootLayout5, ((ViewHolder_W) holder).text5);
 
-                setItemClick(((ViewHolder_W) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_W) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_W) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_W) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_W) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_W) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_W) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_W) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
 
-                setItemClick(((ViewHolder_W) holder).frame5, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_isvip);
+                setItemClick(((ViewHolder_W) holder).frame5, getFilteredList(AlbumFragment.this).get(position).item.get(4).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_isvip);
             }
 
             // Single-tile block like ViewHolder_E, but it binds the recx views through image,
@@ -3030,40 +3030,40 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // Only entry 0 is loaded, into image.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_X) holder).image);
 
-                ((ViewHolder_X) holder).text.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
+                ((ViewHolder_X) holder).text.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
 
                 // leftIcon and titleText follow block_name: hidden together when it is empty,
                 // shown together otherwise.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_X) holder).leftIcon.setVisibility(View.GONE);
                     ((ViewHolder_X) holder).titleText.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_X) holder).leftIcon.setVisibility(View.VISIBLE);
                     ((ViewHolder_X) holder).titleText.setVisibility(View.VISIBLE);
-                    ((ViewHolder_X) holder).titleText.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_X) holder).titleText.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // "0" hides the single caption; any other value applies gravity and shows it.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).visible_name.equals("0")) {
+                if (getFilteredList(AlbumFragment.this).get(position).visible_name.equals("0")) {
                     ((ViewHolder_X) holder).text.setVisibility(View.GONE);
                 } else {
                     // Gravity comes from entry 0, the same entry as the caption text.
-                    setTextGravity(((ViewHolder_X) holder).text,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_gravity);
+                    setTextGravity(((ViewHolder_X) holder).text,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_gravity);
                     ((ViewHolder_X) holder).text.setVisibility(View.VISIBLE);
-                    ((ViewHolder_X) holder).text.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name);
+                    ((ViewHolder_X) holder).text.setText(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name);
                 }
                 // frame, rootLayout and text form the single tile of this holder.
                 setFocusEffect(((ViewHolder_X) holder).frame, ((ViewHolder_X) holder).rootLayout, ((ViewHolder_X) holder).text);
 
                 // The single frame opens entry 0, matching the cover in image.
-                setItemClick(((ViewHolder_X) holder).frame, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_X) holder).frame, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
             }
 
@@ -3075,49 +3075,49 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // In this holder the title check comes before the covers are loaded. The title
                 // views have no effect on the image loads.
-                if (((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name.isEmpty()){
+                if (getFilteredList(AlbumFragment.this).get(position).block_name.isEmpty()){
                     ((ViewHolder_H) holder).title.setVisibility(View.GONE);
                     ((ViewHolder_H) holder).leftIcon.setVisibility(View.GONE);
                 }else {
                     ((ViewHolder_H) holder).title.setVisibility(View.VISIBLE);
                     ((ViewHolder_H) holder).leftIcon.setVisibility(View.VISIBLE);
-                    ((ViewHolder_H) holder).title.setText(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).block_name);
+                    ((ViewHolder_H) holder).title.setText(getFilteredList(AlbumFragment.this).get(position).block_name);
                 }
 
                 // Covers 1 to 6 map to entries 0 to 5; image1 gets entry 0.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_H) holder).image1);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_H) holder).image2);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_H) holder).image3);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_H) holder).image4);
 
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_H) holder).image5);
 
                 // image6 reads entry 5, so an H block needs six entries.
                 Glide.with(AlbumFragment.this)
-                        .load(((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pic_url)
+                        .load(getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pic_url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder_H) holder).image6);
@@ -3133,31 +3133,31 @@ public class AlbumFragment extends Fragment implements IFragmentBase {
 
                 // frame1 is paired with entry 0, the same entry whose cover went into image1. A
                 // tile's click and picture both come from index N-1 for frameN and imageN.
-                setItemClick(((ViewHolder_H) holder).frame1, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(0).v_isvip);
+                setItemClick(((ViewHolder_H) holder).frame1, getFilteredList(AlbumFragment.this).get(position).item.get(0).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(0).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(0).v_isvip);
 
-                setItemClick(((ViewHolder_H) holder).frame2, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(1).v_isvip);
+                setItemClick(((ViewHolder_H) holder).frame2, getFilteredList(AlbumFragment.this).get(position).item.get(1).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(1).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(1).v_isvip);
 
-                setItemClick(((ViewHolder_H) holder).frame3, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(2).v_isvip);
+                setItemClick(((ViewHolder_H) holder).frame3, getFilteredList(AlbumFragment.this).get(position).item.get(2).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(2).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(2).v_isvip);
 
-                setItemClick(((ViewHolder_H) holder).frame4, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(3).v_isvip);
+                setItemClick(((ViewHolder_H) holder).frame4, getFilteredList(AlbumFragment.this).get(position).item.get(3).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(3).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(3).v_isvip);
 
-                setItemClick(((ViewHolder_H) holder).frame5, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(4).v_isvip);
+                setItemClick(((ViewHolder_H) holder).frame5, getFilteredList(AlbumFragment.this).get(position).item.get(4).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(4).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(4).v_isvip);
 
                 // frame6 opens entry 5, the last one this holder reads. A block with exactly six
                 // entries uses every one; a seventh is never read.
-                setItemClick(((ViewHolder_H) holder).frame6, ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_id,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_intent_type,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_intent_value,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_name,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pos,
-                        ((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_pic_url,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_islogin,((HomeAlbumModel.MRecome) getFilteredList(AlbumFragment.this).get(position)).item.get(5).v_isvip);
+                setItemClick(((ViewHolder_H) holder).frame6, getFilteredList(AlbumFragment.this).get(position).item.get(5).v_id,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_intent_type,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(5).v_intent_value,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_name,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pos,
+                        getFilteredList(AlbumFragment.this).get(position).item.get(5).v_pic_url,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_islogin,getFilteredList(AlbumFragment.this).get(position).item.get(5).v_isvip);
 
             }
             // These listeners are created anew on every bind. A View keeps only one focus-change
