@@ -31,7 +31,7 @@ public final class KwExceptionHandler implements Thread.UncaughtExceptionHandler
 				String exceptionReport = KwDebug.throwable2String(ex);
 				KwDate now = new KwDate();
 				String crashLogName = now.format("yyyy-MM-dd_HH-mm-ss_") + "v1.crash";
-				String storageDirectory = KwDirs.getDir(8);
+				String storageDirectory = KwDirs.getDir(KwDirs.CRASH);
 				String crashLogFullFileName = storageDirectory + crashLogName;
 
 				// format log

@@ -75,7 +75,7 @@ public final class DownloadProxy {
 				}
 				
 				//delete dat file
-		    	File[] files = KwFileUtils.getFilesClassic(KwDirs.getDir(7), "*.dat");
+		    	File[] files = KwFileUtils.getFilesClassic(KwDirs.getDir(KwDirs.PLAYCACHE), "*.dat");
 		    	if(files!=null){
 		    		for(File file:files ){
 		    			DownType downType = DownCacheMgr.getDownType(file.getAbsolutePath());
@@ -97,7 +97,7 @@ public final class DownloadProxy {
 			}
 		});
 		//清空文件
-		File[] downfiles = KwFileUtils.getFilesClassic(KwDirs.getDir(7), "*.song");
+		File[] downfiles = KwFileUtils.getFilesClassic(KwDirs.getDir(KwDirs.PLAYCACHE), "*.song");
 		if (downfiles != null) {
 			for (File f : downfiles) {
 				// A .song file that is not a valid cache file is deleted.

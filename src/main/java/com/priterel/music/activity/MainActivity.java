@@ -61,27 +61,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tv_1:
                 // The argument to KwDirs.getDir selects the directory. Keep each number paired with
                 // the label in its toast text.
-                String libsPath = KwDirs.getDir(3);
+                String libsPath = KwDirs.getDir(KwDirs.LIBS);
                 Toast.makeText(getApplicationContext(), "KwDir.LIBS =" + libsPath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_2:
-                String homePath = KwDirs.getDir(2);
+                String homePath = KwDirs.getDir(KwDirs.HOME);
                 Toast.makeText(getApplicationContext(), "KwDir.HOME =" + homePath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_3:
-                String playCachePath = KwDirs.getDir(7);
+                String playCachePath = KwDirs.getDir(KwDirs.PLAYCACHE);
                 Toast.makeText(getApplicationContext(), "KwDir.PLAYCACHE =" + playCachePath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_4:
-                String p2pcachePath = KwDirs.getDir(26);
+                String p2pcachePath = KwDirs.getDir(KwDirs.P2PCACHE);
                 Toast.makeText(getApplicationContext() , "KwDir.P2PCACHE =" + p2pcachePath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_5:
-                String tempPath = KwDirs.getDir(9);
+                String tempPath = KwDirs.getDir(KwDirs.TEMP);
                 Toast.makeText(getApplicationContext(), "KwDir.TEMP =" + tempPath, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_6:
-                String downloadPath = KwDirs.getDir(23);
+                String downloadPath = KwDirs.getDir(KwDirs.DOWNLOAD);
                 Toast.makeText(getApplicationContext(), "KwDir.DOWNLOAD =" + downloadPath, Toast.LENGTH_SHORT).show();
                 break;
             // tv_7 has no case here, so clicking extraView shows nothing, though it still gets the

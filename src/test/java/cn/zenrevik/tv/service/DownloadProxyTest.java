@@ -88,7 +88,7 @@ public class DownloadProxyTest {
         int taskId = ServiceMgr.getDownloadProxy().addTask(song(7001, "Blue"), false, DownloadProxy.DownType.SONG, Quality.DOWNLOAD, delegate);
         ServiceTestHost.idle(0);
 
-        String path = KwDirs.getDir(23) + "Blue-Artist.2496";
+        String path = KwDirs.getDir(KwDirs.DOWNLOAD) + "Blue-Artist.2496";
         assertEquals(Arrays.asList(taskId + ":SUCCESS:" + path), finished);
         assertArrayEquals(SongServer.body(7001), Files.readAllBytes(new File(path).toPath()));
         DownloadSongInfo info = DownloadHelper.getDownloadSong(7001, Quality.DOWNLOAD.getBitrate());
@@ -114,6 +114,6 @@ public class DownloadProxyTest {
         assertEquals(1, finished.size());
         assertTrue(finished.get(0).startsWith(taskId + ":NET_ERROR:"));
         assertNull(DownloadHelper.getDownloadSong(SongServer.MISSING_MID, 0));
-        assertFalse(new File(KwDirs.getDir(23) + "Gone-Artist.2496").exists());
+        assertFalse(new File(KwDirs.getDir(KwDirs.DOWNLOAD) + "Gone-Artist.2496").exists());
     }
 }

@@ -722,7 +722,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 	@Override
 	public void onDownloadFinished(String s) {
 		// The path is accepted only when it begins with that download directory.
-		if (curPlayMusic != null && !TextUtils.isEmpty(s) && s.indexOf(KwDirs.getDir(23)) == 0)
+		if (curPlayMusic != null && !TextUtils.isEmpty(s) && s.indexOf(KwDirs.getDir(KwDirs.DOWNLOAD)) == 0)
 			curPlayMusic.filePath = s;
 
 	}

@@ -87,7 +87,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
                 // Modules are released before the directory is deleted and the process is killed.
                 // Nothing after killProcess is expected to run.
                 ModMgr.releaseAll();
-                KwFileUtils.deleteFile(KwDirs.getDir(9));
+                KwFileUtils.deleteFile(KwDirs.getDir(KwDirs.TEMP));
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             }

@@ -166,7 +166,7 @@ public final class RemoteService extends Service {
             JNIP2P.init();
             JNIP2P.enableNetwork(true);
             LogMgr.e("Cache KwDirs:", "before set path to p2p return path 111");
-            JNIP2P.SetCachePath(KwDirs.getDir(26));
+            JNIP2P.SetCachePath(KwDirs.getDir(KwDirs.P2PCACHE));
             JNIP2P.SetInstallSource("ExampleVendor");
         }
 

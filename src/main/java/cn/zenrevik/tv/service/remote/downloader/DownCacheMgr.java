@@ -51,7 +51,7 @@ public final class DownCacheMgr {
     }
 
     public static boolean isCacheFile(String path) {
-        return path != null && path.startsWith(KwDirs.getDir(7));
+        return path != null && path.startsWith(KwDirs.getDir(KwDirs.PLAYCACHE));
     }
 
     public static boolean hasCache(String source) {

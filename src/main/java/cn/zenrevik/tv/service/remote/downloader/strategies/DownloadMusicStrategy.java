@@ -23,7 +23,7 @@ public class DownloadMusicStrategy extends MusicStrategyBase {
 	@Override
 	final public String getCachePath(DownloadTask task) {
 		return String.format(Locale.CHINA, "%s%d.%d.%s.%s",
-				KwDirs.getDir(23), task.music.getMid(), task.bitrate, "2496", "dat");
+				KwDirs.getDir(KwDirs.DOWNLOAD), task.music.getMid(), task.bitrate, "2496", "dat");
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class DownloadMusicStrategy extends MusicStrategyBase {
 		// Example: name "Song" by "Artist" gives "<dir23>Song-Artist.2496", after characters that
 		// cannot appear in file names are removed.
 		StringBuilder fileNameBuilder = new StringBuilder(
-				KwDirs.getDir(23));
+				KwDirs.getDir(KwDirs.DOWNLOAD));
 		fileNameBuilder
 				.append(KwFileUtils.delInvalidFileNameStr(task.music.getName()))
 				.append('-')

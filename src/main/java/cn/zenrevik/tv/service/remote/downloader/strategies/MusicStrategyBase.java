@@ -17,7 +17,7 @@ public class MusicStrategyBase implements IStrategy {
 	static public String cacheDir;
 	static {
 		// Set once when the class loads, so every instance uses the same directory.
-		cacheDir=KwDirs.getDir(7);
+		cacheDir=KwDirs.getDir(KwDirs.PLAYCACHE);
 	}
 	public MusicStrategyBase() {
 	}
