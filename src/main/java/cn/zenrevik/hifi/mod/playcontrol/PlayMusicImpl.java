@@ -39,7 +39,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 	 * 0 single loop, 1 sequential, 2 list loop, 3 random, as labelled in autoPlayNext. The default
 	 * is list loop.
 	 */
-	public int curPlayMode = 2;// 当前播放模式
+	public int curPlayMode = PlayMode.MODE_ALL_CIRCLE;// 当前播放模式
 	public Music curPlayMusic = null;// 当前正在播放的歌曲
 	public int curPlayPos = -1;// 当前正在播放歌曲的位置
 	public int curMusicDuration = 0;// 当前正在播放歌曲的总时长
@@ -72,7 +72,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 	}
 
 	public void init() {
-		curPlayMode = ConfigManager.getIntValue("PlayControl", "PlayMode", 2);
+		curPlayMode = ConfigManager.getIntValue("PlayControl", "PlayMode", PlayMode.MODE_ALL_CIRCLE);
 	}
 
 	public void release() {
@@ -164,12 +164,12 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 		// Lists named as radio queues are prefetched like sequential mode, with no wrap at the
 		// end. List loop (2) wraps to 0. Random mode (3) peeks at the shuffle slot that
 		// randPlayCurList will play next.
-		if (curPlayMode == 1 || (curPlayList != null && ("电台".equals(curPlayList.getName()) || "免流量电台".equals(curPlayList.getName())))) {
+		if (curPlayMode == PlayMode.MODE_ALL_ORDER || (curPlayList != null && ("电台".equals(curPlayList.getName()) || "免流量电台".equals(curPlayList.getName())))) {
 			int playPos = getNowPlayMusicIndex();
 			if (curPlayList != null && playPos > -1 && playPos < curPlayList.size() - 1 && curPlayList.size() > 1) {
 				pm = curPlayList.get(playPos + 1);
 			}
-		} else if (curPlayMode == 2) {
+		} else if (curPlayMode == PlayMode.MODE_ALL_CIRCLE) {
 			int playPos = getNowPlayMusicIndex();
 			if (curPlayList != null && playPos > -1 && playPos < curPlayList.size()) {
 				if (playPos < curPlayList.size() - 1) {
@@ -178,7 +178,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 					pm = curPlayList.get(0);
 				}
 			}
-		} else if (curPlayMode == 3) {
+		} else if (curPlayMode == PlayMode.MODE_ALL_RANDOM) {
 			if (arrRandList != null && randPlayPos < arrRandList.length && arrRandList[randPlayPos] < curPlayList.size()) {
 				pm = curPlayList.get(arrRandList[randPlayPos]);
 			}
@@ -212,7 +212,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			return false;
 		}
 		playSwitchMode = MODE_MANUAL_NEXT;
-		if (curPlayMode == 3) {
+		if (curPlayMode == PlayMode.MODE_ALL_RANDOM) {
 			randPlayCurList(false);
 		} else {
 			int playPos = getNowPlayMusicIndex();
@@ -238,7 +238,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			return false;
 		}
 		playSwitchMode = MODE_MANUAL_PRE;
-		if (curPlayMode == 3) {
+		if (curPlayMode == PlayMode.MODE_ALL_RANDOM) {
 			if (arrRandList == null || randPlayPos >= arrRandList.length) {
 				randArrList(curPlayList.size());
 			}
@@ -294,7 +294,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 		int realFailNum = realFailedMusicNum;
 		// Single-song loop replays the current song unless it failed, in which case it moves on
 		// like list loop.
-		if (curPlayMode == 0) {//单曲循环
+		if (curPlayMode == PlayMode.MODE_SINGLE_CIRCLE) {//单曲循环
 			if (curPlayMusic != null && !curPlayMusic.isPlayFail()) {
 				play(curPlayList, curPlayPos, true);
 			} else {
@@ -307,7 +307,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 					}
 				}
 			}
-		} else if (curPlayMode == 1) {//顺序播放
+		} else if (curPlayMode == PlayMode.MODE_ALL_ORDER) {//顺序播放
 			int pos = getNowPlayMusicIndex();
 			if (pos > -1 && pos < curPlayList.size()) {
 				if (pos != curPlayList.size() - 1)
@@ -315,7 +315,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 				else
 					clearCurList();
 			}
-		} else if (curPlayMode == 2) {//列表循环
+		} else if (curPlayMode == PlayMode.MODE_ALL_CIRCLE) {//列表循环
 			int pos = getNowPlayMusicIndex();
 			if (pos > -1 && pos < curPlayList.size()) {
 				if (pos != curPlayList.size() - 1) {
@@ -324,7 +324,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 					play(curPlayList, 0, true);
 				}
 			}
-		} else if (curPlayMode == 3) {//随机播放
+		} else if (curPlayMode == PlayMode.MODE_ALL_RANDOM) {//随机播放
 			randPlayCurList(true);
 		}
 		failMusicNum = failNum;
@@ -507,7 +507,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			return false;
 		lastProgramPos = curMusicProgress;
 		// 随机模式下未指定位置，直接随机播放该列表
-		if (pos == -1 && curPlayMode == 3) {
+		if (pos == -1 && curPlayMode == PlayMode.MODE_ALL_RANDOM) {
 			clearRandList();
 			curPlayList = list;
 			MsgMgr.syncNotify(MsgID.OBSERVER_PLAYCONTROL, new Caller<IPlayControlObserver>() {
@@ -523,7 +523,7 @@ public class PlayMusicImpl implements IPlayRemoteListener{
 			if (!list.equals(curPlayList)) {
 				// The shuffle holds indexes into the old list, so it is dropped when the list
 				// changes.
-				if (curPlayMode == 3) {
+				if (curPlayMode == PlayMode.MODE_ALL_RANDOM) {
 					clearRandList();
 				}
 				curPlayList = list;
