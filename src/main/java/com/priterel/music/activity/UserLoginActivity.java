@@ -557,7 +557,7 @@ public class UserLoginActivity extends Activity {
     };
 
 
-    public static TextView getProgressBar(UserLoginActivity userLoginActivity){
+    public static TextView getQrCodeDownText(UserLoginActivity userLoginActivity){
         return userLoginActivity.qrCodeDownText;
     }
 
@@ -1049,7 +1049,7 @@ public class UserLoginActivity extends Activity {
 
                     getWxIcon(UserLoginActivity.this).setBackgroundDrawable(getResources().getDrawable(R.drawable.wxfocus));
                     getQrCodeTitle(UserLoginActivity.this).setText("微信登录");
-                    getProgressBar(UserLoginActivity.this).setText("请使用微信扫描二维码登录");
+                    getQrCodeDownText(UserLoginActivity.this).setText("请使用微信扫描二维码登录");
                 }else{
                     // 显示登录二维码布局
                     getRightPanel(UserLoginActivity.this).setVisibility(View.VISIBLE);
@@ -1057,7 +1057,7 @@ public class UserLoginActivity extends Activity {
 
                     getWxIcon(UserLoginActivity.this).setBackgroundDrawable(getResources().getDrawable(R.drawable.wxdefult));
                     getQrCodeTitle(UserLoginActivity.this).setText("QQ登录");
-                    getProgressBar(UserLoginActivity.this).setText("请使用QQ扫描二维码登录");
+                    getQrCodeDownText(UserLoginActivity.this).setText("请使用QQ扫描二维码登录");
                 }
             }
         });
