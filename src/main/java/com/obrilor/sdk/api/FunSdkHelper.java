@@ -3,6 +3,7 @@ package com.obrilor.sdk.api;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obrilor.sdk.api.callback.IFunInitCallback;
 import com.obrilor.sdk.api.callback.IFunLoginCallback;
@@ -13,6 +14,7 @@ import com.obrilor.sdk.internal.Callback2;
 import com.obrilor.sdk.internal.LoginPaySession;
 import com.obrilor.sdk.internal.request.AutoLoginRequest;
 import com.obrilor.sdk.internal.request.LoginRequest;
+import com.obrilor.sdk.internal.response.AuthResult;
 import com.obrilor.sdk.internal.response.Common2Response;
 import com.obrilor.sdk.internal.task.TaskManager;
 import com.obrilor.sdk.internal.ui.BaseActivity;
@@ -36,12 +38,12 @@ public class FunSdkHelper {
 
     /**
      * Starts the SDK: keeps the application context for the SDK and its tasks and fetches the
-     * session key; the result goes to callback (FunSdkHelper$1 keeps the key).
+     * session key; the result goes to callback (SessionKeyHandler keeps the key).
      */
     public void init(Context context, IFunInitCallback callback) {
         this.context = context.getApplicationContext();
         TaskManager.getInstance().context = this.context;
-        FunSdkHelper$1 keyCallback = new FunSdkHelper$1();
+        SessionKeyHandler keyCallback = new SessionKeyHandler();
         keyCallback.initCallback = callback;
         TaskManager.getInstance().requestKey(keyCallback);
     }
@@ -244,5 +246,43 @@ public class FunSdkHelper {
         msg.append( "testIsDebug, mDebug = ");
         msg.append(this.debug);
         return this.debug;
+    }
+
+    public static class SessionKeyHandler implements Callback2<AuthResult> {
+        public IFunInitCallback initCallback;
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            if (this.initCallback != null) {
+                this.initCallback.onInitFailed(errorCode, errorMsg);
+            }
+        }
+
+        @Override
+        public void onSuccess(AuthResult data) {
+            TaskManager.getInstance().setKey(data.getKey());
+            if (this.initCallback != null) {
+                this.initCallback.onInitSuccess(null);
+            }
+        }
+    }
+
+    public static class StartLoginClickListener implements View.OnClickListener {
+        public FunSdkHelper helper = null;
+
+        @Override
+        public void onClick(View v) {
+            helper.startLoginActivity(null);
+        }
+    }
+
+    public static class AutoLoginClickListener implements View.OnClickListener {
+        public IFunLoginCallback callback = null;
+        public FunSdkHelper helper = null;
+
+        @Override
+        public void onClick(View v) {
+            helper.loginAuto(callback);
+        }
     }
 }
