@@ -481,4 +481,63 @@ public class MyCollectActivity extends AppCompatActivity implements View.OnFocus
         }
     }
 
+    /**
+     * On click the mp3 tab shows its fragment, resets the icons and then sets the focus icon. activity
+     * must be set before any click.
+     */
+    public static class Mp3TabClickListener implements View.OnClickListener {
+        public MyCollectActivity activity;
+
+        @Override
+        public void onClick(View v) {
+            MyCollectActivity.showMp3FragmentOf(activity);
+            activity.resetTabIcons();
+            MyCollectActivity.getMp3Icon(activity).setImageBitmap(FileUtils.readBitmap(activity.getApplicationContext(), R.drawable.mp3_focus));
+        }
+    }
+
+    /**
+     * On click the mv tab shows its fragment, resets the icons and then sets the focus icon. activity
+     * must be set before any click.
+     */
+    public static class MvTabClickListener implements View.OnClickListener {
+        public MyCollectActivity activity;
+
+        @Override
+        public void onClick(View v) {
+            MyCollectActivity.showMvFragmentOf(activity);
+            activity.resetTabIcons();
+            MyCollectActivity.getMvIcon(activity).setImageBitmap(FileUtils.readBitmap(activity.getApplicationContext(), R.drawable.mv_focus));
+        }
+    }
+
+    /**
+     * On click the mp3 topic tab shows its fragment, resets the icons and then sets the focus icon.
+     * activity must be set before any click.
+     */
+    public static class Mp3TopicTabClickListener implements View.OnClickListener {
+        public MyCollectActivity activity;
+
+        @Override
+        public void onClick(View v) {
+            MyCollectActivity.showMp3TopicFragmentOf(activity);
+            activity.resetTabIcons();
+            MyCollectActivity.getMp3TopicIcon(activity).setImageBitmap(FileUtils.readBitmap(activity.getApplicationContext(), R.drawable.mp3topic_focus));
+        }
+    }
+
+    /**
+     * On click the record tab shows its fragment, resets the icons and then sets the focus icon.
+     * activity must be set before any click.
+     */
+    public static class RecordTabClickListener implements View.OnClickListener {
+        public MyCollectActivity activity;
+
+        @Override
+        public void onClick(View v) {
+            MyCollectActivity.showVinylFragmentOf(activity);
+            activity.resetTabIcons();
+            MyCollectActivity.getRecordIcon(activity).setImageBitmap(FileUtils.readBitmap(activity, R.drawable.record_focus_collact));
+        }
+    }
 }
