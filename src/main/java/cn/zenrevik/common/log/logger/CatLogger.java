@@ -34,4 +34,16 @@ public class CatLogger implements Logger {
 	@Override
 	public final void error(String tag, String msg) {
 	}
+
+	/**
+	 * Declares no members and carries no behaviour of its own.
+	 */
+	public static class CatLoggerImplAccessTag { }
+
+	public static class CatLoggerImpl {
+		static {
+			// Runs once, when this class is first initialised, through the byte constructor.
+			new CatLogger((byte) 0);
+		}
+	}
 }
