@@ -16,7 +16,7 @@ public class NullLogger implements Logger {
 	 * Returns one shared instance. The holder class creates it on first use.
 	 */
 	public static NullLogger getInstance() {
-		return NullLogger$NullLoggerImpl.instance;
+		return NullLoggerImpl.instance;
 	}
 	
 	@Override
@@ -37,5 +37,18 @@ public class NullLogger implements Logger {
 	
 	@Override
 	public final void error(String tag, String msg) {
+	}
+
+	/**
+	 * Declares no members and carries no behaviour of its own.
+	 */
+	public static class NullLoggerImplAccessTag { }
+
+	public static class NullLoggerImpl {
+	
+		/**
+		 * JVM class initialisation ensures this is created exactly once, even across threads.
+		 */
+		public static NullLogger instance = new NullLogger((byte) 0);
 	}
 }

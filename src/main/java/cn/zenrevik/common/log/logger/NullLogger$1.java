@@ -1,6 +1,0 @@
-package cn.zenrevik.common.log.logger;
-
-/**
- * Declares no members and carries no behaviour of its own.
- */
-public class NullLogger$1 { }
