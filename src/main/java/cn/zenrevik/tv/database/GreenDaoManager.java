@@ -3,7 +3,6 @@ package cn.zenrevik.tv.database;
 import cn.zenrevik.common.KwApp;
 import cn.zenrevik.tv.database.entity.CachePathMusicFileDao;
 import cn.zenrevik.tv.database.entity.DaoMaster;
-import cn.zenrevik.tv.database.entity.DaoMaster$DevOpenHelper;
 import cn.zenrevik.tv.database.entity.DaoSession;
 import cn.zenrevik.tv.database.entity.DownPathMusicFileDao;
 
@@ -13,7 +12,7 @@ public class GreenDaoManager {
     public DaoSession daoSession;
 
     public GreenDaoManager() {
-        DaoMaster$DevOpenHelper helper = new DaoMaster$DevOpenHelper(KwApp.getInstance(), "hifimusic.db");
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(KwApp.getInstance(), "hifimusic.db");
         daoSession = (DaoSession) new DaoMaster(helper.getWritableDb()).newSession();
     }
 

@@ -1,8 +1,11 @@
 package cn.zenrevik.tv.database.entity;
 
+import android.content.Context;
+
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
@@ -55,4 +58,37 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(TempPlayListEntityDao.class);
     }
 
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        @Override
+        public void onUpgrade(Database database, int oldVersion, int newVersion) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Upgrading schema from version ");
+            sb.append(oldVersion);
+            sb.append(" to ");
+            sb.append(newVersion);
+            sb.append(" by dropping all tables");
+            // Any version change drops every table and recreates it, so all stored rows are lost on
+            // upgrade.
+            DaoMaster.dropAllTables(database, true);
+            onCreate(database);
+        }
+
+    }
+
+    public abstract static class OpenHelper extends DatabaseOpenHelper {
+        protected OpenHelper(Context context, String name) {
+            super(context, name, DaoMaster.SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database database) {
+            // Runs only when the database is first created, before any table exists.
+            DaoMaster.createAllTables(database, false);
+        }
+
+    }
 }
