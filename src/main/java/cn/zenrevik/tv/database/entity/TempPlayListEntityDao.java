@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -257,5 +258,31 @@ public class TempPlayListEntityDao extends AbstractDao<TempPlayListEntity, Long>
     public Long readKey(Cursor cursor, int offset) {
         // A NULL "_id" yields a null key rather than 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    // Column descriptors of the "temporary_play_list" table.
+    public static class Properties {
+        static {
+            // Each ordinal equals the column position in createTable. The true flag marks "id" as the
+            // primary key stored in "_id".
+            new Property(0, Long.class, "id", true, "_id");
+            new Property(1, long.class, "rid", false, "RID");
+            new Property(2, long.class, "userid", false, "USERID");
+            new Property(3, String.class, "name", false, "NAME");
+            new Property(4, String.class, "artist", false, "ARTIST");
+            new Property(5, long.class, "artistid", false, "ARTISTID");
+            new Property(6, String.class, "album", false, "ALBUM");
+            new Property(7, long.class, "albumid", false, "ALBUMID");
+            new Property(8, String.class, "resource", false, "RESOURCE");
+            new Property(9, long.class, "downsize", false, "DOWNSIZE");
+            new Property(10, String.class, "filepath", false, "FILEPATH");
+            new Property(11, String.class, "fileformat", false, "FILEFORMAT");
+            new Property(12, long.class, "filesize", false, "FILESIZE");
+            new Property(13, String.class, "bkpicurl", false, "BKPICURL");
+            new Property(14, long.class, "createtime", false, "CREATETIME");
+            // The two extra columns come last and are both nullable String columns.
+            new Property(15, String.class, "extra_field1", false, "EXTRA_FIELD1");
+            new Property(16, String.class, "extra_field2", false, "EXTRA_FIELD2");
+        }
     }
 }
