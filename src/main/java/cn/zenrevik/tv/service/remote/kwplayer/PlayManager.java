@@ -1,5 +1,6 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
+import android.annotation.SuppressLint;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
@@ -19,6 +20,7 @@ import cn.zenrevik.tv.service.PlayDelegatePlayContent;
 import cn.zenrevik.tv.service.PlayProxyStatus;
 import cn.zenrevik.tv.service.Quality;
 import cn.zenrevik.tv.service.local.DownloadHelper;
+import cn.zenrevik.tv.service.remote.downloader.DownCacheMgr;
 import cn.zenrevik.tv.service.remote.downloader.DownloadMgr;
 
 public final class PlayManager {
@@ -43,7 +45,7 @@ public final class PlayManager {
     public AudioManager audioManager;
     public int maxVolume;
     public int savedVolume;
-    public PlayManager$KwOnAudioFocusChangeListener audioFocusListener;
+    public KwOnAudioFocusChangeListener audioFocusListener;
     public IPlayCtrl playCtrl;
     public IjkPlayerPlayCtrl ijkPlayCtrl;
     /**
@@ -56,7 +58,7 @@ public final class PlayManager {
     public int prefetchTaskId = -1;
     public long prefetchMid = -1L;
     public String currentFilePath;
-    public DownloadDelegate downloadListener = new PlayManager$8(this);
+    public DownloadDelegate downloadListener = new PrefetchDownloadListener(this);
 
     public PlayManager() {
         KwDebug.mustNotMainProgress();
@@ -83,7 +85,7 @@ public final class PlayManager {
     }
 
     private void notifyFailed(PlayDelegateErrorCode code) {
-        MsgMgr.asyncRun(new PlayManager$6(this, code));
+        MsgMgr.asyncRun(new FailureNotifier(this, code));
     }
 
     public static void acquireAudioFocusOf(PlayManager manager) {
@@ -146,7 +148,7 @@ public final class PlayManager {
         // The delegate is checked when the task is posted; the posted runner does not check it
         // again.
         if (this.playDelegate != null) {
-            MsgMgr.asyncRun(new PlayManager$5(this, hasLocalFile));
+            MsgMgr.asyncRun(new PreStartNotifier(this, hasLocalFile));
         }
     }
 
@@ -160,7 +162,7 @@ public final class PlayManager {
                 manager.fadeTargetVolume = manager.pendingFadeVolume;
                 manager.pendingFadeVolume = 0;
                 // Runs on the message handler thread and blocks until it finishes.
-                MsgMgr.syncRunTargetHandler(manager.messageHandler.getHandler(), new PlayManager$7(manager));
+                MsgMgr.syncRunTargetHandler(manager.messageHandler.getHandler(), new FadeInRunner(manager));
             }
         }
     }
@@ -270,7 +272,7 @@ public final class PlayManager {
                 this.audioManager.setStreamVolume(3, this.savedVolume, 0);
             }
 
-            MsgMgr.asyncRun(new PlayManager$3(this, oldmute));
+            MsgMgr.asyncRun(new MuteNotifier(this, oldmute));
         }
 
     }
@@ -322,7 +324,7 @@ public final class PlayManager {
             }
 
             this.audioManager.setStreamVolume(3, volume, 0);
-            MsgMgr.asyncRun(new PlayManager$2(this, volume));
+            MsgMgr.asyncRun(new VolumeNotifier(this, volume));
         }
 
     }
@@ -340,7 +342,7 @@ public final class PlayManager {
     public final void init(ThreadMessageHandler threadMsgHandler) {
         this.messageHandler = threadMsgHandler;
         // The setup runner needs messageHandler, so the handler must be stored first.
-        MsgMgr.syncRunTargetHandler(this.messageHandler.getHandler(), new PlayManager$1(this));
+        MsgMgr.syncRunTargetHandler(this.messageHandler.getHandler(), new AudioFocusInit(this));
     }
 
     /**
@@ -412,7 +414,7 @@ public final class PlayManager {
     }
 
     public final void syncPlayerState() {
-        MsgMgr.asyncRun(new PlayManager$4(this));
+        MsgMgr.asyncRun(new MuteVolumeSync(this));
     }
 
     private void acquireAudioFocus() {
@@ -421,7 +423,7 @@ public final class PlayManager {
         try {
             // One listener is created and reused for every request.
             if(this.audioFocusListener == null) {
-                this.audioFocusListener = new PlayManager$KwOnAudioFocusChangeListener(this, (byte) 0);
+                this.audioFocusListener = new KwOnAudioFocusChangeListener(this, (byte) 0);
             }
 
             try {
@@ -455,5 +457,270 @@ public final class PlayManager {
         this.ijkPlayCtrl.setMessageHandler(this.messageHandler);
         this.ijkPlayCtrl.setDelegate(this.playDelegate);
         this.playCtrl = this.ijkPlayCtrl;
+    }
+
+    public static class AudioFocusInit extends MsgMgr.Runner {
+        public PlayManager manager;
+
+        public AudioFocusInit(PlayManager manager) {
+            this.manager = manager;
+        }
+
+        /**
+         * Runs synchronously on the message handler thread, started from init.
+         */
+        @Override
+        public void call() {
+            PlayManager.acquireAudioFocusOf(manager);
+            PlayManager.initAudioManager(manager);
+        }
+    }
+
+    public static class VolumeNotifier extends MsgMgr.Runner {
+        public int volume;
+        public PlayManager manager;
+
+        public VolumeNotifier(PlayManager manager, int volume) {
+            this.manager = manager;
+            this.volume = volume;
+        }
+
+        /**
+         * Forwards the new volume to the delegate, if one is set. Delegate errors are logged, never
+         * rethrown.
+         */
+        @Override
+        public void call() {
+            if(PlayManager.getPlayDelegate(manager) != null) {
+                try {
+                    PlayManager.getPlayDelegate(manager).PlayDelegate_SetVolume(this.volume);
+                } catch (Throwable e) {
+                    LogMgr.e("PlayManager", e);
+                }
+            }
+
+        }
+    }
+
+    public static class MuteNotifier extends MsgMgr.Runner {
+        public boolean mute;
+        public PlayManager manager;
+
+        public MuteNotifier(PlayManager manager, boolean mute) {
+            this.manager = manager;
+            this.mute = mute;
+        }
+
+        /**
+         * Sends the captured flag to the delegate if one is set; errors are logged only.
+         */
+        @Override
+        public void call() {
+            if(PlayManager.getPlayDelegate(manager) != null) {
+                try {
+                    PlayManager.getPlayDelegate(manager).PlayDelegate_SetMute(this.mute);
+                } catch (Throwable e) {
+                    LogMgr.e("PlayManager", e);
+                }
+            }
+
+        }
+    }
+
+    public static class MuteVolumeSync extends MsgMgr.Runner {
+        public PlayManager manager;
+
+        public MuteVolumeSync(PlayManager manager) {
+            this.manager = manager;
+        }
+
+        /**
+         * Sends the current mute state and volume, both read when this runs rather than when it was
+         * posted.
+         */
+        @Override
+        public void call() {
+            if(PlayManager.getPlayDelegate(manager) != null) {
+                try {
+                    PlayManager.getPlayDelegate(manager).PlayDelegate_SetMute(this.manager.isMuted());
+                    PlayManager.getPlayDelegate(manager).PlayDelegate_SetVolume(this.manager.getVolume());
+                } catch (Throwable e) {
+                    LogMgr.e("PlayManager", e);
+                }
+            }
+
+        }
+    }
+
+    public static class PreStartNotifier extends MsgMgr.Runner {
+        public boolean mute;
+        public PlayManager manager;
+
+        public PreStartNotifier(PlayManager manager, boolean mute) {
+            this.manager = manager;
+            this.mute = mute;
+        }
+
+        /**
+         * The delegate receives the negation of the flag: false after local playback starts, true for
+         * remote.
+         */
+        @Override
+        public void call() {
+            try {
+                PlayManager.getPlayDelegate(manager).PlayDelegate_PreStart(!this.mute);
+            } catch (Throwable e) {
+                LogMgr.e("PlayManager", e);
+            }
+
+        }
+    }
+
+    public static class FailureNotifier extends MsgMgr.Runner {
+        public PlayDelegateErrorCode code;
+        public PlayManager manager;
+
+        public FailureNotifier(PlayManager manager, PlayDelegateErrorCode code) {
+            this.manager = manager;
+            this.code = code;
+        }
+
+        /**
+         * The delegate receives the error code's ordinal. Delegate exceptions go to classicAssert
+         * instead of being thrown.
+         */
+        @Override
+        public void call() {
+            if(PlayManager.getPlayDelegate(manager) != null) {
+                try {
+                    PlayManager.getPlayDelegate(manager).PlayDelegate_Failed(this.code.ordinal());
+                } catch (Throwable e) {
+                    KwDebug.classicAssert(false, e);
+                }
+            }
+
+        }
+    }
+
+    public static class FadeInRunner extends MsgMgr.Runner {
+        public final PlayManager manager;
+
+        public FadeInRunner(PlayManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void call() {
+            // Skips when a fade is already running, or when focus was lost again before this ran.
+            if(PlayManager.getFadeTimer(manager) != null) {
+                return;
+            }
+            if(PlayManager.isPausedByFocus(manager)) {
+                return;
+            }
+            // Volume goes to 0 before resuming, so playback restarts silent and then fades in.
+            BasePlayCtrl.setFadeVolume(0);
+            manager.resumeIfPaused();
+            PlayManager.setFadeTimer(manager, new KwTimer(new FadeInTickListener(this)));
+            // Started with 200 and 10, matching the /10 in the tick listener.
+            PlayManager.getFadeTimer(manager).start(200, 10);
+        }
+
+        public static class FadeInTickListener implements KwTimer.Listener {
+            public FadeInRunner outerRunner;
+
+            public FadeInTickListener(FadeInRunner runner) {
+                this.outerRunner = runner;
+            }
+
+            // Raises the volume step by step; on the last tick the full target volume is set.
+            @Override
+            public final void onTimer(KwTimer timer) {
+                // Linear ramp: target 100 at tick 3 gives 30. Integer division truncates, so target 7 at
+                // tick 1 gives 0.
+                int volume = PlayManager.getFadeTargetVolume(this.outerRunner.manager) * timer.getTickCount() / 10;
+                // On the last tick the exact target is set, free of truncation, and the timer reference is
+                // cleared.
+                if(timer.getRemainingCount() == 0) {
+                    volume = PlayManager.getFadeTargetVolume(this.outerRunner.manager);
+                    PlayManager.setFadeTimer(this.outerRunner.manager, (KwTimer)null);
+                }
+                BasePlayCtrl.setFadeVolume(volume);
+            }
+        }
+    }
+
+    public static class PrefetchDownloadListener extends DownloadDelegate {
+        public PlayManager manager;
+
+        public PrefetchDownloadListener(PlayManager manager) {
+            this.manager = manager;
+        }
+
+        /**
+         * Records the path as soon as the download target is a cache file, so it is known before the
+         * download finishes.
+         */
+        @Override
+        public void DownloadDelegate_Start(int taskId, String userdata, String desp, int filesize, int dataoffset, int spontaneous, DownloadDelegate.DataSrc src) {
+            if(DownCacheMgr.isCacheFile(desp)) {
+                PlayManager.setCurrentFilePath(manager, desp);
+            }
+
+        }
+
+        @Override
+        public void DownloadDelegate_Progress(int taskId, int downloadsize, int totalsize, float speed) {
+        }
+
+        /**
+         * The path is recorded only on success. The task id is reset whatever the outcome, so
+         * cancelPrefetch will not remove a finished task; prefetchMid is kept.
+         */
+        @Override
+        public void DownloadDelegate_Finish(int taskId, DownloadDelegate.ErrorCode errorcode, String userdata) {
+            if(errorcode == DownloadDelegate.ErrorCode.SUCCESS && DownCacheMgr.isCacheFile(userdata)) {
+                PlayManager.setCurrentFilePath(manager, userdata);
+            }
+
+            PlayManager.resetPrefetchTaskId(manager, -1);
+        }
+    }
+
+    @SuppressLint("NewApi")
+    public static class KwOnAudioFocusChangeListener implements AudioManager.OnAudioFocusChangeListener {
+        public PlayManager manager;
+
+        public KwOnAudioFocusChangeListener(PlayManager manager) {
+            this.manager = manager;
+        }
+
+        /**
+         * The byte argument is ignored.
+         */
+        public KwOnAudioFocusChangeListener(PlayManager manager, byte unused) {
+            this(manager);
+        }
+
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            // -2 (transient loss) pauses playback. -1, -3, 0 and unknown values change nothing. Gains 1
+            // to 4 start the fade-in.
+            switch(focusChange) {
+                case -2:
+                    PlayManager.onFocusLoss(manager, true);
+                    return;
+                case -1:
+                case -3:
+                case 0:
+                default:
+                    return;
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                    PlayManager.onFocusGained(manager);
+            }
+        }
     }
 }
