@@ -1,5 +1,7 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
+import cn.zenrevik.common.KwApp;
+import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.utils.KwTimer;
 import cn.zenrevik.tv.service.remote.kwplayer.core.BaseAudioPlayer;
 
@@ -14,7 +16,7 @@ public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl,
 	public static String TAG = "BasePlayCtrl";
 
 	static {
-		new BasePlayCtrl$ProgressRunner((byte) 0);
+		new ProgressRunner((byte) 0);
 	}
 
 	/**
@@ -38,6 +40,100 @@ public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl,
 		IPlayCtrl ctrl = PlayManager.getInstance().playCtrl;
 		if (ctrl instanceof IjkPlayerPlayCtrl) {
 			((IjkPlayerPlayCtrl) ctrl).setPlayerVolume(volume / 100f);
+		}
+	}
+
+	public static class ExitCheckRunner extends MsgMgr.Runner {
+		@Override
+		public void call() {
+			// Returns at once while the app is exiting, so no player work runs.
+			if (KwApp.isExiting()) {
+				return;
+			}
+		}
+	}
+
+	public static class ExitCheckRunner2 extends MsgMgr.Runner {
+		@Override
+		public void call() {
+			// Returns at once while the app is exiting, so no player work runs.
+			if (KwApp.isExiting()) {
+				return;
+			}
+		}
+	}
+
+	public static class ExitCheckRunner3 extends MsgMgr.Runner {
+		@Override
+		public void call() {
+			// Returns at once while the app is exiting, so no player work runs.
+			if (KwApp.isExiting()) {
+				return;
+			}
+		}
+	}
+
+	public static class ExitCheckRunner4 extends MsgMgr.Runner {
+		@Override
+		public void call() {
+			// Returns at once while the app is exiting, so no player work runs.
+			if (KwApp.isExiting()) {
+				return;
+			}
+		}
+	}
+
+	public static class ExitCheckRunner5 extends MsgMgr.Runner {
+		@Override
+		public void call() {
+			// Returns at once while the app is exiting, so no player work runs.
+			if (KwApp.isExiting()) {
+				return;
+			}
+		}
+	}
+
+	public static class ExitCheckRunner6 extends MsgMgr.Runner {
+		@Override
+		public void call() {
+			// Returns at once while the app is exiting, so no player work runs.
+			if (KwApp.isExiting()) {
+				return;
+			}
+		}
+	}
+
+	public static class ExitCheckRunner7 extends MsgMgr.Runner {
+		@Override
+		public void call() {
+			// Returns at once while the app is exiting, so no player work runs.
+			if (KwApp.isExiting()) {
+				return;
+			}
+		}
+	}
+
+	public static class ProgressRunner extends MsgMgr.Runner {
+		public ProgressRunner() {
+		}
+
+		public ProgressRunner(byte unused) {
+			this();
+		}
+
+		@Override
+		public void call() {
+			// Progress is not reported once the app has begun exiting.
+			if (KwApp.isExiting()) {
+				return;
+			}
+			// Every Throwable is caught here, so call() never throws.
+			try {
+				// No delegate is bound here; the resulting exception is swallowed below
+				AIDLPlayDelegate delegate = null;
+				delegate.PlayDelegate_PlayProgress(0, 0, 0);
+			} catch (Throwable e) {
+			}
 		}
 	}
 }
