@@ -3,12 +3,12 @@ package cn.zenrevik.tv.service.local;
 import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.tv.service.PlayDelegate;
 import cn.zenrevik.tv.service.PlayDelegateErrorCode;
-import cn.zenrevik.tv.service.remote.kwplayer.AIDLPlayDelegate$Stub;
+import cn.zenrevik.tv.service.remote.kwplayer.AIDLPlayDelegate;
 
 /**
  * 主进程接收播放服务的回调，转到主线程交给 PlayDelegate
  */
-public class AIDLPlayDelegateImpl extends AIDLPlayDelegate$Stub {
+public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
     public static PlayDelegate delegate;
 
     public static void setDelegate(PlayDelegate playDelegate) {

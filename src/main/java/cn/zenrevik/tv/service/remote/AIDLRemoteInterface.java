@@ -12,7 +12,6 @@ import cn.zenrevik.tv.bean.Music;
 import cn.zenrevik.tv.service.remote.downloader.AIDLDownloadDelegate;
 import cn.zenrevik.tv.service.remote.downloader.kw.AIDLLogInOutCallBack;
 import cn.zenrevik.tv.service.remote.kwplayer.AIDLPlayDelegate;
-import cn.zenrevik.tv.service.remote.kwplayer.AIDLPlayDelegate$Stub;
 
 /**
  * 主进程调用远程服务（播放、下载、登录）的 binder 接口
@@ -187,7 +186,7 @@ public interface AIDLRemoteInterface extends IInterface {
                     return true;
                 }
                 case TRANSACTION_setDelegate: {
-                    setDelegate(AIDLPlayDelegate$Stub.asInterface(data.readStrongBinder()));
+                    setDelegate(AIDLPlayDelegate.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
