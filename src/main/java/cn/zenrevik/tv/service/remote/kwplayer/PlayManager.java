@@ -1,6 +1,7 @@
 package cn.zenrevik.tv.service.remote.kwplayer;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
@@ -131,9 +132,9 @@ public final class PlayManager {
     }
 
     public static void initAudioManager(PlayManager manager) {
-        manager.audioManager = (AudioManager) KwApp.getInstance().getSystemService("audio");
-        // Stream 3 is AudioManager.STREAM_MUSIC; every volume call in this class uses it.
-        manager.maxVolume = manager.audioManager.getStreamMaxVolume(3);
+        manager.audioManager = (AudioManager) KwApp.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        // Every volume call in this class uses STREAM_MUSIC.
+        manager.maxVolume = manager.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static void setAuditionUseOnlyWifi(boolean enable) {
@@ -264,12 +265,12 @@ public final class PlayManager {
         if(mute != oldmute) {
             if(mute) {
                 // The volume is saved before it drops to 0, so unmuting can restore it.
-                this.savedVolume = this.audioManager.getStreamVolume(3);
-                this.audioManager.setStreamVolume(3, 0, 0);
+                this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             } else {
                 // The stream mute flag is cleared too, in case something else set it.
-                this.audioManager.setStreamMute(3, false);
-                this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+                this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
             }
 
             MsgMgr.asyncRun(new MuteNotifier(this, oldmute));
@@ -279,7 +280,7 @@ public final class PlayManager {
 
     public final boolean isMuted() {
         // A volume set to 0 by any means counts as muted.
-        return this.audioManager.getStreamVolume(3) == 0;
+        return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
     }
 
     public final void release() {
@@ -302,7 +303,7 @@ public final class PlayManager {
     }
 
     public final int getVolume() {
-        return this.audioManager.getStreamVolume(3);
+        return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public final void setVolume(int volume) {
@@ -323,7 +324,7 @@ public final class PlayManager {
                 this.setMute(!mute);
             }
 
-            this.audioManager.setStreamVolume(3, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             MsgMgr.asyncRun(new VolumeNotifier(this, volume));
         }
 
@@ -427,19 +428,19 @@ public final class PlayManager {
             }
 
             try {
-                int result = this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1);
-                // 1 is AUDIOFOCUS_REQUEST_GRANTED; a refused request is tried once more.
-                if(result != 1) {
-                    result = this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1);
+                int result = this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                // A refused request is tried once more.
+                if(result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                    result = this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 }
             } catch (Throwable ignored) {
                 ;
             }
 
-            // Stream 4 is STREAM_ALARM; it is requested with the same gain type as music.
-            int alarmResult = this.audioManager.requestAudioFocus(this.audioFocusListener, 4, 1);
-            if(alarmResult != 1) {
-                alarmResult = this.audioManager.requestAudioFocus(this.audioFocusListener, 4, 1);
+            // The alarm stream is requested with the same gain type as music.
+            int alarmResult = this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_ALARM, AudioManager.AUDIOFOCUS_GAIN);
+            if(alarmResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                alarmResult = this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_ALARM, AudioManager.AUDIOFOCUS_GAIN);
             }
         } catch (Throwable ignored) {
             ;
