@@ -266,7 +266,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
      * Returning false leaves every key event unconsumed.
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent param) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -27,28 +27,28 @@ public class CachePathMusicFile {
         return id;
     }
 
-    public final void setBitrate(int i) {
-        bitrate = i;
+    public final void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
     }
 
-    public final void setRid(long j) {
-        rid = j;
+    public final void setRid(long rid) {
+        this.rid = rid;
     }
 
-    public final void setId(Long l) {
-        id = l;
+    public final void setId(Long id) {
+        this.id = id;
     }
 
-    public final void setFile(String str) {
-        file = str;
+    public final void setFile(String file) {
+        this.file = file;
     }
 
     public final long getRid() {
         return rid;
     }
 
-    public final void setCacheTime(long j) {
-        cacheTime = j;
+    public final void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
     }
 
     public final int getBitrate() {

@@ -52,92 +52,92 @@ public class DownloadEntity {
         return duration;
     }
 
-    public final void setDuration(long j) {
-        duration = j;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 
-    public final void setId(Long l) {
-        id = l;
+    public final void setId(Long id) {
+        this.id = id;
     }
 
-    public final void setMd5(String str) {
-        md5 = str;
+    public final void setMd5(String md5) {
+        this.md5 = md5;
     }
 
     public final String getMd5() {
         return md5;
     }
 
-    public final void setParentId(Long l) {
-        parentId = l;
+    public final void setParentId(Long parentId) {
+        this.parentId = parentId;
     }
 
-    public final void setLocalPath(String str) {
-        localPath = str;
+    public final void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 
-    public final void setFinishTime(long j) {
-        finishTime = j;
+    public final void setFinishTime(long finishTime) {
+        this.finishTime = finishTime;
     }
 
     public final long getFinishTime() {
         return finishTime;
     }
 
-    public final void setFileName(String str) {
-        fileName = str;
+    public final void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public final void setCreateTime(long j) {
-        createTime = j;
+    public final void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
     public final String getLocalPath() {
         return localPath;
     }
 
-    public final void setCoverUrl(String str) {
-        coverUrl = str;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public final void setProgress(long j) {
-        progress = j;
+    public final void setProgress(long progress) {
+        this.progress = progress;
     }
 
     public final String getFileName() {
         return fileName;
     }
 
-    public final void setUrl(String str) {
-        url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final void setSize(long j) {
-        size = j;
+    public final void setSize(long size) {
+        this.size = size;
     }
 
     public final long getCreateTime() {
         return createTime;
     }
 
-    public final void setArtist(String str) {
-        artist = str;
+    public final void setArtist(String artist) {
+        this.artist = artist;
     }
 
-    public final void setSongId(long j) {
-        songId = j;
+    public final void setSongId(long songId) {
+        this.songId = songId;
     }
 
     public final String getCoverUrl() {
         return coverUrl;
     }
 
-    public final void setName(String str) {
-        name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setTotalSize(long j) {
-        totalSize = j;
+    public final void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public final String getUrl() {

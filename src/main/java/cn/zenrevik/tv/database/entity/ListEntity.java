@@ -28,67 +28,67 @@ public class ListEntity {
      * Kept as a String and stored in the TEXT column CREATETIME, not as a number.
      */
     public String createTime;
-    public final void setVersion(int paramInt) {
-            this.version = paramInt;
+    public final void setVersion(int version) {
+            this.version = version;
         }
 
         public final void setCloudId(long id) {
             this.cloudId = id;
         }
 
-        public final void setId(Long paramLong) {
-            this.id = paramLong;
+        public final void setId(Long id) {
+            this.id = id;
         }
 
-        public final void setName(String paramString) {
-        this.name = paramString;
+        public final void setName(String name) {
+        this.name = name;
     }
 
         public final long getCloudId() {
             return this.cloudId;
         }
 
-        public final void setSyncFlag(int paramInt) {
-            this.syncFlag = paramInt;
+        public final void setSyncFlag(int syncFlag) {
+            this.syncFlag = syncFlag;
         }
         public final void setRadioId(long id) {
 
             this.radioId = id;
         }
-        public final void setShowName(String paramString) {
-            this.showName = paramString;
+        public final void setShowName(String showName) {
+            this.showName = showName;
         }
 
         public final long getRadioId() {
             return this.radioId;
         }
 
-        public final void setIsWifiDownFlag(int paramInt) {
-            this.isWifiDownFlag = paramInt;
+        public final void setIsWifiDownFlag(int isWifiDownFlag) {
+            this.isWifiDownFlag = isWifiDownFlag;
         }
 
-        public final void setUid(long paramLong) {
-            this.uid = paramLong;
+        public final void setUid(long uid) {
+            this.uid = uid;
         }
 
-        public final void setUsername(String paramString) {
-            this.username = paramString;
+        public final void setUsername(String username) {
+            this.username = username;
         }
 
         public final String getName() {
             return this.name;
         }
 
-        public final void setType(String paramString) {
-            this.type = paramString;
+        public final void setType(String type) {
+            this.type = type;
         }
 
         public final String getShowName() {
             return this.showName;
         }
 
-        public final void setPicture(String paramString) {
-            this.picture = paramString;
+        public final void setPicture(String picture) {
+            this.picture = picture;
         }
 
 
@@ -96,32 +96,32 @@ public class ListEntity {
             return this.uid;
         }
 
-        public final void setListPath(String paramString) {
-            this.listPath = paramString;
+        public final void setListPath(String listPath) {
+            this.listPath = listPath;
         }
 
         public final String getUsername() {
             return this.username;
         }
 
-        public final void setListSource(String paramString) {
-            this.listSource = paramString;
+        public final void setListSource(String listSource) {
+            this.listSource = listSource;
         }
 
         public final String getType() {
             return this.type;
         }
 
-        public final void setExtend(String paramString) {
-            this.extend = paramString;
+        public final void setExtend(String extend) {
+            this.extend = extend;
         }
 
         public final String getPicture() {
             return this.picture;
         }
 
-        public final void setCreateTime(String paramString) {
-            this.createTime = paramString;
+        public final void setCreateTime(String createTime) {
+            this.createTime = createTime;
         }
 
         public final String getListPath() {

@@ -27,98 +27,98 @@ public class MusicEntity {
         return this.id;
     }
 
-    public final void setRid(long paramLong) {
-        this.rid = paramLong;
+    public final void setRid(long rid) {
+        this.rid = rid;
     }
 
 
     /**
      * The argument is unboxed before the check, so it must not be null.
      */
-    public final void setId(Long paramLong) {
+    public final void setId(Long id) {
 
         // Ids of zero or below are stored as null. For example, setId(0L) and setId(-3L) leave id
         // null, while setId(5L) keeps 5.
-        if (paramLong.longValue() <= 0L) {
-            paramLong = null;
+        if (id.longValue() <= 0L) {
+            id = null;
         }
-        this.id = paramLong;
+        this.id = id;
     }
 
-    public final void setName(String paramString) {
-        this.name = paramString;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final long getRid() {
         return this.rid;
     }
 
-    public final void setUserId(long paramLong) {
-        this.userId = paramLong;
+    public final void setUserId(long userId) {
+        this.userId = userId;
     }
 
-    public final void setArtist(String paramString) {
-        this.artist = paramString;
+    public final void setArtist(String artist) {
+        this.artist = artist;
     }
 
     public final long getUserId() {
         return this.userId;
     }
 
-    public final void setArtistId(long paramLong) {
-        this.artistId = paramLong;
+    public final void setArtistId(long artistId) {
+        this.artistId = artistId;
     }
 
-    public final void setAlbum(String paramString) {
-        this.album = paramString;
+    public final void setAlbum(String album) {
+        this.album = album;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final void setFileSize(long paramLong) {
-        this.fileSize = paramLong;
+    public final void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public final void setResource(String paramString) {
-        this.resource = paramString;
+    public final void setResource(String resource) {
+        this.resource = resource;
     }
 
     public final String getArtist() {
         return this.artist;
     }
 
-    public final void setDuration(long paramLong) {
-        this.duration = paramLong;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 
-    public final void setFilePath(String paramString) {
-        this.filePath = paramString;
+    public final void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public final long getArtistId() {
         return this.artistId;
     }
 
-    public final void setCreateTime(long paramLong) {
-        this.createTime = paramLong;
+    public final void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
-    public final void setPicUrl(String paramString) {
-        this.picUrl = paramString;
+    public final void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public final String getAlbum() {
         return this.album;
     }
 
-    public final void setAlbumId(long paramLong) {
-        this.albumId = paramLong;
+    public final void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 
-    public final void setFileFormat(String paramString) {
-        this.fileFormat = paramString;
+    public final void setFileFormat(String fileFormat) {
+        this.fileFormat = fileFormat;
     }
 
     public final String getResource() {
