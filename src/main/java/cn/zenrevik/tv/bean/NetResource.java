@@ -265,14 +265,12 @@ public class NetResource implements Parcelable, Serializable, Cloneable
 	 */
 	public boolean isAAC()
 	{
-		boolean flg = TextUtils.equals(format, "aac");
-		return flg;
+		return TextUtils.equals(format, "aac");
 	}
 	
 	public boolean isFLAC()
 	{
-		boolean flg = TextUtils.equals(format, "flac");
-		return flg;
+		return TextUtils.equals(format, "flac");
 	}
 	
 	/**

@@ -190,7 +190,7 @@ public final class PlayProxy {
         // so changes they make persist for later calls.
         if (this.formats == null) {
             this.formats = new ArrayList<>();
-            String[] supportFormats = {new String("aac"), new String("m4a"), new String("m4b"), new String("mp3"), new String("wma"), new String("ape"), new String("flac"), new String("wav")};
+            String[] supportFormats = {"aac", "m4a", "m4b", "mp3", "wma", "ape", "flac", "wav"};
             for (String format : supportFormats) {
                 this.formats.add(format);
             }

@@ -388,8 +388,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
                         albumIcon.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.zhuanjifocus));
                         recordIcon.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.recordnormal));
                         artistIcon.setImageBitmap(FileUtils.readBitmap(getApplicationContext(), R.drawable.geshou_normal));
-                        MsgEvent msg300 = new MsgEvent(200);
-                        EventBus.getDefault().post(msg300);
+                        EventBus.getDefault().post(new MsgEvent(200));
                         currentFragment = albumFragment;
                         break;
                     case 3:

@@ -33,8 +33,7 @@ public abstract class JsonCallback<T> extends Callback<T> {
         try {
             String responseStr = response.body().string();
 
-            T t = gson.fromJson(responseStr, beanClass);
-            return t;
+            return gson.fromJson(responseStr, beanClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
