@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 import apistub.ApiServer;
 
 /**
- * J1-J7 from the launcher, as a user starts the app and drives it with the remote, against the
+ * The start jobs from the launcher, as a user starts the app and drives it with the remote, against the
  * API stand-in; then the rules they rest on: the splash chain with and without a cached recommend
  * list, the notice routing with its login gate.
  */
@@ -121,7 +121,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j1FirstRunAgreesPlaysTheIntroAndOpensTheMainScreen() throws Exception {
+    public void firstRunAgreesPlaysTheIntroAndOpensTheMainScreen() throws Exception {
         launch();
         assertTrue(driver.activity() instanceof SplashActivity);
         assertTrue(driver.dialog() instanceof UserAgreeDialog);
@@ -163,7 +163,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j2MainScreenDialogsMenuAndDoubleBack() throws Exception {
+    public void mainScreenDialogsMenuAndDoubleBack() throws Exception {
         launch();
         driver.keys(500, "DPAD_CENTER");
         until(() -> showing() == 2);
@@ -245,7 +245,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j4RecommendTileShowsItsImageAndPlaysItsSong() throws Exception {
+    public void recommendTileShowsItsImageAndPlaysItsSong() throws Exception {
         TabMainActivity tab = main();
         driver.keys(1000, "DPAD_DOWN");
         assertNotNull(((ImageView) tab.findViewById(R.id.iv1)).getDrawable());
@@ -255,7 +255,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j3CategoryGenreTileAsksAGuestToLogIn() throws Exception {
+    public void categoryGenreTileAsksAGuestToLogIn() throws Exception {
         main();
         driver.keys(1000, "DPAD_LEFT", "DPAD_DOWN", "DPAD_CENTER");
         assertEquals(UserLoginActivity.class, top());
@@ -263,7 +263,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j5AlbumTabTileOpensItsSong() throws Exception {
+    public void albumTabTileOpensItsSong() throws Exception {
         main();
         driver.keys(1000, "DPAD_RIGHT");
         assertTrue(driver.texts().contains("Moon Picks"));
@@ -273,7 +273,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j6ArtistTabOpensTheArtistsSongs() throws Exception {
+    public void artistTabOpensTheArtistsSongs() throws Exception {
         main();
         driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT");
         assertTrue(driver.texts().contains("Aria Lane"));
@@ -283,7 +283,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j7VinylTabOpensAnAlbumsSongListDialog() throws Exception {
+    public void vinylTabOpensAnAlbumsSongListDialog() throws Exception {
         main();
         driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
         assertTrue(driver.texts().containsAll(Arrays.asList("Jazz", "Late Set", "Moon Over Vinyl")));

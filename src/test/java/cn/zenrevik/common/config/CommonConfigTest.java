@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J28: ConfigManager through ConfigManagerImpl and PreferencesConfig into the "appconf" file. */
+/** ConfigManager through ConfigManagerImpl and PreferencesConfig into the "appconf" file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KwApp.class)
 public class CommonConfigTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: a song download added through DownloadProxy runs in the remote service, is recorded in the
+ * A song download added through DownloadProxy runs in the remote service, is recorded in the
  * download table (greenDAO) and is found there again; a failed download leaves no record.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import apistub.ApiServer;
 import cn.zenrevik.common.utils.KwDirs;
 
 /**
- * J19 (About, Agreement, DeviceInfo) and J24 (the folder screen), started as the host starts them.
+ * About, Agreement, DeviceInfo and the folder screen, started as the host starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")

@@ -39,7 +39,7 @@ import apistub.ApiServer;
 
 /**
  * The MV and account screens, started as the host starts them, against the API stand-in:
- * J12 (MV player), J13 (MV topic), J20 (QR login), J21 (user centre), J22 (VIP), J23 (web page).
+ * the MV player, the MV topic, QR login, the user centre, VIP and the web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")

@@ -44,7 +44,7 @@ import apistub.ApiServer;
 import apistub.PlainCodec;
 
 /**
- * The screen jobs J8-J11 and J14-J18 (search, artist songs, song list, song player, vinyl by style,
+ * The screen jobs (search, artist songs, song list, song player, vinyl by style,
  * collections, watch history, menu, settings), each opened with the intent the program uses and
  * driven with the remote's keys against the API stand-in; then the rules they rest on.
  */
@@ -107,7 +107,7 @@ public class ScreenJobsTest {
     // ------------------------------------------------------------------ one test per job
 
     @Test
-    public void j8SearchTypesMoonListsTheSongsThatShareIt() throws Exception {
+    public void searchTypesMoonListsTheSongsThatShareIt() throws Exception {
         SearchActivity search = (SearchActivity) driver.launch(intent(SearchActivity.class), 1000);
         // M (row 3), O, O, N on the 6-column keypad
         driver.keys(300, "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_CENTER",
@@ -134,7 +134,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void j9ArtistSongsPlayAllAndPlayOne() throws Exception {
+    public void artistSongsPlayAllAndPlayOne() throws Exception {
         AlbumInfoActivity info = (AlbumInfoActivity) driver.launch(intent(AlbumInfoActivity.class, "id", "a4", "title", "Moonlight Trio",
                 "head", server.baseUrl() + "/img/artist/a4.png"), 1500);
         waitFor(() -> driver.texts().contains("Night Train"));
@@ -150,7 +150,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void j10SongListPlaysAllAndAdvancesByPlayMode() throws Exception {
+    public void songListPlaysAllAndAdvancesByPlayMode() throws Exception {
         SongListActivity list = (SongListActivity) driver.launch(intent(SongListActivity.class, "s_type", "8", "s_sid", "sl3",
                 "poster", "search"), 1500);
         waitFor(() -> driver.texts().contains("Moon Songs"));
@@ -170,7 +170,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void j11SongPlayerPlaysPausesAndSkips() throws Exception {
+    public void songPlayerPlaysPausesAndSkips() throws Exception {
         SongPlayActivity play = (SongPlayActivity) driver.launch(intent(SongPlayActivity.class, "sid", "1003")
                 .putExtra("from", 1).putExtra("sposition", 0), 1500);
         waitFor(() -> "1003".equals(current()) && AudioPlayer.getInstance().isPlaying());
@@ -187,7 +187,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void j14VinylStyleListsAlbumsSortsAndPicksOne() throws Exception {
+    public void vinylStyleListsAlbumsSortsAndPicksOne() throws Exception {
         VinyChoiceActivity choice = (VinyChoiceActivity) driver.launch(intent(VinyChoiceActivity.class, "newStyleIndex", "0"), 2000);
         // Jazz, newest first by default
         waitFor(() -> driver.texts().contains("Moon Over Vinyl"));
@@ -203,7 +203,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void j15CollectGateStopsNonVipAndVipCollectionShows() throws Exception {
+    public void collectGateStopsNonVipAndVipCollectionShows() throws Exception {
         String uid = server.userId();
         MyApplication.getInstance().setUserId(uid);
         SongListActivity list = (SongListActivity) driver.launch(intent(SongListActivity.class, "s_type", "8", "s_sid", "sl3"), 1500);
@@ -227,7 +227,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void j16HistoryListsPlayedSongsNewestFirst() throws Exception {
+    public void historyListsPlayedSongsNewestFirst() throws Exception {
         SongListActivity list = (SongListActivity) driver.launch(intent(SongListActivity.class, "s_type", "8", "s_sid", "sl3"), 1500);
         list.findViewById(R.id.ll_slist_playall).performClick();
         waitFor(() -> "1003".equals(current()));
@@ -243,7 +243,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void j17MenuOpensHistoryAndSettings() throws Exception {
+    public void menuOpensHistoryAndSettings() throws Exception {
         MenuActivity menu = (MenuActivity) driver.launch(intent(MenuActivity.class), 1000);
         menu.findViewById(R.id.fl_menu_1).performClick();
         driver.settle(500);
@@ -256,7 +256,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void j18AlbumSortSettingSteersTheVinylStyleRequest() throws Exception {
+    public void albumSortSettingSteersTheVinylStyleRequest() throws Exception {
         SettingActivity setting = (SettingActivity) driver.launch(intent(SettingActivity.class), 1000);
         setting.findViewById(R.id.ll_6_1).performClick();
         assertEquals(0, (int) SharedPreferencesUtil.getData("albumsort", 1));

@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The song-list player (J11's engine): song details come from a local server standing in for the
+ * The song-list player (the song player's engine): song details come from a local server standing in for the
  * song API, the songs play through MediaPlayer (Robolectric's ShadowMediaPlayer, 5 s each).
  */
 @RunWith(RobolectricTestRunner.class)

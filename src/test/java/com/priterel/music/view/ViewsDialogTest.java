@@ -38,8 +38,8 @@ import java.util.function.BooleanSupplier;
 import apistub.ApiServer;
 
 /**
- * The app's dialogs as the screens open them: the first-run agreement (J1) and the vinyl album's
- * track list with its favourite toggle (J7), against the API stand-in.
+ * The app's dialogs as the screens open them: the first-run agreement and the vinyl album's
+ * track list with its favourite toggle, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w1280dp-h720dp-land-television-mdpi")

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J25: songs played through HifiModMgr.getPlayControl() go over PlayProxy to the remote
+ * Songs played through HifiModMgr.getPlayControl() go over PlayProxy to the remote
  * PlayManager and KwIjkPlayer and come back as state and progress callbacks; pause, resume, seek,
  * stop; next and previous by play mode; the retry rule on a failing song.
  */

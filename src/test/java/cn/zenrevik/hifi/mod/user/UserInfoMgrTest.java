@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: the decoder SDK login goes from UserInfoMgrImpl through LoginProxy and the remote LoginMgr
+ * The decoder SDK login goes from UserInfoMgrImpl through LoginProxy and the remote LoginMgr
  * to JniManager.kwInit, a licence check that refuses here, and the refusal comes back to the
  * LogInOutCallBack; logout reports 0.
  */
