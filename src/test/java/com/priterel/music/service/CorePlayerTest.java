@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The song-list player (J11's engine): song details come from a local server standing in for the
+ * The song-list player (the song player's engine): song details come from a local server standing in for the
  * song API, the songs play through MediaPlayer (Robolectric's ShadowMediaPlayer, 5 s each).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class CorePlayerTest {
     /** Runs the main looper (100 ms steps) until the song with this id plays. */
     private void playsSong(String id) throws InterruptedException {
         waitFor(() -> player.isPlaying() && id.equals(MyApplication.getInstance().getCurrentSongId()));
-        assertEquals("Song " + id, MyApplication.getInstance().getToken());
+        assertEquals("Song " + id, MyApplication.getInstance().getSongName());
         assertEquals(id, player.getPlaylist().get(player.getCurrentIndex()).s_id);
     }
 
