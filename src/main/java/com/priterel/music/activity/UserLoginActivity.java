@@ -940,7 +940,7 @@ public class UserLoginActivity extends Activity {
                                         setDeadline(UserLoginActivity.this,loginResponModel.deadline);
 
                                         // The VIP status is set before message 2 routes by it.
-                                        if (getDeadline(UserLoginActivity.this) != null && !getDeadline(UserLoginActivity.this).isEmpty()&& !getDeadline(UserLoginActivity.this).equals("0")){
+                                        if (!getDeadline(UserLoginActivity.this).isEmpty()&& !getDeadline(UserLoginActivity.this).equals("0")){
                                             MyApplication.getInstance().setVipStatus(1);
                                         }
 

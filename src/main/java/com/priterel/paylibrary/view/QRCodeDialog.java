@@ -220,7 +220,7 @@ public class QRCodeDialog extends Dialog {
                                 n = input.read(buffer);
                                 if (n > 0) {
                                     ss = new String(buffer,0, n, "utf-8");
-                                    if (ss.matches("[LH\\s]+")) {
+                                    if (ss.equals("L") || ss.equals("H")) {
                                         // 登录和心跳的回应，忽略
                                     } else {
                                         handler.sendEmptyMessage(8880);
