@@ -1,5 +1,7 @@
 package cn.zenrevik.hifi.mod.playcontrol;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import cn.zenrevik.common.messagemgr.MsgID;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -36,6 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Songs played through HifiModMgr.getPlayControl() go over PlayProxy to the remote
@@ -181,6 +185,16 @@ public class PlayControlTest {
         ServiceTestHost.idle(0);
         assertEquals(Arrays.asList("Stop:false", "RealPlay:9001", "Pause", "Continue", "Stop:false"), events);
         assertEquals(PlayProxyStatus.INIT, playControl.getStatus());
+    }
+
+    @Test
+    public void anotherPlayerTakingTheAudioFocusPausesTheSong() {
+        playControl.play(song(9001));
+        ServiceTestHost.idle(200);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        ServiceTestHost.idle(0);
+        assertEquals(PlayProxyStatus.PAUSE, playControl.getStatus());
     }
 
     @Test

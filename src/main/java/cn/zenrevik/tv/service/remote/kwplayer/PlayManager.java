@@ -705,13 +705,13 @@ public final class PlayManager {
 
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // -2 (transient loss) pauses playback. -1, -3, 0 and unknown values change nothing. Gains 1
-            // to 4 start the fade-in.
+            // -1 (loss) and -2 (transient loss) pause playback. -3, 0 and unknown values change
+            // nothing. Gains 1 to 4 start the fade-in.
             switch(focusChange) {
-                case -2:
-                    PlayManager.onFocusLoss(manager, true);
-                    return;
                 case -1:
+                case -2:
+                    PlayManager.onFocusLoss(manager, focusChange == -2);
+                    return;
                 case -3:
                 case 0:
                 default:
