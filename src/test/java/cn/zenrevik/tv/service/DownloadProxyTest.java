@@ -3,6 +3,8 @@ package cn.zenrevik.tv.service;
 import cn.zenrevik.common.utils.KwDirs;
 import cn.zenrevik.tv.bean.Music;
 import cn.zenrevik.tv.bean.NetResource;
+import cn.zenrevik.tv.database.GreenDaoManager;
+import cn.zenrevik.tv.database.entity.MusicEntity;
 import cn.zenrevik.tv.service.local.DownloadHelper;
 import cn.zenrevik.tv.service.remote.downloader.AIDLDownloadDelegate;
 import cn.zenrevik.tv.service.remote.downloader.DownloadSongInfo;
@@ -104,6 +106,13 @@ public class DownloadProxyTest {
         assertFalse(new File(path).exists());
         assertNull(DownloadHelper.getDownloadSong(7001, 0));
         assertEquals(Quality.TRIAL, music.getDownQuality());
+    }
+
+    @Test
+    public void theMusicTableKeepsASongUnderItsKey() {
+        MusicEntity entity = new MusicEntity(null, 7002, 1, "Red", "Artist", 2, "Album", 3, null, null, 0, null, null, 0, null, 0);
+        long id = GreenDaoManager.getInstance().daoSession.musicEntityDao.insert(entity);
+        assertEquals("Red", GreenDaoManager.getInstance().daoSession.musicEntityDao.load(id).getName());
     }
 
     @Test

@@ -251,26 +251,24 @@ public class MusicEntityDao extends AbstractDao<MusicEntity, Long> {
     
     // Column descriptors of the "music" table.
     public static class Properties {
-        static {
-            // Each ordinal and column name matches the position and name in createTable. The true flag
-            // marks "id" as the primary key stored in "_id".
-            new Property(0, Long.class, "id", true, "_id");
-            new Property(1, long.class, "listid", false, "LISTID");
-            new Property(2, long.class, "rid", false, "RID");
-            new Property(3, String.class, "name", false, "NAME");
-            new Property(4, String.class, "artist", false, "ARTIST");
-            new Property(5, long.class, "artistid", false, "ARTISTID");
-            new Property(6, String.class, "album", false, "ALBUM");
-            new Property(7, long.class, "albumid", false, "ALBUMID");
-            // Nullable TEXT columns map to String, and NOT NULL integer columns map to primitive long.
-            new Property(8, String.class, "source", false, "SOURCE");
-            new Property(9, String.class, "resource", false, "RESOURCE");
-            new Property(10, long.class, "downsize", false, "DOWNSIZE");
-            new Property(11, String.class, "filepath", false, "FILEPATH");
-            new Property(12, String.class, "fileformat", false, "FILEFORMAT");
-            new Property(13, long.class, "filesize", false, "FILESIZE");
-            new Property(14, String.class, "bkpicurl", false, "BKPICURL");
-            new Property(15, long.class, "createtime", false, "CREATETIME");
-        }
+        // Each ordinal and column name matches the position and name in createTable. The true flag
+        // marks "id" as the primary key stored in "_id".
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Listid = new Property(1, long.class, "listid", false, "LISTID");
+        public final static Property Rid = new Property(2, long.class, "rid", false, "RID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Artist = new Property(4, String.class, "artist", false, "ARTIST");
+        public final static Property Artistid = new Property(5, long.class, "artistid", false, "ARTISTID");
+        public final static Property Album = new Property(6, String.class, "album", false, "ALBUM");
+        public final static Property Albumid = new Property(7, long.class, "albumid", false, "ALBUMID");
+        // Nullable TEXT columns map to String, and NOT NULL integer columns map to primitive long.
+        public final static Property Source = new Property(8, String.class, "source", false, "SOURCE");
+        public final static Property Resource = new Property(9, String.class, "resource", false, "RESOURCE");
+        public final static Property Downsize = new Property(10, long.class, "downsize", false, "DOWNSIZE");
+        public final static Property Filepath = new Property(11, String.class, "filepath", false, "FILEPATH");
+        public final static Property Fileformat = new Property(12, String.class, "fileformat", false, "FILEFORMAT");
+        public final static Property Filesize = new Property(13, long.class, "filesize", false, "FILESIZE");
+        public final static Property Bkpicurl = new Property(14, String.class, "bkpicurl", false, "BKPICURL");
+        public final static Property Createtime = new Property(15, long.class, "createtime", false, "CREATETIME");
     }
 }
