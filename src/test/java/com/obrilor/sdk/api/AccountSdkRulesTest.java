@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obrilor.sdk.account.R;
 import com.obrilor.sdk.api.callback.IFunPayOrderCallback;
 import com.obrilor.sdk.internal.AccountStore;
+import com.obrilor.sdk.internal.request.LoginRequest;
 import com.obrilor.sdk.internal.ui.BaseActivity;
 import com.obrilor.sdk.internal.ui.ExitDialog;
 import com.obrilor.sdk.internal.ui.LoginFragment;
@@ -155,6 +156,16 @@ public class AccountSdkRulesTest extends AccountSdkTestBase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("login", intent.getStringExtra("op"));
+    }
+
+    @Test
+    public void aLoginWithAnAccountNotSavedHereOpensOneLoginScreen() throws Exception {
+        init();
+        helper.sendLoginRequest(new LoginRequest(2, "13800000019", null, null), new Login());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Thread.sleep(200);
+        assertEquals("login", shadowOf(app).getNextStartedActivity().getStringExtra("op"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

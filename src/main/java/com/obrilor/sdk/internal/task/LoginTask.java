@@ -113,6 +113,8 @@ public class LoginTask extends BaseTask {
                 if (callback != null) {
                     callback.onError(-1008, null);
                 }
+                // Reported once: runTask must not add its empty-request error.
+                callback = null;
 
                 Logger2.log("BaseTask", "LoginTask, doRequest, 2", "account == null");
 
@@ -137,6 +139,8 @@ public class LoginTask extends BaseTask {
                 if (callback != null) {
                     callback.onError(-1005, null);
                 }
+                // Reported once: runTask must not add its empty-request error.
+                callback = null;
 
                 Logger2.log("BaseTask", "LoginTask, doRequest, 3", "TextUtils.isEmpty(password)");
 
