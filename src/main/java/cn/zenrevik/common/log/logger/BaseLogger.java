@@ -14,6 +14,12 @@ import java.util.Date;
  */
 public class BaseLogger implements Logger {
 	
+	private final LogWriter writer;
+	
+	public BaseLogger(LogWriter writer) {
+		this.writer = writer;
+	}
+	
 	private void log(int level, String tag, String msg) {
 		// Negative levels are dropped.
 		if (level < 0) {
@@ -46,7 +52,7 @@ public class BaseLogger implements Logger {
 				.append("\n")
 				.toString();
 		
-		((LogWriter) null).writeLine(line);
+		writer.writeLine(line);
 	}
 	
 	@Override

@@ -7,12 +7,18 @@ import java.io.OutputStream;
 
 public class FileLogWriter implements LogWriter {
 	
+	private final String path;
+	
+	public FileLogWriter(String path) {
+		this.path = path;
+	}
+	
 	@Override
 	public final synchronized boolean writeLine(String line) {
 		OutputStream stream = null;
 		boolean succ = false;
 		try {
-			stream = new BufferedOutputStream(new FileOutputStream((String)null, true));
+			stream = new BufferedOutputStream(new FileOutputStream(path, true));
 			stream.write(line.getBytes());
 			stream.write('\n');
 			stream.flush();
