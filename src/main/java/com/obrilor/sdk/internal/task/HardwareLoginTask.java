@@ -1,7 +1,10 @@
 package com.obrilor.sdk.internal.task;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSONObject;
 import com.obrilor.sdk.internal.AccountStore;
+import com.obrilor.sdk.internal.Callback2;
 import com.obrilor.sdk.internal.response.AuthResult;
 import com.obrilor.sdk.util.DeviceInfo;
 import com.obrilor.sdk.util.HttpClient2;
@@ -12,8 +15,8 @@ import com.obrilor.sdk.util.HttpClient2;
  */
 public class HardwareLoginTask extends BaseTask {
 
-    protected HardwareLoginTask() {
-        super(null, null, null);
+    protected HardwareLoginTask(Context context, Callback2<AuthResult> callback) {
+        super(context, null, callback);
     }
 
     @Override

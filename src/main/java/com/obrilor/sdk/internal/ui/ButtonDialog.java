@@ -1,6 +1,7 @@
 package com.obrilor.sdk.internal.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.obrilor.sdk.account.R;
@@ -29,7 +30,7 @@ public class ButtonDialog extends Dialog implements View.OnClickListener {
         dismiss();
     }
 
-    protected ButtonDialog() {
-        super(null);
+    protected ButtonDialog(Context context) {
+        super(context);
     }
 }
