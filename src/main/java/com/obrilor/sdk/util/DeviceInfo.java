@@ -2,7 +2,6 @@ package com.obrilor.sdk.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import java.net.NetworkInterface;
 
@@ -43,11 +42,11 @@ public class DeviceInfo {
     }
 
     /**
-     * Since Android 6 an app can't keep its own keys in Settings.System; the SDK's preferences
-     * (SettingsStore) are used instead.
+     * Every app can read Settings.System, so a login token must not be kept there: the SDK's own
+     * preferences (SettingsStore) are used instead.
      */
     public static boolean canUseSystemSettings() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
+        return false;
     }
 
     /**
