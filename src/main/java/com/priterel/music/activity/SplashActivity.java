@@ -591,7 +591,7 @@ public class SplashActivity extends Activity {
     public void loadRecommend() {
         try {
             final RequestParams params = new RequestParams(getApplicationContext());
-            OKUtils.getInstance().request("http://api.app.example/index/recommend", params, new OKUtils.Func1() {
+            OKUtils.getInstance().request("https://api.app.example/index/recommend", params, new OKUtils.Func1() {
                 @Override
                 public void onResponse(HttpResult result) {
                     if (result.getCode() == 200) {

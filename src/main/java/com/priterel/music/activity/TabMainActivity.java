@@ -1281,7 +1281,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnFocusCha
         if (!DeviceUtils.getNetworkType(this).equals("ACCESS_TYPE_ERROR")) {
             try {
                 final RequestParams params = new RequestParams(this);
-                OKUtils.getInstance().request("http://api.example/notice", params, new OKUtils.Func1() {
+                OKUtils.getInstance().request("https://api.example/notice", params, new OKUtils.Func1() {
                     @Override
                     public void onResult(HttpResult t) {
 

@@ -1131,7 +1131,7 @@ public class UserLoginActivity extends Activity {
             params.getParams().addProperty("devid",device_id);
             LogRecorder.getInstance().log(logTag,"requestParams-->" + params.getParams().toString());
 
-            OKUtils.getInstance().request("http://qr.vendor.example/login/login_code_url", params, new OKUtils.Func1() {
+            OKUtils.getInstance().request("https://qr.vendor.example/login/login_code_url", params, new OKUtils.Func1() {
                 @Override
                 public void onResult(HttpResult httpResult) {
                     LogRecorder.getInstance().log(getLogTag(),"getLoginQRCode--result-->" + httpResult.getBody().toString());

@@ -526,7 +526,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
             netErrorLayout.setVisibility(View.GONE);
             try {
                 RequestParams params = new RequestParams(getActivity());
-                OKUtils.getInstance().request("http://api.music.example/index/recommend", params, new OKUtils.Func1() {
+                OKUtils.getInstance().request("https://api.music.example/index/recommend", params, new OKUtils.Func1() {
                     @Override
                     public void onResult(HttpResult result) {
                         if (result.getCode() == 200) {
@@ -564,7 +564,7 @@ public class ChoicenessFragment extends Fragment implements IFragmentBase, View.
             netErrorLayout.setVisibility(View.GONE);
             try{
                 RequestParams params = new RequestParams(getActivity());
-                OKUtils.getInstance().request("http://api.music.example/index/recommendvip", params, new OKUtils.Func1() {
+                OKUtils.getInstance().request("https://api.music.example/index/recommendvip", params, new OKUtils.Func1() {
                     @Override
                     public void onResult(HttpResult result) {
                         if (result.getCode() == 200) {
