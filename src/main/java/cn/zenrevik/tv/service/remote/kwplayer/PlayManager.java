@@ -347,7 +347,8 @@ public final class PlayManager {
     }
 
     /**
-     * Only mutes the controller; it never calls pause(), so the status does not change.
+     * Stops playback: setMuted(true) releases the player and reports the stop, so the status
+     * returns to INIT.
      */
     public final void pausePlayback() {
         if(this.playCtrl != null) {
