@@ -63,19 +63,29 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
     }
 
     /**
-     * These fields are not stored in the arguments Bundle. A fragment recreated through the empty
-     * constructor starts with page 0 and null ids.
+     * The fields are also stored in the arguments Bundle, so a fragment the system recreates
+     * through the empty constructor reads them back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public SongListFragment(int pos, String categoryId, String listId) {
         this.pageIndex = pos;
         this.categoryId = categoryId;
         this.listId = listId;
+        Bundle args = new Bundle();
+        args.putInt("pos", pos);
+        args.putString("categoryId", categoryId);
+        args.putString("listId", listId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageIndex = getArguments().getInt("pos");
+            categoryId = getArguments().getString("categoryId");
+            listId = getArguments().getString("listId");
+        }
         // Paired with unregister in onDestroy, so the bus drops its reference to this fragment.
         EventBus.getDefault().register(this);
         gson = new GsonBuilder().disableHtmlEscaping().create();

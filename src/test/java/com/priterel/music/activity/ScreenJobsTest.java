@@ -296,6 +296,17 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void songListPagesKeepTheirSongsWhenTheScreenIsRecreated() throws Exception {
+        driver.launch(intent(SongListActivity.class, "s_type", "8", "s_sid", "sl4"), 1500);
+        driver.keys(1000, "DPAD_DOWN", "DPAD_RIGHT");
+        // as after a configuration change: the system rebuilds the pages through the empty constructor
+        driver.activity().recreate();
+        driver.settle(1500);
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("Lantern Festival", "Seven Steps")));
+        assertEquals(0, server.hits("/songs/null"));
+    }
+
+    @Test
     public void searchServesARepeatedKeywordFromCacheAndAnEmptyOneShowsRecommendations() throws Exception {
         SearchActivity search = (SearchActivity) driver.launch(intent(SearchActivity.class), 1000);
         driver.keys(300, "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
