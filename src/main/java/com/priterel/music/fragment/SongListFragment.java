@@ -147,8 +147,9 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                     allSongs = list.data.datalist;
                     // Pages hold ten songs each. With 23 songs, singleCount is 3 and allPageCount
                     // is 2, so pages 0 and 1 take 10 songs and page 2 takes songs 20 to 22.
-                    // pageIndex must be within the page count, or subList throws
-                    // IndexOutOfBoundsException.
+                    // With songs in the list, pageIndex must be within the page count, or subList
+                    // throws IndexOutOfBoundsException. An empty list takes no songs and leaves the
+                    // page empty.
                     int singleCount = allSongs.size() % 10;
                     int allPageCount = allSongs.size() / 10;
                     if (singleCount != 0) {
@@ -161,7 +162,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                         } else {
                             pageSongs = allSongs.subList(pageIndex * 10, pageIndex * 10 + singleCount);
                         }
-                    } else {
+                    } else if (allPageCount != 0) {
                         // With a count that is a multiple of ten, every page takes a full 10. So
                         // this branch needs at least pageIndex*10+10 songs.
                         pageSongs = allSongs.subList(pageIndex * 10, pageIndex * 10 + 10);
@@ -231,7 +232,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                                 } else {
                                     pageSongs = allSongs.subList(pageIndex * 10, pageIndex * 10 + singleCount);
                                 }
-                            } else {
+                            } else if (allPageCount != 0) {
                                 pageSongs = allSongs.subList(pageIndex * 10, pageIndex * 10 + 10);
                             }
                             if (pageSongs.size() > 5) {

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.priterel.music.Driver;
 import com.priterel.music.Host;
 import com.priterel.music.R;
@@ -304,6 +306,19 @@ public class ScreenJobsTest {
         driver.settle(1500);
         assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("Lantern Festival", "Seven Steps")));
         assertEquals(0, server.hits("/songs/null"));
+    }
+
+    @Test
+    public void songListPagesOfAListTheServerEmptiedStayEmpty() throws Exception {
+        driver.launch(intent(SongListActivity.class, "s_type", "8", "s_sid", "sl4"), 1500);
+        // the server empties the list and the cached copy runs out before the pages are rebuilt
+        for (JsonElement e : server.catalog.getAsJsonArray("songlists")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("sl4")) e.getAsJsonObject().add("songs", new JsonArray());
+        }
+        UrlCache.cacheFile(app, "slist8_sl4").setLastModified(0);
+        driver.activity().recreate();
+        driver.settle(1500);
+        assertFalse(driver.texts().toString(), driver.texts().contains("Blue Moon Waltz"));
     }
 
     @Test
