@@ -63,19 +63,29 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
     }
 
     /**
-     * These fields are not stored in the arguments Bundle. A fragment recreated through the empty
-     * constructor starts with page 0 and null ids.
+     * The fields are also stored in the arguments Bundle, so a fragment the system recreates
+     * through the empty constructor reads them back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public SongListFragment(int pos, String categoryId, String listId) {
         this.pageIndex = pos;
         this.categoryId = categoryId;
         this.listId = listId;
+        Bundle args = new Bundle();
+        args.putInt("pos", pos);
+        args.putString("categoryId", categoryId);
+        args.putString("listId", listId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageIndex = getArguments().getInt("pos");
+            categoryId = getArguments().getString("categoryId");
+            listId = getArguments().getString("listId");
+        }
         // Paired with unregister in onDestroy, so the bus drops its reference to this fragment.
         EventBus.getDefault().register(this);
         gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -137,8 +147,9 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                     allSongs = list.data.datalist;
                     // Pages hold ten songs each. With 23 songs, singleCount is 3 and allPageCount
                     // is 2, so pages 0 and 1 take 10 songs and page 2 takes songs 20 to 22.
-                    // pageIndex must be within the page count, or subList throws
-                    // IndexOutOfBoundsException.
+                    // With songs in the list, pageIndex must be within the page count, or subList
+                    // throws IndexOutOfBoundsException. An empty list takes no songs and leaves the
+                    // page empty.
                     int singleCount = allSongs.size() % 10;
                     int allPageCount = allSongs.size() / 10;
                     if (singleCount != 0) {
@@ -151,7 +162,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                         } else {
                             pageSongs = allSongs.subList(pageIndex * 10, pageIndex * 10 + singleCount);
                         }
-                    } else {
+                    } else if (allPageCount != 0) {
                         // With a count that is a multiple of ten, every page takes a full 10. So
                         // this branch needs at least pageIndex*10+10 songs.
                         pageSongs = allSongs.subList(pageIndex * 10, pageIndex * 10 + 10);
@@ -221,7 +232,7 @@ public class SongListFragment extends Fragment implements IFragmentBase, OnPlaye
                                 } else {
                                     pageSongs = allSongs.subList(pageIndex * 10, pageIndex * 10 + singleCount);
                                 }
-                            } else {
+                            } else if (allPageCount != 0) {
                                 pageSongs = allSongs.subList(pageIndex * 10, pageIndex * 10 + 10);
                             }
                             if (pageSongs.size() > 5) {
