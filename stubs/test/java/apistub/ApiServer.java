@@ -62,6 +62,7 @@ public class ApiServer {
 
     private volatile int pageSize = 30;
     private volatile boolean autoLogin;
+    private volatile int albumStyleStatus;
 
     private final Map<String, Long> vipUntil = new ConcurrentHashMap<>();
     // user id -> kind (mp3, mp3topic, mv, mvtopic, vinyl) -> item id -> list item, in order of collecting
@@ -145,6 +146,11 @@ public class ApiServer {
     /** Default page size of the paged lists when the request sends no pagesize. */
     public void setPageSize(int size) {
         pageSize = size;
+    }
+
+    /** A non-zero status makes the vinyl album-style route answer that status with no data. */
+    public void setAlbumStyleStatus(int status) {
+        albumStyleStatus = status;
     }
 
     /** When on, a QR login code is scanned by the stand-in user one second after the app waits on it. */
@@ -663,6 +669,8 @@ public class ApiServer {
             r.put("msg", "bad q");
         } else if (path.endsWith("/radio/newStyle")) {
             r.putAll(m("status", 0, "msg", "ok", "data", v.get("styles")));
+        } else if (path.endsWith("/album/albumstyle") && albumStyleStatus != 0) {
+            r.putAll(m("status", albumStyleStatus, "msg", "failed"));
         } else if (path.endsWith("/album/albumstyle")) {
             String style = str(q, "styleid");
             List<JsonObject> list = new ArrayList<>();

@@ -84,6 +84,11 @@ public class VinyChoiceActivity extends AppCompatActivity {
      */
     private int albumCount = 0;
     /**
+     * Album-style requests repeated in a row after a non-zero status; at most 3. A status-0 reply
+     * resets it.
+     */
+    private int albumStyleRetries = 0;
+    /**
      * 0 for ascending, 1 for descending. Mirrors the albumsort preference.
      */
     private int sortOrder;
@@ -617,6 +622,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                         RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(plaintext, RecordAlbumStyleModel.class);
                         if (recordAlbumStyleModel != null) {
                             if (recordAlbumStyleModel.status == 0) {
+                                albumStyleRetries = 0;
                                 if (isLoadMore) {
                                     // An empty page marks the end of the list.
                                     if (recordAlbumStyleModel.data.list.size() > 0) {
@@ -642,7 +648,7 @@ public class VinyChoiceActivity extends AppCompatActivity {
                                     // Only first pages are cached, keyed by style id alone.
                                     UrlCache.saveCache(VinyChoiceActivity.this, plaintext, "AlbumStyles" + newStyles.get(position).sid);
                                 }
-                            } else {
+                            } else if (albumStyleRetries++ < 3) {
                                 loadAlbumStyles(aid, isLoadMore, position);
                             }
                         }

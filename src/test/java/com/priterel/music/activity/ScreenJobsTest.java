@@ -203,6 +203,16 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void vinylStyleRequestFailingIsRepeatedOnlyAFewTimes() throws Exception {
+        server.setAlbumStyleStatus(1);
+        driver.launch(intent(VinyChoiceActivity.class, "newStyleIndex", "0"), 3000);
+        int asked = server.hits("/front/album/albumstyle");
+        assertEquals(4, asked);
+        driver.settle(1000);
+        assertEquals(asked, server.hits("/front/album/albumstyle"));
+    }
+
+    @Test
     public void collectGateStopsNonVipAndVipCollectionShows() throws Exception {
         String uid = server.userId();
         MyApplication.getInstance().setUserId(uid);
