@@ -283,6 +283,14 @@ public class StartJobsTest {
     }
 
     @Test
+    public void vinylTabRepeatsAFailingStyleRequestOnlyAFewTimes() throws Exception {
+        server.setAlbumStyleStatus(1);
+        main();
+        driver.settle(3000);
+        assertEquals(4, hits("/front/album/albumstyle"));
+    }
+
+    @Test
     public void vinylTabOpensAnAlbumsSongListDialog() throws Exception {
         main();
         driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");

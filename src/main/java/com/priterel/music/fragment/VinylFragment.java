@@ -155,6 +155,11 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
      * Equals albumStyles.size() after every load. It is also the offset of the next page request.
      */
     private int albumStyleCount = 0;
+    /**
+     * Album-style requests repeated in a row after a non-zero status; at most 3. A status-0 reply
+     * resets it.
+     */
+    private int albumStyleRetries = 0;
     private int selectedAlbumPos = 0;
     private RecordAlbumInfoModel albumInfo;
     private ObjectAnimator needleAnimator;
@@ -1437,6 +1442,7 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                         RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(result, RecordAlbumStyleModel.class);
                         if (recordAlbumStyleModel != null) {
                             if (recordAlbumStyleModel.status == 0) {
+                                albumStyleRetries = 0;
                                 if (isNext) {
                                     if (recordAlbumStyleModel.data.list.size() > 0) {
                                         noMoreAlbums = false;
@@ -1463,9 +1469,9 @@ public class VinylFragment extends Fragment implements IFragmentBase, VolumeChan
                                     uiHandler.sendEmptyMessageDelayed(MSG_UI_SHOW_RECORDLIST,150);
                                     UrlCache.saveCache(getActivity(), result, "AlbumStyles" + newStyle.get(position).sid);
                                 }
-                            } else {
+                            } else if (albumStyleRetries++ < 3) {
                                 // A non-zero status repeats the request with the same param,
-                                // isNext and position.
+                                // isNext and position, up to 3 times in a row.
                                 loadAlbumStyles(param, isNext,position);
                             }
                         }
