@@ -854,17 +854,24 @@ public class RecordFragment extends Fragment implements KeyDownHandler, VolumeOb
         // Paged requests (extend true) always go to the network. Only a first-page response is
         // written to the cache below, so the cached entry only ever holds offset 0.
         if (!TextUtils.isEmpty(styleStr) && !extend) {
-            RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(styleStr, RecordAlbumStyleModel.class);
+            final RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(styleStr, RecordAlbumStyleModel.class);
             if (recordAlbumStyleModel != null) {
-                // Any pending refresh is dropped and a fresh one is posted 150 ms later. When
-                // styles are switched quickly, only the last list swap refreshes the adapter.
-                uiHandler.removeMessages(UPDATE_ALBUMSTYLES);
-                albumStyles.clear();
-                // RecordAlbumAdapter reads the albumStyles field on every call, so replacing the
-                // reference takes effect at the next notifyDataSetChanged.
-                albumStyles = recordAlbumStyleModel.data.list;
-                albumStyleCount = albumStyles.size();
-                uiHandler.sendEmptyMessageDelayed(UPDATE_ALBUMSTYLES, 150);
+                // The style scroll listener calls this from a worker thread, so the swap is posted
+                // to the main thread, where the adapter reads the list.
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Any pending refresh is dropped and a fresh one is posted 150 ms later. When
+                        // styles are switched quickly, only the last list swap refreshes the adapter.
+                        uiHandler.removeMessages(UPDATE_ALBUMSTYLES);
+                        albumStyles.clear();
+                        // RecordAlbumAdapter reads the albumStyles field on every call, so replacing the
+                        // reference takes effect at the next notifyDataSetChanged.
+                        albumStyles = recordAlbumStyleModel.data.list;
+                        albumStyleCount = albumStyles.size();
+                        uiHandler.sendEmptyMessageDelayed(UPDATE_ALBUMSTYLES, 150);
+                    }
+                });
             }
         } else {
             try {
