@@ -558,11 +558,11 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                             artists.addAll((ArrayList<SearchAllArtistModel.SearchArtistDetail>) searchAllArtistModel.data.datalist);
                         }
                         // Page 1 goes through notifyDataSetChanged(); later pages pass (tempPage - 1) * 30 and the
-                        // last index, e.g. page 3 with 75 artists gives 60 and 74.
+                        // number of artists the page added, e.g. page 3 with 15 artists gives 60 and 15.
                         if (tempPage == 1) {
                             headerAdapter.notifyDataSetChanged();
                         } else {
-                            headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, artists.size() - 1);
+                            headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, searchAllArtistModel.data.datalist.size());
                         }
                     }
                 } else {
@@ -604,7 +604,7 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                             if (tempPage == 1) {
                                 headerAdapter.notifyDataSetChanged();
                             } else {
-                                headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, artists.size() - 1);
+                                headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, searchAllArtistModel.data.datalist.size());
                             }
                         }
                     }
