@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.google.gson.JsonParser;
 import com.priterel.music.activity.AlbumInfoActivity;
 import com.priterel.music.activity.MenuActivity;
 import com.priterel.music.activity.MyApplication;
@@ -23,6 +24,8 @@ import com.priterel.music.activity.SplashActivity;
 import com.priterel.music.activity.TabMainActivity;
 import com.priterel.music.activity.UserLoginActivity;
 import com.priterel.music.activity.VipActivity;
+import com.priterel.music.fragment.ArtistFragment;
+import com.priterel.music.model.SearchAllArtistModel;
 import com.priterel.music.utils.FileUtils;
 import com.priterel.music.utils.SharedPreferencesUtil;
 import com.priterel.music.utils.SpUtil;
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -280,6 +285,26 @@ public class StartJobsTest {
         driver.keys(1000, "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
         assertEquals(AlbumInfoActivity.class, top());
         assertEquals("Aria Lane", driver.activity().getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void artistTabAddsTheNextPageOnceAfterGoingBackToTheLetters() throws Exception {
+        // letter A: 40 artists, two pages of the stand-in's 30
+        for (int i = 1; i <= 39; i++) {
+            server.catalog.getAsJsonArray("artists").add(JsonParser.parseString("{\"id\":\"x" + i + "\",\"name\":\"Alto " + i + "\"}"));
+        }
+        ArtistFragment artist = main().artistFragment;
+        // into the grid; its third row asks for page 2
+        driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN");
+        until(() -> artist.artists.size() == 40);
+        // up to the letters and down again, then Back to the letters and down again
+        driver.keys(1000, "DPAD_UP", "DPAD_UP", "DPAD_UP", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN");
+        assertEquals(40, artist.artists.size());
+        driver.keys(1000, "BACK", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN");
+        Set<String> names = new HashSet<>();
+        for (SearchAllArtistModel.SearchArtistDetail a : artist.artists) names.add(a.artist);
+        assertEquals(40, artist.artists.size());
+        assertEquals(40, names.size());
     }
 
     @Test

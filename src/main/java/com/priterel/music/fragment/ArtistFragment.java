@@ -144,8 +144,13 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                 break;
             case 60004:
                 // Resetting page to 1 first makes the delayed load from the letter's focus see an
-                // unchanged letter and page, so the grid is not reloaded.
+                // unchanged letter and page, so the grid is not reloaded; the rows past page 1's 30
+                // go with it, so scrolling down again adds page 2 once.
                 page = 1;
+                if (artists.size() > 30) {
+                    artists.subList(30, artists.size()).clear();
+                    headerAdapter.notifyDataSetChanged();
+                }
                 azAdapter.focusLetterItem(letterIndex);
                 break;
             case 60003:
@@ -173,6 +178,10 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                         headRecyclerView.scrollToPosition(0);
                         // Same reset as event 60004, so refocusing the letter skips a reload.
                         page = 1;
+                        if (artists.size() > 30) {
+                            artists.subList(30, artists.size()).clear();
+                            headerAdapter.notifyDataSetChanged();
+                        }
                         azAdapter.focusLetterItem(letterIndex);
                         return true;
                     }
