@@ -61,6 +61,7 @@ public class ApiServer {
     private String base;
 
     private volatile int pageSize = 30;
+    private volatile String failing;
     private volatile boolean autoLogin;
 
     private final Map<String, Long> vipUntil = new ConcurrentHashMap<>();
@@ -147,6 +148,11 @@ public class ApiServer {
         pageSize = size;
     }
 
+    /** Requests whose path starts with the prefix are answered with code 500 (null: none). */
+    public void setFailing(String pathPrefix) {
+        failing = pathPrefix;
+    }
+
     /** When on, a QR login code is scanned by the stand-in user one second after the app waits on it. */
     public void setAutoLogin(boolean on) {
         autoLogin = on;
@@ -228,6 +234,10 @@ public class ApiServer {
             Map<String, String> p = params(rawQuery, new String(body, StandardCharsets.UTF_8));
             hits.merge(path, 1, Integer::sum);
             requestLog.add(ex.getRequestMethod() + " " + path + (rawQuery == null ? "" : "?" + rawQuery) + " " + p);
+            if (failing != null && path.startsWith(failing)) {
+                json(ex, envelope(500, "stand-in failure", null));
+                return;
+            }
             String[] seg = ex.getRequestURI().getRawPath().substring(1).split("/");
             for (int i = 0; i < seg.length; i++) {
                 seg[i] = URLDecoder.decode(seg[i].replace("+", "%2B"), "UTF-8");

@@ -308,6 +308,30 @@ public class StartJobsTest {
     }
 
     @Test
+    public void artistTabAsksAFailedLetterAgainAndDropsALateReply() throws Exception {
+        TabMainActivity tab = main();
+        ArtistFragment artist = tab.artistFragment;
+        driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_DOWN");
+        server.setFailing("/searchartist/");
+        driver.keys(1000, "DPAD_RIGHT");
+        // B's page 1 fails: the grid keeps A's artists and page goes back
+        until(() -> artist.page == 0);
+        assertEquals("Aria Lane", artist.artists.get(0).artist);
+        // from the tab down to B again: asked again
+        server.setFailing(null);
+        tab.findViewById(R.id.main_tab_artist).requestFocus();
+        driver.keys(1000, "DPAD_DOWN");
+        until(() -> "Blue Harbor".equals(artist.artists.get(0).artist));
+        assertEquals(2, hits("/searchartist/byfirst/B"));
+        // C is asked, then B comes from the cache before C's reply: C's reply is dropped
+        artist.loadArtistPage(2, 1, false);
+        artist.loadArtistPage(1, 1, false);
+        until(() -> hits("/searchartist/byfirst/C") == 1);
+        driver.settle(1000);
+        assertEquals("Blue Harbor", artist.artists.get(0).artist);
+    }
+
+    @Test
     public void vinylTabOpensAnAlbumsSongListDialog() throws Exception {
         main();
         driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");

@@ -594,8 +594,12 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
             OKUtils.getInstance().request("http://api.music.provider.example/searchartist/byfirst/" + URLEncoder.encode(letter, "UTF-8"), params, new OKUtils.Func1() {
                 @Override
                 public void onResult(HttpResult result) {
-                    // State changes only when getCode() equals 200; otherwise the list and cache are
-                    // left as they are.
+                    // A reply for a letter no longer current is dropped. State changes only when
+                    // getCode() equals 200; otherwise the list and cache are left as they are and
+                    // page goes back, so the same page can be asked again.
+                    if (!letter.equals(letters[letterIndex])) {
+                        return;
+                    }
                     if (result.getCode() == 200) {
                         SearchAllArtistModel searchAllArtistModel = gson.fromJson(result.getData().toString(), SearchAllArtistModel.class);
                         if (searchAllArtistModel != null) {
@@ -616,6 +620,8 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                                 headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, searchAllArtistModel.data.datalist.size());
                             }
                         }
+                    } else {
+                        page = tempPage - 1;
                     }
                 }
             });
