@@ -332,6 +332,12 @@ public class StartJobsTest {
     }
 
     @Test
+    public void artistTabMarkedVisibleBeforeItsViewDoesNothing() {
+        // as a pager does for its current page before the fragment's view exists
+        new ArtistFragment().setUserVisibleHint(true);
+    }
+
+    @Test
     public void vinylTabOpensAnAlbumsSongListDialog() throws Exception {
         main();
         driver.keys(1000, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");

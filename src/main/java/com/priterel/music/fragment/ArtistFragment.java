@@ -194,8 +194,9 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // loadArtistPage skips this when the current letter's page 1 is already loaded.
-        if (isVisibleToUser) {
+        // loadArtistPage skips this when the current letter's page 1 is already loaded. A pager may
+        // mark the fragment visible before onCreateView(...); with no view yet nothing is done.
+        if (isVisibleToUser && contentLayout != null) {
             contentLayout.setClipChildren(false);
             scrollView.scrollTo(0, 0);
             loadArtistPage(letterIndex, 1, false);
