@@ -144,8 +144,13 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                 break;
             case 60004:
                 // Resetting page to 1 first makes the delayed load from the letter's focus see an
-                // unchanged letter and page, so the grid is not reloaded.
+                // unchanged letter and page, so the grid is not reloaded; the rows past page 1's 30
+                // go with it, so scrolling down again adds page 2 once.
                 page = 1;
+                if (artists.size() > 30) {
+                    artists.subList(30, artists.size()).clear();
+                    headerAdapter.notifyDataSetChanged();
+                }
                 azAdapter.focusLetterItem(letterIndex);
                 break;
             case 60003:
@@ -173,6 +178,10 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                         headRecyclerView.scrollToPosition(0);
                         // Same reset as event 60004, so refocusing the letter skips a reload.
                         page = 1;
+                        if (artists.size() > 30) {
+                            artists.subList(30, artists.size()).clear();
+                            headerAdapter.notifyDataSetChanged();
+                        }
                         azAdapter.focusLetterItem(letterIndex);
                         return true;
                     }
@@ -185,8 +194,9 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // loadArtistPage skips this when the current letter's page 1 is already loaded.
-        if (isVisibleToUser) {
+        // loadArtistPage skips this when the current letter's page 1 is already loaded. A pager may
+        // mark the fragment visible before onCreateView(...); with no view yet nothing is done.
+        if (isVisibleToUser && contentLayout != null) {
             contentLayout.setClipChildren(false);
             scrollView.scrollTo(0, 0);
             loadArtistPage(letterIndex, 1, false);
@@ -558,11 +568,11 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                             artists.addAll((ArrayList<SearchAllArtistModel.SearchArtistDetail>) searchAllArtistModel.data.datalist);
                         }
                         // Page 1 goes through notifyDataSetChanged(); later pages pass (tempPage - 1) * 30 and the
-                        // last index, e.g. page 3 with 75 artists gives 60 and 74.
+                        // number of artists the page added, e.g. page 3 with 15 artists gives 60 and 15.
                         if (tempPage == 1) {
                             headerAdapter.notifyDataSetChanged();
                         } else {
-                            headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, artists.size() - 1);
+                            headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, searchAllArtistModel.data.datalist.size());
                         }
                     }
                 } else {
@@ -585,8 +595,12 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
             OKUtils.getInstance().request("http://api.music.provider.example/searchartist/byfirst/" + URLEncoder.encode(letter, "UTF-8"), params, new OKUtils.Func1() {
                 @Override
                 public void onResult(HttpResult result) {
-                    // State changes only when getCode() equals 200; otherwise the list and cache are
-                    // left as they are.
+                    // A reply for a letter no longer current is dropped. State changes only when
+                    // getCode() equals 200; otherwise the list and cache are left as they are and
+                    // page goes back, so the same page can be asked again.
+                    if (!letter.equals(letters[letterIndex])) {
+                        return;
+                    }
                     if (result.getCode() == 200) {
                         SearchAllArtistModel searchAllArtistModel = gson.fromJson(result.getData().toString(), SearchAllArtistModel.class);
                         if (searchAllArtistModel != null) {
@@ -604,9 +618,11 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                             if (tempPage == 1) {
                                 headerAdapter.notifyDataSetChanged();
                             } else {
-                                headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, artists.size() - 1);
+                                headerAdapter.notifyItemRangeInserted((tempPage - 1) * 30, searchAllArtistModel.data.datalist.size());
                             }
                         }
+                    } else {
+                        page = tempPage - 1;
                     }
                 }
             });
