@@ -147,10 +147,7 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                 // unchanged letter and page, so the grid is not reloaded; the rows past page 1's 30
                 // go with it, so scrolling down again adds page 2 once.
                 page = 1;
-                if (artists.size() > 30) {
-                    artists.subList(30, artists.size()).clear();
-                    headerAdapter.notifyDataSetChanged();
-                }
+                dropRowsPastFirstPage();
                 azAdapter.focusLetterItem(letterIndex);
                 break;
             case 60003:
@@ -178,10 +175,7 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
                         headRecyclerView.scrollToPosition(0);
                         // Same reset as event 60004, so refocusing the letter skips a reload.
                         page = 1;
-                        if (artists.size() > 30) {
-                            artists.subList(30, artists.size()).clear();
-                            headerAdapter.notifyDataSetChanged();
-                        }
+                        dropRowsPastFirstPage();
                         azAdapter.focusLetterItem(letterIndex);
                         return true;
                     }
@@ -189,6 +183,16 @@ public class ArtistFragment extends Fragment implements IFragmentBase {
             }
         }
         return false;
+    }
+
+    /**
+     * Keeps only page 1's 30 rows, to match a page reset to 1.
+     */
+    private void dropRowsPastFirstPage() {
+        if (artists.size() > 30) {
+            artists.subList(30, artists.size()).clear();
+            headerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
