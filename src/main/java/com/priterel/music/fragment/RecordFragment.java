@@ -883,7 +883,7 @@ public class RecordFragment extends Fragment implements KeyDownHandler, VolumeOb
                     public void onResponse(String backStr) {
                         String orgStr = jniManager.kwdecodeInfo(backStr);
                         RecordAlbumStyleModel recordAlbumStyleModel = gson.fromJson(orgStr, RecordAlbumStyleModel.class);
-                        if (recordAlbumStyleModel.status == 0) {
+                        if (recordAlbumStyleModel != null && recordAlbumStyleModel.status == 0) {
                             if (extend) {
                                 if (recordAlbumStyleModel.data.list.size() > 0) {
                                     listEnded = false;
@@ -975,7 +975,7 @@ public class RecordFragment extends Fragment implements KeyDownHandler, VolumeOb
                     public void onResponse(String backStr) {
                         String orgStr = jniManager.kwdecodeInfo(backStr);
                         RecordAlbumInfoModel recordAlbumInfoModel = gson.fromJson(orgStr, RecordAlbumInfoModel.class);
-                        if (recordAlbumInfoModel.status == 0) {
+                        if (recordAlbumInfoModel != null && recordAlbumInfoModel.status == 0) {
                             equipInfos.clear();
                             equipInfos.addAll(recordAlbumInfoModel.data.equi.player);
                             equipInfos.addAll(recordAlbumInfoModel.data.equi.cartridge);
