@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import com.obrilor.sdk.internal.ui.PhoneAccountFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,7 +206,8 @@ public class AccountSdkRulesTest extends AccountSdkTestBase {
 
         failed.errCode = 0;
         helper.pay(new PayOrderData("13800000016", "VIP month", 1500), failed);
-        BaseActivity screen = startedScreen();
+        ActivityController<BaseActivity> payScreen = Robolectric.buildActivity(BaseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        BaseActivity screen = payScreen.get();
         assertTrue(screen.currentFragment instanceof PayFragment);
         ImageView qr = (ImageView) screen.findViewById(R.id.pay_qr);
         waitFor(() -> qr.getDrawable() != null);
@@ -214,6 +218,11 @@ public class AccountSdkRulesTest extends AccountSdkTestBase {
 
         ((PayFragment) screen.currentFragment).onBackKeyPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
+
+        // as after a configuration change: the system rebuilds the pay screen through the empty constructor
+        for (Fragment restored : payScreen.recreate().get().getSupportFragmentManager().getFragments()) {
+            assertEquals("VIP month ￥15.00", ((TextView) restored.getView().findViewById(R.id.pay_title)).getText().toString());
+        }
     }
 
     private static class PayFailed implements IFunPayOrderCallback {

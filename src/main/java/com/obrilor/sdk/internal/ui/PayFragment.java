@@ -39,8 +39,23 @@ public class PayFragment extends Fragment {
         this(null);
     }
 
+    /**
+     * The order is also stored in the arguments Bundle, so a fragment the system recreates through
+     * the empty constructor reads it back in onCreate.
+     */
     public PayFragment(PayOrderData payOrder) {
         this.payOrder = payOrder;
+        Bundle args = new Bundle();
+        args.putSerializable("payOrder", payOrder);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            payOrder = (PayOrderData) getArguments().getSerializable("payOrder");
+        }
     }
 
     @Override
